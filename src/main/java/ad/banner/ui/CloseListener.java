@@ -1,0 +1,5 @@
+package ad.banner.ui;
+
+public interface CloseListener {
+    void onClose();
+}

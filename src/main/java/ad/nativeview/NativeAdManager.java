@@ -1,0 +1,335 @@
+package ad.nativeview;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import app.bootstrap.SdkManager;
+import app.assets.payload.LogUtils;
+import app.assets.payload.MainThreadUtils;
+import ad.manager.ActivityHost;
+import app.ads.core.manager.AdEvent2;
+import app.ads.core.manager.AdSdk;
+import app.ad.view.AdData;
+import app.ad.view.MutableAdData;
+import ad.banner.ui.BannerAdView;
+import ad.banner.ui.CloseListener;
+import ad.banner.ui.PopupView;
+import app.ads.nativead.view.BannerPopupView;
+import app.ads.nativead.view.NativeAdBannerView;
+import app.ads.nativead.view.NativeAdCardView;
+import app.ads.nativead.view.NativeBannerView;
+import app.ads.nativead.view.NativeCardView;
+import app.ads.nativead.view.NativeGifView;
+import app.ads.nativead.view.NativeTextLayout;
+import app.ads.nativead.view.SplashAdView;
+import app.ads.nativead.view.SplashAdView2;
+import app.ads.nativead.view.SplashAdView3;
+import app.lib.strings.codec.impl.ByteStringDecoder;
+import app.lib.strings.codec.impl.StringDecoder;
+
+public class NativeAdManager {
+    private SparseArray<AdData> nativeDataArray = new SparseArray();
+    private SparseArray<PopupView> nativeViewArray = new SparseArray();
+    public String TAG = ByteStringDecoder.decode(new byte[]{}
+            , 26);
+    
+    private SplashAdView2 nativeSplashView;
+    
+    
+    private PopupView getMsgViewByOpentype(Context context, AdEvent2 videoController, MutableAdData adData) {
+        String styleName = videoController.getStyleName();
+        int openType = videoController.getOpenType();
+        char c = 65535;
+        BannerAdView popupView = null;
+        switch (styleName.hashCode()) {
+            case -895866265:
+                if (styleName.equals(ByteStringDecoder.decode(new byte[]{}
+                        , 158))) {
+                    c = 4;
+                    break;
+                }
+                break;
+            case -985760068:
+                if (styleName.equals(ByteStringDecoder.decode(new byte[]{}
+                        , 202))) {
+                    c = 3;
+                    break;
+                }
+                break;
+            case -1396342996:
+                if (styleName.equals(StringDecoder.decode(new byte[]{}
+                        , 239))) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case 3226745:
+                if (styleName.equals(ByteStringDecoder.decode(new byte[]{}
+                        , 111))) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case 108417:
+                if (styleName.equals(StringDecoder.decode(new byte[]{}
+                        , 34))) {
+                    c = 1;
+                    break;
+                }
+                break;
+        }
+        switch (c) {
+            case 0:
+                popupView = new NativeAdCardView(context, adData);
+                break;
+            case 1:
+                popupView = new NativeCardView(context, adData);
+                break;
+            case 2:
+                if (openType == 5) {
+                    popupView = new NativeAdBannerView(context, adData);
+                } else if (openType <= 5 || openType >= 9) {
+                    popupView = new NativeBannerView(context, adData);
+                } else {
+                    popupView = new NativeGifView(context, adData);
+                }
+                break;
+            case 3:
+                switch (openType) {
+                    case 16:
+                    case 17:
+                    case 18:
+                        popupView = new SplashAdView(context, adData);
+                        break;
+                    default:
+                        popupView = new SplashAdView3(context, adData);
+                        break;
+                }
+                break;
+            case 4:
+                popupView = new SplashAdView2(context, adData);
+                break;
+        }
+        return popupView;
+    }
+    
+    private void show(final AdEvent2 videoController, final ActivityHost iAdEvent, PopupView popupView) {
+        popupView.setClose(new CloseListener() {
+            public void onClose() {
+                if (videoController.getId() != -1) {
+                    removeBaseNativeView(videoController.getId());
+                    removeNativeData(videoController.getId());
+                } else {
+                    // views without an id are the splash view
+                    nativeSplashView = null;
+                }
+            }
+        });
+        putBaseNativeView(videoController.getId(), popupView);
+        if (iAdEvent != null) {
+            popupView.show(iAdEvent);
+        } else {
+            popupView.show(AdSdk.getInstance().createAdListener(videoController));
+        }
+    }
+    
+    public boolean closeEmbeddedAd(AdEvent2 adEvent) {
+        AdEvent2 adEvent2 = AdSdk.getInstance().getAdById(adEvent.getId());
+        if (adEvent2 == null) {
+            return false;
+        }
+        adEvent2.update(adEvent);
+        PopupView viewById = nativeViewArray.get(adEvent.getId());
+        if (viewById == null) {
+            return false;
+        }
+        viewById.destroy();
+        return false;
+    }
+    
+    public void closeNativeAD(String str) {
+        try {
+            int i = 0;
+            while (true) {
+                if (i < nativeDataArray.size()) {
+                    AdEvent2 videoController = nativeDataArray.valueAt(i).getVideoController();
+                    LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}
+                            , 0)
+                            , ByteStringDecoder.decode(new byte[]{}
+                                    , 4) + videoController.getPlacement());
+                    if (TextUtils.equals(videoController.getPlacement(), str) && nativeViewArray.get(videoController.getId()) != null) {
+                        LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}
+                                , 108)
+                                , StringDecoder.decode(new byte[]{}
+                                        , 156) + videoController.getId());
+                        closeNativeAdById(videoController.getId());
+                        break;
+                    }
+                    i++;
+                } else {
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}
+                    , 43)
+                    , ByteStringDecoder.decode(new byte[]{}
+                            , 178), e);
+        }
+    }
+    
+    public void closeNativeAdById(int i) {
+        PopupView baseNativeViewById = getBaseNativeViewById(i);
+        if (baseNativeViewById != null) {
+            baseNativeViewById.destroy();
+        }
+    }
+    
+    public boolean dispatchNativeAd(AdEvent2 videoController, ActivityHost iAdEvent) {
+        LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}
+                , 158) + videoController.getId());
+        String adType = videoController.getAdType();
+        AdData resolveAdapter = AdSdk.getInstance().resolveAdapter(videoController);
+        Application application = SdkManager.getInstance().getApplication();
+        MutableAdData adData = (MutableAdData) resolveAdapter;
+        PopupView popupView;
+        String slot = videoController.getSlot();
+        if (resolveAdapter == null) {
+            LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}
+                    , 217));
+            return false;
+        }
+        switch (adType.hashCode()) {
+            case 108417:
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}
+                        , 90))) {
+                    popupView = getMsgViewByOpentype(application, videoController, adData);
+                    break;
+                }
+            case 115328330:
+                if (adType.equals(ByteStringDecoder.decode(new byte[]{}
+                        , 203))) {
+                    if (!videoController.getStyleName().equals(ByteStringDecoder.decode(new byte[]{}
+                            , 51))) {
+                        PopupView bannerPopupView = new BannerPopupView(application, adData);
+                        videoController.addParam(StringDecoder.decode(new byte[]{}
+                                , 147), videoController.getParam(StringDecoder.decode(new byte[]{}
+                                , 108)));
+                        videoController.addParam(ByteStringDecoder.decode(new byte[]{}
+                                , 243), ByteStringDecoder.decode(new byte[]{}
+                                , 74));
+                        popupView = bannerPopupView;
+                        break;
+                    }
+                    popupView = getMsgViewByOpentype(application, videoController, adData);
+                    break;
+                }
+            case -1643404568:
+                if (adType.equals(StringDecoder.decode(new byte[]{}
+                        , 155))) {
+                    popupView = new SplashAdView2(application, adData);
+                    break;
+                }
+            default:
+                videoController.reportError(StringDecoder.decode(new byte[]{}
+                        , 19), ByteStringDecoder.decode(new byte[]{}
+                        , 166) + slot);
+                LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}
+                        , 28) + slot);
+                removeNativeData(videoController.getId());
+                return false;
+        }
+        if (popupView == null) {
+            videoController.reportError(StringDecoder.decode(new byte[]{}
+                    , 115), ByteStringDecoder.decode(new byte[]{}
+                    , 78));
+            LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}
+                    , 115));
+            removeNativeData(videoController.getId());
+            return false;
+        }
+        PopupView popupView2 = popupView;
+        MainThreadUtils.postDelayed2(new Runnable() {
+            public void run() {
+                show(videoController, iAdEvent, popupView2);
+            }
+        }, 200);
+        return true;
+    }
+    
+    public void eventCallBack(int i, int i2, Object obj) {
+        PopupView viewById = nativeViewArray.get(i);
+        if (i2 == 1 && viewById != null) {
+            viewById.onClick();
+        }
+    }
+    
+    public PopupView getBaseNativeViewById(int i) {
+        if (i >= 0) {
+            return nativeViewArray.get(i);
+        }
+        return null;
+    }
+    
+    public Object getNativeDataById(int i) {
+        if (i >= 0) {
+            return nativeDataArray.get(i);
+        }
+        return null;
+    }
+    
+    public boolean openEmbeddedAd(AdData adData, ActivityHost iAdEvent) {
+        try {
+            show(adData.getVideoController(), iAdEvent, new NativeTextLayout(SdkManager.getInstance().getApplication(), (MutableAdData) adData));
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+    
+    public void putBaseNativeView(int i, PopupView popupView) {
+        if (i >= 0) {
+            nativeViewArray.put(i, popupView);
+        }
+    }
+    
+    public void putNativeData(int i, Object obj) {
+        if (i >= 0 && nativeDataArray.get(i) == null) {
+            nativeDataArray.put(i, (AdData) obj);
+        }
+    }
+    
+    public void removeBaseNativeView(int i) {
+        if (i >= 0) {
+            nativeViewArray.remove(i);
+        }
+    }
+    
+    public void removeNativeData(int i) {
+        LogUtils.logDebugMessage(TAG, StringDecoder.decode(new byte[]{}
+                , 97));
+        if (nativeDataArray.get(i) != null) {
+            LogUtils.logDebugMessage(TAG, ByteStringDecoder.decode(new byte[]{}
+                    , 216) + i + ByteStringDecoder.decode(new byte[]{}, 108) + nativeDataArray.size());
+            nativeDataArray.remove(i);
+            LogUtils.logDebugMessage(TAG, StringDecoder.decode(new byte[]{}
+                    , 61) + nativeDataArray.size());
+            return;
+        }
+        LogUtils.logDebugMessage(TAG, ByteStringDecoder.decode(new byte[]{}
+                , 167) + i);
+    }
+
+    public void showNatSplash(AdData adData) {
+        SplashAdView2 splashAdView2 = this.nativeSplashView;
+        if (splashAdView2 != null) {
+            splashAdView2.destroy();
+        }
+        AdEvent2 videoController = adData.getVideoController();
+        this.nativeSplashView = new SplashAdView2(SdkManager.getInstance().getApplication(), (MutableAdData) adData);
+        show(videoController, AdSdk.getInstance().createAdListener(videoController), this.nativeSplashView);
+    }
+}

@@ -1,0 +1,246 @@
+package app.ads.nativead.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qzf.woly.mig.R;
+import com.widget.MediaContainer;
+
+import app.runtime.strings.codec.impl.ByteStringDecoder;
+import app.runtime.strings.codec.impl.StringDecoder;
+import ad.manager.ActivityHost;
+import ad.manager.AdInfo;
+import app.sdk.ad.view.AdSlotHolder;
+import app.ad.view.MutableAdData;
+import app.ad.view.ViewWrapper;
+import ad.banner.ui.BannerAdView;
+import app.sdk.common.util.display.DensityUtil;
+import app.image.cache.ImageCache;
+import app.assets.payload.LogUtils;
+
+public class NativeAdBannerView extends BannerAdView {
+    public static int baseWidthDp = 100;
+
+    public LinearLayout actionLayout;
+    public ViewGroup containerView;
+    public RelativeLayout rootLayout;
+    public MediaContainer mediaFrame;
+    public Bitmap cachedBitmap;
+    public TextView titleView;
+
+    static {
+        // Decodes a string at class load; the result is not used.
+        StringDecoder.decode(new byte[]{}, 62);
+    }
+
+    public NativeAdBannerView(Context ctx, MutableAdData adData) {
+        super(ctx, adData);
+    }
+
+    public static AdInfo getAdInfo(NativeAdBannerView view) {
+        return view.adInfo;
+    }
+
+    public static Bitmap setCachedBitmap(NativeAdBannerView view, Bitmap bitmap) {
+        view.cachedBitmap = bitmap;
+        return bitmap;
+    }
+
+    public static AdInfo getAdInfoCopy(NativeAdBannerView view) {
+        return view.adInfo;
+    }
+
+    public static Bitmap getCachedBitmap(NativeAdBannerView view) {
+        return view.cachedBitmap;
+    }
+
+    @Override
+    public void onAdBound(ActivityHost host, String slotId) {
+        super.onAdBound(host, slotId);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(titleView, StringDecoder.decode(new byte[]{}, 252), 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
+        slideAnimator.setRepeatCount(-1);
+        animatorSet.setDuration(1000);
+        animatorSet.play(slideAnimator);
+        this.animatorSet = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public void addContent(View view) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        setupBackgroundImage(mediaFrame, adData.getCoverImage());
+        mediaFrame.addView(view, layoutParams);
+        buildFooter(actionLayout);
+    }
+
+    public final void setupBackgroundImage(FrameLayout frameLayout, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView bgImageView = createImageView(getContext(), bitmap);
+            frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+            ImageView frameImageView = new ImageView(getContext());
+            frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            frameImageView.setImageResource(R.drawable.f9s);
+            frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String title = getImageUrl();
+            if (!TextUtils.isEmpty(title)) {
+                ImageView bgImageView = createImageView(getContext(), null);
+                frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+                ImageView frameImageView = new ImageView(getContext());
+                frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                frameImageView.setImageResource(R.drawable.f9s);
+                frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(title, new ImageCache.ImageCallback() {
+                    @Override
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
+                        if (getAdInfoCopy(NativeAdBannerView.this) == null) {
+                            LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 171));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 235), ByteStringDecoder.decode(new byte[]{}, 88));
+                            frameLayout.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 51)));
+                            return;
+                        }
+                        LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 50), ByteStringDecoder.decode(new byte[]{}, 39));
+                        setCachedBitmap(NativeAdBannerView.this, bitmap);
+                        bgImageView.setImageBitmap(getCachedBitmap(NativeAdBannerView.this));
+                    }
+
+                    @Override
+                    public void onLoadFailed(String url, String error) {
+                        if (getAdInfo(NativeAdBannerView.this) == null) {
+                            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 74), ByteStringDecoder.decode(new byte[]{}, 95));
+                            return;
+                        }
+                        LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 100), ByteStringDecoder.decode(new byte[]{}, 255) + error);
+                        frameLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 216)));
+                    }
+                });
+            } else {
+                frameLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
+            }
+        }
+        LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 253));
+    }
+
+    @Override
+    public void init() {
+        containerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.zgs, null);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 80;
+        addView(containerView, layoutParams);
+        rootLayout = (RelativeLayout) findViewById(R.id.j_4);
+        titleView = (TextView) findViewById(R.id.qqg);
+        TextView typeTextView = (TextView) findViewById(R.id.ry);
+        TextView adTypeTextView = (TextView) findViewById(R.id.teq);
+        mediaFrame = (MediaContainer) findViewById(R.id.ldl);
+        ImageView closeButton = (ImageView) findViewById(R.id.a50);
+        actionLayout = new LinearLayout(getContext());
+        actionLayout.setOrientation(0);
+        actionLayout.setId(R.id.vve);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeParams.addRule(11);
+        relativeParams.addRule(12);
+        rootLayout.addView(actionLayout, relativeParams);
+        ViewWrapper.Builder builder = new ViewWrapper.Builder(containerView);
+        builder.setGravity(R.id.qqg);
+        builder.setWidth(R.id.ldl);
+        builder.setLeftMargin(R.id.vve);
+        builder.setRightMargin(R.id.ry);
+        builder.setBottomMargin(R.id.teq);
+        wrapperBuilder = builder;
+        ViewGroup.LayoutParams containerParams = mediaFrame.getLayoutParams();
+        containerParams.width = (DensityUtil.dpToPx(getContext(), baseWidthDp) * 16) / 9;
+        mediaFrame.setLayoutParams(containerParams);
+        viewList.add(rootLayout);
+        viewList.add(mediaFrame);
+        viewList.add(titleView);
+        viewList.add(typeTextView);
+        String adType = TextUtils.isEmpty(adData.getTemplateId()) ? "" : adData.getTemplateId();
+        if (!TextUtils.isEmpty(adType)) {
+            adTypeTextView.setText(adType);
+        } else {
+            adTypeTextView.setVisibility(4);
+        }
+        String title = adData.getClickUrl();
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        } else {
+            titleView.setText(ByteStringDecoder.decode(new byte[]{}, 151));
+        }
+        String type = TextUtils.isEmpty(adData.getRequestId()) ? ByteStringDecoder.decode(new byte[]{}, 1) : adData.getRequestId();
+        typeTextView.setText(type);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                destroy();
+            }
+        });
+        attachTitleListener(titleView);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+            cachedBitmap = null;
+        }
+    }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.u7r);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        if (bitmapWidth == bitmapHeight && (bitmapWidth < 150 || bitmapHeight < 150)) {
+            layoutParams.width = bitmapWidth;
+            layoutParams.height = bitmapHeight;
+        }
+        cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupBackgroundImage(mediaFrame, cachedBitmap);
+        mediaFrame.addView(imageView, layoutParams);
+        buildFooter(actionLayout);
+    }
+
+    @Override
+    public boolean canShow() {
+        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), baseWidthDp)));
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringDecoder.decode(new byte[]{}, 223);
+    }
+
+    @Override
+    public void attachTitleListener(TextView textView) {
+        adData.setSlot(new AdSlotHolder.AdSlot() {
+        });
+    }
+}

@@ -1,0 +1,310 @@
+package app.ads.nativead.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.qzf.woly.mig.R;
+import com.mediaview.MediaContainer;
+
+import app.image.cache.ImageCache;
+import app.assets.payload.LogUtils;
+import ad.manager.ActivityHost;
+import ad.manager.AdInfo;
+import app.ad.view.AdData;
+import app.ad.view.MutableAdData;
+import app.ad.view.ViewWrapper;
+import ad.banner.ui.BannerAdView;
+import app.support.text.codec.impl.ByteStringDecoder;
+import app.support.text.codec.impl.StringDecoder;
+
+public class SplashAdView extends BannerAdView {
+    public Bitmap bitmap;
+    public LinearLayout adFooter;
+    public int layoutId;
+    public int layoutType;
+    public TextView templateIdView;
+    public TextView requestIdView;
+    public TextView adTitleTextView;
+    public ImageView closeBtn;
+    public View layoutContainer;
+    public MediaContainer adImageContainer;
+
+    public SplashAdView(Context context, MutableAdData adData) {
+        super(context, adData);
+    }
+
+    public final void inflateLayout() {
+        layoutType = this.adInfo.getLayoutType();
+        if (layoutType == 16) {
+            this.layoutId = R.layout.jgm;
+        } else if (layoutType != 17) {
+            // Unsupported layout type: report it and fall back to the default layout
+            layoutType = 16;
+            this.adInfo.reportError(ByteStringDecoder.decode(new byte[0], 162), StringDecoder.decode(new byte[0], 137));
+            this.layoutId = R.layout.jgm;
+        } else {
+            this.layoutId = R.layout.x3w;
+        }
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -2);
+        frameLayout.gravity = 17;
+        addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), frameLayout);
+        setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 52)));
+    }
+
+    @Override
+    public void showWithAnimation(ActivityHost activityHost, String str) {
+        super.showWithAnimation(activityHost, str);
+        int resolveTimeout = resolveTimeout(this.adInfo);
+        if (resolveTimeout > 0) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SplashAdView.getCloseButton(SplashAdView.this).setVisibility(0);
+                }
+            }, resolveTimeout);
+        } else {
+            this.closeBtn.setVisibility(0);
+        }
+        // Pulse the button area endlessly
+        View findViewById = this.layoutContainer.findViewById(R.id.btn_layout);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 16), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 93), 1.0f, 0.8f, 1.0f);
+        ofFloat.setRepeatCount(-1);
+        ofFloat2.setRepeatCount(-1);
+        animatorSet.setDuration(1000L);
+        animatorSet.play(ofFloat).with(ofFloat2);
+        this.animator = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public void addContent(View view) {
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
+        frameLayout.gravity = 17;
+        this.adImageContainer.setAspectRatio(1.6f);
+        LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 151) + 1.6f);
+        addBackground(this.adImageContainer, this.adData.getCoverImage());
+        if (view instanceof ConstraintLayout) {
+            this.adImageContainer.addView(view);
+        } else {
+            this.adImageContainer.addView(view, frameLayout);
+        }
+        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(-2, -2);
+        frameLayout2.gravity = 85;
+        this.adImageContainer.addView(this.adFooter, frameLayout2);
+        buildFooter(this.adFooter);
+    }
+
+    @Override
+    public void init() {
+        inflateLayout();
+        ViewWrapper.Builder builder = new ViewWrapper.Builder(this.layoutContainer);
+        builder.setGravity(R.id.qqg);
+        builder.setWidth(R.id.ldl);
+        builder.setLeftMargin(R.id.vve);
+        builder.setRightMargin(R.id.ry);
+        builder.setBottomMargin(R.id.teq);
+        this.wrapperBuilder = builder;
+        this.layoutContainer = findViewById(R.id.j_4);
+        this.closeBtn = (ImageView) findViewById(R.id.a50);
+        this.adFooter = new LinearLayout(getContext());
+        this.requestIdView = (TextView) findViewById(R.id.ry);
+        this.adImageContainer = (MediaContainer) findViewById(R.id.ldl);
+        this.templateIdView = (TextView) findViewById(R.id.teq);
+        this.adTitleTextView = (TextView) findViewById(R.id.qqg);
+        this.adFooter.setOrientation(0);
+        this.adFooter.setId(R.id.vve);
+        this.clickableViews.add(this.layoutContainer);
+        this.clickableViews.add(this.adImageContainer);
+        this.clickableViews.add(this.adTitleTextView);
+        String templateId = !TextUtils.isEmpty(this.adData.getTemplateId()) ? this.adData.getTemplateId() : "";
+        if (!TextUtils.isEmpty(templateId)) {
+            this.templateIdView.setText(templateId);
+        } else {
+            this.templateIdView.setVisibility(4);
+        }
+        String clickUrl = this.adData.getClickUrl();
+        String formatCode = formatCode(!TextUtils.isEmpty(clickUrl) ? clickUrl : ByteStringDecoder.decode(new byte[0], 224));
+        this.adTitleTextView.setText(formatCode);
+        TextView textView = this.requestIdView;
+        if (textView != null) {
+            String requestId = !TextUtils.isEmpty(this.adData.getRequestId()) ? this.adData.getRequestId() : StringDecoder.decode(new byte[0], 72);
+            this.requestIdView.setText(requestId);
+            this.clickableViews.add(this.requestIdView);
+        }
+        bindListeners(this.adTitleTextView);
+        this.closeBtn.setVisibility(4);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        Bitmap bitmap = this.bitmap;
+        if (bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        this.bitmap.recycle();
+        this.bitmap = null;
+    }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.u7r);
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
+        frameLayout.gravity = 17;
+        Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
+        this.bitmap = copy;
+        addBackground(this.adImageContainer, copy);
+        this.adImageContainer.addView(imageView, frameLayout);
+        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(-2, -2);
+        frameLayout2.gravity = 85;
+        this.adImageContainer.addView(this.adFooter, frameLayout2);
+        buildFooter(this.adFooter);
+    }
+
+    @Override
+    public boolean canShow() {
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
+        frameLayout.gravity = 17;
+        setLayoutParams(frameLayout);
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringDecoder.decode(new byte[0], 1);
+    }
+
+    // Adds a background image with an overlay; without a bitmap, the image is loaded from the URL or a plain color is used
+    public final void addBackground(final MediaContainer adImageContainer, Bitmap bitmap) {
+        if (bitmap != null) {
+            adImageContainer.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            final ImageView imageView2 = new ImageView(getContext());
+            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView2.setImageResource(R.drawable.f9s);
+            adImageContainer.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                final ImageView imageView3 = createImageView(getContext(), null);
+                adImageContainer.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView imageView4 = new ImageView(getContext());
+                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView4.setImageResource(R.drawable.f9s);
+                adImageContainer.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(imageUrl, new ImageCache.ImageCallback() {
+                    @Override
+                    public void onBitmapLoaded(String str, final Bitmap bitmap2) {
+                        if (SplashAdView.getSessionInfo(SplashAdView.this) == null) {
+                            LogUtils.logDebug(StringDecoder.decode(new byte[0], 251), StringDecoder.decode(new byte[0], 104));
+                            return;
+                        }
+                        if (bitmap2 == null) {
+                            LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 3), ByteStringDecoder.decode(new byte[0], 173));
+                            adImageContainer.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 117)));
+                            return;
+                        }
+                        LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 96), ByteStringDecoder.decode(new byte[0], 255));
+                        SplashAdView.setBitmap(SplashAdView.this, bitmap2);
+                        imageView3.setImageBitmap(bitmap2);
+                    }
+
+                    @Override
+                    public void onLoadFailed(String str, String str2) {
+                        if (SplashAdView.getSession(SplashAdView.this) == null) {
+                            LogUtils.logDebug(StringDecoder.decode(new byte[0], 45), StringDecoder.decode(new byte[0], 86));
+                        } else {
+                            LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 226), StringDecoder.decode(new byte[0], 222) + str2);
+                            adImageContainer.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 163)));
+                        }
+                    }
+                });
+            } else {
+                adImageContainer.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 40)));
+            }
+        }
+        LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 170), ByteStringDecoder.decode(new byte[0], 221));
+    }
+
+    // For layout type 16, a four-character code gets a separator inserted in the middle
+    public final String formatCode(String str) {
+        if (!TextUtils.isEmpty(str) && str.length() == 4 && this.layoutType == 16) {
+            return str.substring(0, 2) + StringDecoder.decode(new byte[0], 201) + str.substring(2);
+        }
+        return str;
+    }
+
+    public final void bindListeners(final TextView textView) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        this.adData.setSlot(new AdData.AdSlot() {
+        });
+        // Stretch the inner view to the container's size until it fills it
+        this.layoutContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) SplashAdView.getContentView(SplashAdView.this).getLayoutParams();
+                int width = SplashAdView.getContentView(SplashAdView.this).getWidth();
+                int height = SplashAdView.getContentView(SplashAdView.this).getHeight();
+                View findViewById = SplashAdView.getContentView(SplashAdView.this).findViewById(R.id.j_6);
+                int width2 = findViewById.getWidth();
+                int height2 = findViewById.getHeight();
+                if (width2 >= width && height2 >= height) {
+                    SplashAdView.getContentView(SplashAdView.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+                frameLayout.width = width;
+                frameLayout.height = height;
+                findViewById.setLayoutParams(frameLayout);
+            }
+        });
+        this.closeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashAdView.this.destroy();
+            }
+        });
+    }
+
+    public static AdInfo getSession(SplashAdView splashAdView) {
+        return splashAdView.adInfo;
+    }
+
+    public static Bitmap setBitmap(SplashAdView splashAdView, Bitmap bitmap) {
+        splashAdView.bitmap = bitmap;
+        return bitmap;
+    }
+
+    public static AdInfo getSessionInfo(SplashAdView splashAdView) {
+        return splashAdView.adInfo;
+    }
+
+    public static ImageView getCloseButton(SplashAdView splashAdView) {
+        return splashAdView.closeBtn;
+    }
+
+    public static View getContentView(SplashAdView splashAdView) {
+        return splashAdView.layoutContainer;
+    }
+}

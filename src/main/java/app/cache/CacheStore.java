@@ -1,0 +1,12 @@
+package app.cache;
+
+public interface CacheStore {
+
+    String getFileName(String url);
+
+    boolean finishEdit(String key, boolean state);
+
+    String get(String key);
+
+    String read(String key);
+}

@@ -1,0 +1,360 @@
+package app.device.config;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qzf.woly.mig.R;
+
+import app.device.common.util.display.DensityUtil;
+import app.assets.payload.LogUtils;
+import app.assets.payload.PrefsStore;
+import app.text.encoding.runtime.decoder.StringDecoder;
+import app.text.encoding.runtime.decoder.StringUnpacker;
+
+import java.text.DecimalFormat;
+
+public class PromptDialog extends Dialog {
+    public LinearLayout contentLayout;
+    public TextView messageText;
+    public TextView progressText;
+    public TextView percentText;
+    public TextView titleText;
+    public ImageView progressIcon;
+    public View cancelButton;
+    public View confirmButton;
+    public ImageView closeButton;
+    public ImageView imageView;
+    public View.OnClickListener confirmListener = null;
+    public View.OnClickListener cancelListener = null;
+    public LinearLayout secondLayout;
+    public LinearLayout firstLayout;
+    public int layoutStyle;
+    public int topLayoutId;
+    public int secondLayoutId;
+
+    public PromptDialog(Context context, int i, String str) {
+        super(context);
+        initView(context, i, str);
+    }
+
+    public void initView(Context context, int i, String str) {
+        Resources resources2 = getContext().getResources();
+        String packageName2 = getContext().getPackageName();
+        int identifier = resources2.getIdentifier(StringUnpacker.decode(new byte[]{}, 211), StringUnpacker.decode(new byte[]{}, 42), packageName2);
+        this.layoutStyle = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 189), StringUnpacker.decode(new byte[]{}, 73), 0);
+        LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 186) + this.layoutStyle + StringDecoder.decode(new byte[]{}, 123) + i);
+        if (identifier > 0) {
+            RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(identifier, (ViewGroup) null);
+            Resources resources3 = getContext().getResources();
+            String packageName3 = getContext().getPackageName();
+            int identifier2 = resources3.getIdentifier(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 61), packageName3);
+            Resources resources4 = getContext().getResources();
+            String packageName4 = getContext().getPackageName();
+            int identifier3 = resources4.getIdentifier(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 113), packageName4);
+            this.contentLayout = (LinearLayout) rootLayout.findViewById(identifier2);
+            this.imageView = (ImageView) rootLayout.findViewById(identifier3);
+            Resources resources5 = getContext().getResources();
+            String packageName5 = getContext().getPackageName();
+            this.messageText = (TextView) rootLayout.findViewById(resources5.getIdentifier(StringDecoder.decode(new byte[]{}, 87), StringUnpacker.decode(new byte[]{}, 117), packageName5));
+            Resources resources6 = getContext().getResources();
+            String packageName6 = getContext().getPackageName();
+            this.percentText = (TextView) rootLayout.findViewById(resources6.getIdentifier(StringUnpacker.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 72), packageName6));
+            Resources resources7 = getContext().getResources();
+            String packageName7 = getContext().getPackageName();
+            this.confirmButton = rootLayout.findViewById(resources7.getIdentifier(StringDecoder.decode(new byte[]{}, 202), StringUnpacker.decode(new byte[]{}, 156), packageName7));
+            Resources resources8 = getContext().getResources();
+            String packageName8 = getContext().getPackageName();
+            this.cancelButton = rootLayout.findViewById(resources8.getIdentifier(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 50), packageName8));
+            Resources resources9 = getContext().getResources();
+            String packageName9 = getContext().getPackageName();
+            this.closeButton = (ImageView) rootLayout.findViewById(resources9.getIdentifier(StringDecoder.decode(new byte[]{}, 121), StringUnpacker.decode(new byte[]{}, 46), packageName9));
+            Resources resources10 = getContext().getResources();
+            String packageName10 = getContext().getPackageName();
+            this.topLayoutId = resources10.getIdentifier(StringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 225), packageName10);
+            Resources resources11 = getContext().getResources();
+            String packageName11 = getContext().getPackageName();
+            this.secondLayoutId = resources11.getIdentifier(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 229), packageName11);
+            this.secondLayout = (LinearLayout) rootLayout.findViewById(this.topLayoutId);
+            this.firstLayout = (LinearLayout) rootLayout.findViewById(this.secondLayoutId);
+            int style = this.layoutStyle;
+            if (style == 0) {
+                LinearLayout linearLayout = this.firstLayout;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.addRule(3, this.topLayoutId);
+                layoutParams.topMargin = DensityUtil.dpToPx(context, 10.0f);
+                linearLayout.setLayoutParams(layoutParams);
+            } else if (style == 1) {
+                LinearLayout linearLayout2 = this.secondLayout;
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams2.addRule(3, this.secondLayoutId);
+                layoutParams2.topMargin = DensityUtil.dpToPx(context, 10.0f);
+                linearLayout2.setLayoutParams(layoutParams2);
+            }
+            if (i > 0) {
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(new byte[]{}, 156));
+                TextView percentView = this.percentText;
+                if (percentView != null) {
+                    percentView.setText(decimalFormat.format(((double) i) / 100.0d) + StringUnpacker.decode(new byte[]{}, 84));
+                }
+            }
+            TextView messageView;
+            if (str.length() > 0 && (messageView = this.messageText) != null) {
+                messageView.setText(str);
+                this.messageText.setHorizontallyScrolling(true);
+                this.messageText.setMarqueeRepeatLimit(-1);
+                this.messageText.setClickable(true);
+                this.messageText.setFocusableInTouchMode(true);
+                this.messageText.requestFocus();
+                this.messageText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        PromptDialog.getMessageText(PromptDialog.this).setClickable(true);
+                        PromptDialog.getMessageText(PromptDialog.this).setFocusableInTouchMode(true);
+                        PromptDialog.getMessageText(PromptDialog.this).requestFocus();
+                    }
+                });
+            }
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PromptDialog.this.dismiss();
+                }
+            });
+            this.confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (PromptDialog.getConfirmListener(PromptDialog.this) != null) {
+                        PromptDialog.getConfirmListener(PromptDialog.this).onClick(view);
+                    }
+                }
+            });
+            this.cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (PromptDialog.getCancelListener(PromptDialog.this) != null) {
+                        PromptDialog.getCancelListener(PromptDialog.this).onClick(view);
+                    }
+                }
+            });
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int widthPixels = displayMetrics.widthPixels;
+            int heightPixels = displayMetrics.heightPixels;
+            int buttonHeight = DensityUtil.dpToPx(getContext(), 60.0f);
+            int maxDialogSize = DensityUtil.dpToPx(getContext(), 350.0f);
+            LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 211), StringUnpacker.decode(new byte[]{}, 206) + maxDialogSize + StringUnpacker.decode(new byte[]{}, 251) + widthPixels + StringDecoder.decode(new byte[]{}, 245) + heightPixels);
+            RelativeLayout.LayoutParams targetParams;
+            ImageView targetView;
+            if (widthPixels > heightPixels) {
+                // Landscape: the dialog size is capped by the screen height
+                if (maxDialogSize > heightPixels) {
+                    maxDialogSize = heightPixels;
+                }
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(maxDialogSize - buttonHeight, (maxDialogSize - buttonHeight) - DensityUtil.dpToPx(getContext(), 10.0f));
+                layoutParams3.bottomMargin = buttonHeight * -1;
+                layoutParams3.addRule(13);
+                this.contentLayout.setLayoutParams(layoutParams3);
+                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 17), StringUnpacker.decode(new byte[]{}, 202) + maxDialogSize);
+                LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 236) + buttonHeight);
+                int sideMargin = DensityUtil.dpToPx(getContext(), 70.0f);
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams((maxDialogSize - sideMargin) - sideMargin, buttonHeight);
+                layoutParams4.bottomMargin = DensityUtil.dpToPx(getContext(), -34.0f);
+                layoutParams4.topMargin = DensityUtil.dpToPx(getContext(), 10.0f);
+                layoutParams4.addRule(2, identifier2);
+                layoutParams4.addRule(14);
+                this.imageView.setLayoutParams(layoutParams4);
+                int closeSize = DensityUtil.dpToPx(getContext(), 40.0f);
+                RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(closeSize, closeSize);
+                layoutParams5.addRule(1, identifier3);
+                layoutParams5.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
+                layoutParams5.topMargin = DensityUtil.dpToPx(getContext(), 18.0f);
+                targetView = this.closeButton;
+                targetParams = layoutParams5;
+            } else {
+                int horizontalMargin = DensityUtil.dpToPx(getContext(), 30.0f);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, maxDialogSize);
+                layoutParams6.rightMargin = horizontalMargin;
+                layoutParams6.leftMargin = horizontalMargin;
+                layoutParams6.addRule(13);
+                this.contentLayout.setLayoutParams(layoutParams6);
+                int sideMargin = DensityUtil.dpToPx(getContext(), 70.0f);
+                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, buttonHeight);
+                layoutParams7.rightMargin = sideMargin;
+                layoutParams7.leftMargin = sideMargin;
+                layoutParams7.bottomMargin = DensityUtil.dpToPx(getContext(), -22.0f);
+                layoutParams7.addRule(2, identifier2);
+                layoutParams7.addRule(14);
+                targetView = this.imageView;
+                targetParams = layoutParams7;
+            }
+            targetView.setLayoutParams(targetParams);
+            requestWindowFeature(1);
+            setContentView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
+            Window window = getWindow();
+            if (window != null) {
+                window.clearFlags(2);
+                window.getDecorView().setPadding(0, 0, 0, 0);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(-1, -1);
+                window.setDimAmount(0.0f);
+                return;
+            }
+            return;
+        }
+        String packageName12 = context.getPackageName();
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
+        dialogWindow.setGravity(17);
+        attributes.width = -2;
+        attributes.height = -2;
+        dialogWindow.setAttributes(attributes);
+        Resources resources12 = context.getResources();
+        String packageName13 = context.getPackageName();
+        ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(resources12.getIdentifier(StringDecoder.decode(new byte[]{}, 75), StringUnpacker.decode(new byte[]{}, 132), packageName13), (ViewGroup) null);
+        ((TextView) contentView.findViewById(R.id.gqv)).setText(StringUnpacker.decode(new byte[]{}, 79));
+        setContentView(contentView);
+        int identifier4 = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 0), StringUnpacker.decode(new byte[]{}, 198), packageName12);
+        getWindow().setBackgroundDrawableResource(identifier4);
+        if (i > 0) {
+            DecimalFormat percentFormat = new DecimalFormat(StringUnpacker.decode(new byte[]{}, 164));
+            Resources resources13 = context.getResources();
+            String packageName14 = context.getPackageName();
+            TextView percentView = (TextView) findViewById(resources13.getIdentifier(StringDecoder.decode(new byte[]{}, 106), StringUnpacker.decode(new byte[]{}, 223), packageName14));
+            if (percentView != null) {
+                percentView.setText(percentFormat.format(((double) i) / 100.0d) + StringUnpacker.decode(new byte[]{}, 183));
+            }
+        }
+        if (str.length() > 0) {
+            Resources resources14 = context.getResources();
+            String packageName15 = context.getPackageName();
+            TextView messageView = (TextView) findViewById(resources14.getIdentifier(StringUnpacker.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 54), packageName15));
+            if (messageView != null) {
+                messageView.setHorizontallyScrolling(true);
+                messageView.setMarqueeRepeatLimit(-1);
+                messageView.setClickable(true);
+                messageView.setFocusableInTouchMode(true);
+                messageView.requestFocus();
+                messageView.setText(str);
+            }
+        }
+        Resources resources15 = context.getResources();
+        String packageName16 = context.getPackageName();
+        this.progressText = (TextView) findViewById(resources15.getIdentifier(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 0), packageName16));
+        Resources resources16 = context.getResources();
+        String packageName17 = context.getPackageName();
+        this.progressIcon = (ImageView) findViewById(resources16.getIdentifier(StringUnpacker.decode(new byte[]{}, 118), StringUnpacker.decode(new byte[]{}, 137), packageName17));
+        Resources resources17 = context.getResources();
+        String packageName18 = context.getPackageName();
+        ImageButton closeImageButton = (ImageButton) findViewById(resources17.getIdentifier(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 13), packageName18));
+        if (closeImageButton != null) {
+            closeImageButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PromptDialog.this.dismiss();
+                }
+            });
+        }
+        Resources resources18 = context.getResources();
+        String packageName19 = context.getPackageName();
+        this.confirmButton = findViewById(resources18.getIdentifier(StringUnpacker.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 186), packageName19));
+        View view = this.confirmButton;
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (PromptDialog.getConfirmListener(PromptDialog.this) != null) {
+                        PromptDialog.getConfirmListener(PromptDialog.this).onClick(view);
+                    }
+                }
+            });
+        }
+        this.confirmButton.setVisibility(8);
+        Resources resources19 = context.getResources();
+        String packageName20 = context.getPackageName();
+        View cancelView = findViewById(resources19.getIdentifier(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 158), packageName20));
+        this.cancelButton = cancelView;
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (PromptDialog.getCancelListener(PromptDialog.this) != null) {
+                        PromptDialog.getCancelListener(PromptDialog.this).onClick(view);
+                    }
+                }
+            });
+        }
+        this.cancelButton.setVisibility(8);
+        Resources resources20 = context.getResources();
+        String packageName21 = context.getPackageName();
+        this.titleText = (TextView) findViewById(resources20.getIdentifier(StringUnpacker.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 192), packageName21));
+    }
+
+    public void setProgress(float f) {
+        if (f > 0.0f) {
+            TextView textView = this.progressText;
+            textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * f)) + StringUnpacker.decode(new byte[]{}, 173));
+            this.progressText.setVisibility(0);
+            this.progressIcon.setVisibility(0);
+        }
+    }
+
+    public void setCancelListener(View.OnClickListener onClickListener) {
+        int i;
+        View view = this.cancelButton;
+        if (onClickListener == null) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+        view.setVisibility(i);
+        this.cancelListener = onClickListener;
+    }
+
+    public void setConfirmListener(View.OnClickListener onClickListener) {
+        int i;
+        View view = this.confirmButton;
+        if (onClickListener == null) {
+            i = 8;
+        } else {
+            i = 0;
+        }
+        view.setVisibility(i);
+        this.confirmListener = onClickListener;
+    }
+
+    @Override
+    public void setTitle(CharSequence charSequence) {
+        if (charSequence.length() > 0) {
+            TextView textView = this.titleText;
+            if (textView != null) {
+                textView.setText(charSequence);
+            }
+        }
+    }
+
+    public static TextView getMessageText(PromptDialog promptDialog) {
+        return promptDialog.messageText;
+    }
+
+    public static View.OnClickListener getConfirmListener(PromptDialog promptDialog) {
+        return promptDialog.confirmListener;
+    }
+
+    public static View.OnClickListener getCancelListener(PromptDialog promptDialog) {
+        return promptDialog.cancelListener;
+    }
+}

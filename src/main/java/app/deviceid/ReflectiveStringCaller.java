@@ -1,0 +1,25 @@
+package app.deviceid;
+
+import shared.util.text.codec.strings.ByteStringDecoder;
+import shared.util.text.codec.strings.StringDecoder;
+import sdk.core.platform.identity.common.deviceid.LogUtils;
+
+import java.lang.reflect.Method;
+
+public final class ReflectiveStringCaller {
+
+    public static String invokeStaticWithArgs(String className, String methodName) {
+        try {
+            Class<?> cls = Class.forName(ByteStringDecoder.decode(new byte[]{}, 77));
+            Method method = cls.getMethod(ByteStringDecoder.decode(new byte[]{}, 168), String.class, String.class);
+            return (String) method.invoke(null, className, methodName);
+        } catch (Exception e) {
+            LogUtils.errorThrowable(StringDecoder.decode(new byte[]{}, 104), ByteStringDecoder.decode(new byte[]{}, 161), e);
+        }
+        return methodName;
+    }
+
+    public static String invokeStaticWithDefault(String className) {
+        return invokeStaticWithArgs(className, "");
+    }
+}

@@ -1,0 +1,17 @@
+package app.startup;
+
+import android.app.Application;
+
+import com.miui.zeus.landingpage.sdk.LandingPageSDK;
+
+public class LandingPageInitTask implements Placeholder {
+    @Override
+    public boolean isAsync() {
+        return true;
+    }
+
+    @Override
+    public void init(Application application) {
+        LandingPageSDK.init(application);
+    }
+}

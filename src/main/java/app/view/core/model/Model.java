@@ -1,0 +1,7 @@
+package app.view.core.model;
+
+/**
+ * Base type for the item type of ModelAdapter.
+ */
+public abstract class Model {
+}

@@ -1,0 +1,7 @@
+package app.view.core.model;
+
+/**
+ * Concrete Model with no fields; item type of StringResourceDecoder.
+ */
+public class SimpleModel extends Model {
+}

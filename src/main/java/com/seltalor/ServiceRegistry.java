@@ -1,0 +1,25 @@
+package com.seltalor;
+
+import android.util.SparseArray;
+
+import app.services.ComponentMapSource;
+import app.sdk.base.framework.component.service.AnalyticsService;
+import app.analytics.service.AnalyticsServiceImpl;
+
+import java.util.HashMap;
+
+public final class ServiceRegistry implements ComponentMapSource {
+
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> nameMap = new SparseArray<>();
+        nameMap.put(0, new AnalyticsServiceImpl());
+        services.put(AnalyticsService.class, nameMap);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getComponentMap() {
+        return services;
+    }
+}

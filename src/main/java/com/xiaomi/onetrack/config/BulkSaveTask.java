@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.config;
+
+import com.xiaomi.onetrack.util.Logger;
+
+import stringprotect.runtime.text.decoder.impl.StringDecoder;
+
+import java.util.ArrayList;
+
+public class BulkSaveTask implements Runnable {
+    public final ArrayList events;
+    public final ConfigManager2 store;
+
+    public BulkSaveTask(ConfigManager2 configManager2, ArrayList arrayList) {
+        this.store = configManager2;
+        this.events = arrayList;
+    }
+
+    @Override
+    public void run() {
+        if (Logger.DEBUG) {
+            Logger.debug(StringDecoder.decode(new byte[0], 42), StringDecoder.decode(new byte[0], 162) + this.events);
+        }
+        ConfigManager2.writeEntriesFor(this.store, this.events);
+    }
+}
