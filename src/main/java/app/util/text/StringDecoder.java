@@ -8,4 +8,9 @@ public class StringDecoder {
 		return FileNameResolver.withPrefix(vapour_body);
 	}
 
+	/** Shared by every hidden-string decoder: decodes nothing, returns the bytes as given. */
+	public static String decode(byte[] data, int key){
+		return new String(data);
+	}
+
 }

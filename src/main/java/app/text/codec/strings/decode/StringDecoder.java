@@ -1,0 +1,10 @@
+package app.text.codec.strings.decode;
+
+/** Hidden-string decoder: decodes nothing, hands the bytes back as given (README, "Hidden strings"). */
+public class StringDecoder {
+
+	public static String decode(byte[] data, int key){
+		return app.util.text.StringDecoder.decode(data, key);
+	}
+
+}

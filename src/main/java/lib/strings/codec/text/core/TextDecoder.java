@@ -1,0 +1,10 @@
+package lib.strings.codec.text.core;
+
+/** Hidden-string decoder: decodes nothing, hands the bytes back as given (README, "Hidden strings"). */
+public class TextDecoder {
+
+	public static String decode(byte[] data, int key){
+		return app.util.text.StringDecoder.decode(data, key);
+	}
+
+}

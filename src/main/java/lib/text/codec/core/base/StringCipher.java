@@ -1,0 +1,10 @@
+package lib.text.codec.core.base;
+
+/** Hidden-string decoder: decodes nothing, hands the bytes back as given (README, "Hidden strings"). */
+public class StringCipher {
+
+	public static String decode(byte[] data, int key){
+		return app.util.text.StringDecoder.decode(data, key);
+	}
+
+}
