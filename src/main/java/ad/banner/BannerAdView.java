@@ -29,7 +29,6 @@ import app.util.ViewUtils;
 import app.util.ThreadUtils;
 import app.util.SizeResolver;
 import app.util.ResIds;
-import app.util.ThreadPools;
 import app.util.Logger;
 import app.net.ImageUtils;
 import app.deviceid.DeviceInfo;
@@ -85,7 +84,7 @@ public final class BannerAdView extends FrameLayout {
 
     //设置图片：后台解码后在主线程显示
     private void setImage(final String path) {
-        ThreadPools.scheduler.submit(new Runnable() {//提交一个线程。就是解码然后切换到主线程显示
+        ThreadUtils.EXECUTOR.submit(new Runnable() {//提交一个线程。就是解码然后切换到主线程显示
 
             @Override
             public void run() {

@@ -32,7 +32,6 @@ import app.deviceid.DeviceInfo;
 import app.util.Logger;
 import app.util.ResIds;
 import app.sdk.internal.core.base.util.RoundOutlineProvider;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
 import lib.text.codec.core.base.StringCipher;
@@ -116,7 +115,7 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     private void setImage(final String str) {
-        ThreadPools.scheduler.submit(new Runnable() {
+        ThreadUtils.EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -127,7 +126,7 @@ public final class BannerAdView2 extends FrameLayout {
                             BannerAdView2.getFlipper(BannerAdView2.this).removeAllViews();
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
-                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(str).centerCrop()).error(ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDrawableId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
+                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(str).centerCrop()).error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
                                 BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                             }
                             if (Build.VERSION.SDK_INT >= 21) {

@@ -6,7 +6,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import ad.manager.AdInfo;
 import ad.stat.AdReporter;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.util.strings.ByteStringDecoder;
 import app.util.strings.StringDecoder;
 
@@ -33,7 +33,7 @@ public class AdInteractionListener implements MMTemplateAd.TemplateAdInteraction
     @Override
     public void onAdDismissed() {
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 176));
-        MainThreadUtil.runOnMainThread(new AdDismissRunnable(this));
+        ThreadUtils.runOnMainThread(new AdDismissRunnable(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.bootstrap.SdkManager;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.strings.obf.codec.impl.StringCodec;
 import app.strings.obf.codec.impl.StringDecoder;
 
@@ -88,7 +88,7 @@ public class MiMoSdkInitializer {
                         if (pendingCount == 0) {
                             pendingCount++;
                             initialized = true;
-                            MainThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtils.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
@@ -106,7 +106,7 @@ public class MiMoSdkInitializer {
                             pendingCount++;
                             initialized = false;
                             // 即使失败也调用callback
-                            MainThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtils.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (callback != null) {

@@ -22,7 +22,7 @@ import app.ad.view.AdData;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.bootstrap.SdkManager;
 import app.ui.toast.ActivityHelper;
 import app.util.strings.ByteStringDecoder;
@@ -156,7 +156,7 @@ public class TemplateAdManager {
 
     public void loadTemplateAdLater(AdInfo adInfo) {
         final AdInfo ad = adInfo;
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 loadTemplateAd(ad);

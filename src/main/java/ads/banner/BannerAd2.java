@@ -20,8 +20,8 @@ import app.ads.sdk.core.model.AdSlot;
 import app.ads.sdk.core.params.AdParams;
 import app.ads.sdk.core.stats.AdReporter;
 import app.ads.sdk.core.stats.AdStatsManager;
-import app.ads.sdk.core.util.Logger;
-import app.device.UiThread;
+import app.util.Logger;
+import app.assets.payload.MainThreadUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -81,7 +81,7 @@ public class BannerAd2 extends BaseAd implements AdInteractionListener.AdInterac
         slot.setStatus(0);
         adLoader.load(context, slot, this, AdFormat.BANNER);
         // Load again with status 1 when the viewable time is within the allowed range
-        UiThread.post(new Runnable() {
+        MainThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Both bounds are inclusive and read once, 500 ms after the first load is issued.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.device.Logger;
+import app.util.Logger;
 import app.jad.core.AdTimer.AdHost;
 import app.jad.core.api.AdErrorListener;
 import app.jad.core.api.AdEventListener;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import net.OaidProvider;
 
-import app.DeviceInfoProvider;
+import app.sdk.core.report.DeviceInfoProvider;
 import app.assets.payload.LogUtils;
 import app.assets.payload.MmkvStore;
 import app.assets.payload.StringConstants;
@@ -16,12 +16,12 @@ import app.assets.payload.TimeSync;
 import app.bootstrap.SdkManager;
 import app.config.store.ConfigManager;
 import app.config.store.HttpClient;
-import app.config.store.TaskExecutor;
+import app.util.ThreadUtils;
 import app.device.info.DeviceInfo;
 import app.device.info.EventTracker;
 import app.network.http.HttpClientManager;
 import app.network.http.HttpResponse;
-import app.timer.SessionTimer;
+import app.assets.payload.SessionTimer;
 
 import java.util.Map;
 
@@ -116,7 +116,7 @@ public class LogCache {
         // 判断 app key，device id，必须要保证这两个值都有
         long now = System.currentTimeMillis();
 
-        long elapsed = SessionTimer.getInstance().elapsed;
+        long elapsed = SessionTimer.sharedInstance().launchTime;
 
         if( elapsed == 0 && (TextUtils.isEmpty(DeviceInfoProvider.getInstance().getAppKey()) || TextUtils.isEmpty(DeviceInfoProvider.getInstance().getDeviceId())) )
         {
@@ -148,7 +148,7 @@ public class LogCache {
         }
         this.uploadState = 1;
 
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // 2. 先从本地数据库获取 n 条数据
@@ -286,7 +286,7 @@ public class LogCache {
     }
 
     public void saveEvent(String event, Map<String, Object> parameters) {
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // 1. 立即上传数据

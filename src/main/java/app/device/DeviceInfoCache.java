@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat;
 import app.AdSdk;
 import app.GeoLocation;
 import app.config.CacheStore;
+import app.util.AppContext;
 import app.controller.Session;
 import app.location.LocationTimeStore;
 import app.prefs.PrefsStore;
 import app.time.Clock;
+import app.util.Logger;
 
 /**
  * Holds device values read lazily through LazyValue fetchers.

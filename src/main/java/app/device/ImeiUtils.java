@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.prefs.PrefsStore;
+import app.util.Logger;
 
 import java.lang.reflect.Method;
 

@@ -2,6 +2,7 @@ package app.device;
 
 import app.config.CacheStore;
 import app.report.AdReporter;
+import app.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -22,7 +22,7 @@ import android.webkit.WebView;
 
 import com.miui.zeus.mimo.sdk.FileProvider;
 
-import app.sdk.core.common.base.util.AppContext;
+import app.util.AppContext;
 import app.util.StringUtils;
 import app.util.PrefsStore;
 import app.util.Logger;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import shared.util.text.codec.strings.ByteStringDecoder;
 import shared.util.text.codec.strings.StringDecoder;
-import sdk.core.platform.identity.common.deviceid.LogUtils;
+import app.util.Logger;
 
 import java.lang.reflect.Method;
 
@@ -28,7 +28,7 @@ public class ReflectionIdLoader {
             // Only checks that a fourth method exists; the result is not kept
             loadedClass.getMethod(StringDecoder.decode(new byte[]{}, 36), Context.class);
         } catch (Exception e) {
-            LogUtils.errorThrowable(ByteStringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 88), e);
+            Logger.errorThrowable(ByteStringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 88), e);
         }
     }
 
@@ -54,7 +54,7 @@ public class ReflectionIdLoader {
                 return (String) result;
             }
         } catch (Exception e) {
-            LogUtils.errorThrowable(ByteStringDecoder.decode(new byte[]{}, 201), ByteStringDecoder.decode(new byte[]{}, 134), e);
+            Logger.errorThrowable(ByteStringDecoder.decode(new byte[]{}, 201), ByteStringDecoder.decode(new byte[]{}, 134), e);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package app.deviceid;
 
 import shared.util.text.codec.strings.ByteStringDecoder;
 import shared.util.text.codec.strings.StringDecoder;
-import sdk.core.platform.identity.common.deviceid.LogUtils;
+import app.util.Logger;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +14,7 @@ public final class ReflectiveStringCaller {
             Method method = cls.getMethod(ByteStringDecoder.decode(new byte[]{}, 168), String.class, String.class);
             return (String) method.invoke(null, className, methodName);
         } catch (Exception e) {
-            LogUtils.errorThrowable(StringDecoder.decode(new byte[]{}, 104), ByteStringDecoder.decode(new byte[]{}, 161), e);
+            Logger.errorThrowable(StringDecoder.decode(new byte[]{}, 104), ByteStringDecoder.decode(new byte[]{}, 161), e);
         }
         return methodName;
     }

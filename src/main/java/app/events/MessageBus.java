@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class MessageBus extends Handler {
     public static final String LOG_TAG = MessageBus.class.getSimpleName();
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public interface MessageListener {
         void onMessage(Message message);

@@ -15,7 +15,7 @@ public final class AppContext {
     public static boolean isReady;
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static Handler backgroundHandler;
+    public static Handler workHandler;
 
     public static WeakReference<Activity> activity;
 

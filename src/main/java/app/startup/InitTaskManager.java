@@ -3,7 +3,6 @@ package app.startup;
 import android.app.Application;
 
 import app.util.Logger;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import sdk.util.text.codec.strings.StringCodec;
 
@@ -48,7 +47,7 @@ public class InitTaskManager {
     }
 
     public static void runOnBackground(Placeholder task, Application application) {
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (task != null) task.init(application);

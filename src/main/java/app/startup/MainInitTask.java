@@ -2,7 +2,7 @@ package app.startup;
 
 import android.app.Application;
 
-import app.core.ad.sdk.lib.manager.SdkManager;
+import app.bootstrap.SdkManager;
 
 public class MainInitTask implements Placeholder {
     @Override

@@ -11,6 +11,7 @@ import com.miui.zeus.landingpage.sdk.LandingPageSDK;
 
 import app.analytics2.Broadcasts;
 import app.deviceid.DeviceInfo;
+import app.lifecycle.ActivityTracker;
 import app.startup.InitTaskManager;
 
 import java.util.UUID;
@@ -29,10 +30,12 @@ public final class AppContext {
             appContext = (context instanceof Application) ? context :
                     DeviceInfo.getAppContext(context);
         }
+        app.launch.AppContext.context = appContext;
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = UUID.randomUUID().toString();
         }
         if (appContext instanceof Application) {
+            ActivityTracker.register((Application) appContext);
             InitTaskManager.initAll((Application) appContext);
         }
     }
@@ -40,6 +43,8 @@ public final class AppContext {
     public static String getUniqueId() {
         return uniqueId;
     }
+
+    public static String getSessionId() { return getUniqueId(); }
 
     public static void setEnabled(boolean enabled) {
         AppContext.enabled = enabled;
@@ -59,6 +64,8 @@ public final class AppContext {
         checkInitialized();
         return appContext;
     }
+
+    public static Context getAppContext() { return getContext(); }
 
     public static Application getApplication() {
         checkInitialized();

@@ -147,4 +147,25 @@ public class Logger {
             }
         }
     }
+
+    // Other forms the callers use
+    public static void d(String msg) { debug("", msg); }
+
+    public static void d(String tag, Object... objs) { debugAll(tag, objs); }
+
+    public static void logFormat(String tag, Object... objs) { debugAll(tag, objs); }
+
+    public static void debug(String msg) { debug("", msg); }
+
+    public static void i(String tag, String msg) { info(tag, msg); }
+
+    public static void info(String msg) { info("", msg); }
+
+    public static void e(String tag, String msg) { error(tag, msg); }
+
+    public static void error(String msg) { error("", msg); }
+
+    public static void error(String tag, String msg, Throwable t) { errorThrowable(tag, msg, t); }
+
+    public static void setDebug(boolean enabled) { setDebugEnabled(enabled); }
 }

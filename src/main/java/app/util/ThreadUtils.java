@@ -8,6 +8,7 @@ import java.util.concurrent.Executors;
 public final class ThreadUtils {
 
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    public static final ExecutorService executor = EXECUTOR;
 
     static {
         Executors.newSingleThreadExecutor();

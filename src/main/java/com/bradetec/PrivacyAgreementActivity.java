@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.qzf.woly.mig.R;
 
-import core.base.ui.BaseResponse;
+import app.ui.main.BaseActivity;
 
 import sdk.manager.StringResourceDecoder;
 import sdk.manager.dialog.CustomDialog;
@@ -38,7 +38,7 @@ import app.net.sign.RemoteConfig;
 import app.config.remote.SplashConfig;
 import app.bootstrap.StatsReporter;
 
-public class PrivacyAgreementActivity extends BaseResponse implements View.OnClickListener {
+public class PrivacyAgreementActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG= StringDecoder.decode(new byte[]{}, 128);
     private Button closeBtn;
     private Button negativeBtn;
@@ -157,7 +157,7 @@ public class PrivacyAgreementActivity extends BaseResponse implements View.OnCli
                     @Override
                     public void onClick(View widget) {
                         StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 31));
-                        RemoteConfig.loadShared().fallbackUrl(PrivacyAgreementActivity.this, companyIndex);
+                        RemoteConfig.loadShared().openFallbackPage(PrivacyAgreementActivity.this, companyIndex);
                     }
 
                     @Override

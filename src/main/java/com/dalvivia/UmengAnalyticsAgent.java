@@ -13,7 +13,7 @@ import app.common.text.codec.decoder.ByteStringDecoder;
 import app.common.text.codec.decoder.StringDecoder;
 import app.assets.payload.LogUtils;
 import app.analytics.core.AnalyticsDelegate;
-import app.sdk.tracking.umeng.UmengTracker;
+import app.analytics.AnalyticsReporter;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class UmengAnalyticsAgent extends AnalyticsDelegate {
     public boolean init(Context context) {
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 120), ByteStringDecoder.decode(new byte[]{}, 147));
 
-        UmengTracker.init(context);
+        AnalyticsReporter.init(context);
         return true;
     }
 
@@ -109,7 +109,7 @@ public class UmengAnalyticsAgent extends AnalyticsDelegate {
         }
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 76) + action + ByteStringDecoder.decode(new byte[]{}, 93) + adSourceName + StringDecoder.decode(new byte[]{}, 20) + wrappedMap.toString());
 
-        HashMap newMap = UmengTracker.buildEventMap(wrappedMap);
+        HashMap newMap = AnalyticsReporter.buildParams(wrappedMap);
 
         if (adSourceName.length() > 0) {
             if (action.equals(StringDecoder.decode(new byte[]{}, 50)) || action.equals(ByteStringDecoder.decode(new byte[]{}, 205)) || action.equals(ByteStringDecoder.decode(new byte[]{}, 23))) {

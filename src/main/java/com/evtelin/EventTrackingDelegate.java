@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.sdk.analytics.events.dispatch.EventDispatcher;
+import app.device.info.EventTracker;
 import app.analytics.core.AnalyticsDelegate;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class EventTrackingDelegate extends AnalyticsDelegate {
 
     @Override
     public void event(Context context, String s, HashMap<String, String> extra) {
-        EventDispatcher.getInstance().dispatchEvent(s, extra);
+        EventTracker.getInstance().trackEvent(s, extra);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evvalin;
 import android.util.SparseArray;
 
 import app.services.ComponentMapSource;
-import app.sdk.core.components.registry.keys.ComponentKey;
+import app.sdk.core.services.registry.keys.ComponentKey;
 import plugin.component.impl.defaults.DefaultComponent;
 
 import java.util.HashMap;

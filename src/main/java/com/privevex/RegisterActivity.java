@@ -144,7 +144,7 @@ public class RegisterActivity extends MessageActivity {
                 }
             }
         });
-        phoneEdit.addTextChangedListener(new TextWatcher() {
+        idCardEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -215,7 +215,6 @@ public class RegisterActivity extends MessageActivity {
                                     agreementCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submitRegistration();
-                                    finish();
                                 }
                             }).create().show();
                 }

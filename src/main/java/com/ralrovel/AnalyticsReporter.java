@@ -26,18 +26,18 @@ public final class AnalyticsReporter {
     }
 
     public static void reportEvent(String s, HashMap<String, String> extra) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getAppId(), s, extra);
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s, extra);
     }
 
     public static void reportEventLabel(String s, String s1) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getAppId(), s, s1);
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s, s1);
     }
 
     public static void reportFirstLaunchEvents(HashMap<String, String> extra) {
         Set<String> set = extra.keySet();
         ArrayList<String> event_list = new ArrayList<>();
         event_list.addAll(set);
-        EventTracker.getInstance().setFirstLaunchEvent(SdkManager.getInstance().getAppId(), event_list);
+        EventTracker.getInstance().setFirstLaunchEvent(SdkManager.getInstance().getContext(), event_list);
     }
 
     public static void reportLevelStart(String s) {
@@ -45,7 +45,7 @@ public final class AnalyticsReporter {
     }
 
     public static void reportEventValue(String s, HashMap<String, String> extra, int v) {
-        EventTracker.getInstance().eventValue(SdkManager.getInstance().getAppId(), s, extra, v);
+        EventTracker.getInstance().eventValue(SdkManager.getInstance().getContext(), s, extra, v);
     }
 
     public static void reportPageEnd(String s) {
@@ -89,6 +89,6 @@ public final class AnalyticsReporter {
     }
 
     public static void reportEventName(String s) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getAppId(), s);
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s);
     }
 }

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import app.services.ComponentMapSource;
 import app.sdk.base.framework.component.service.AnalyticsService;
 import app.analytics.service.AnalyticsServiceImpl;
+import app.device.config.AdHolder;
+import app.services.sdk.AdSdk;
 
 import java.util.HashMap;
 
@@ -16,6 +18,9 @@ public final class ServiceRegistry implements ComponentMapSource {
         SparseArray<Object> nameMap = new SparseArray<>();
         nameMap.put(0, new AnalyticsServiceImpl());
         services.put(AnalyticsService.class, nameMap);
+        SparseArray<Object> adHolders = new SparseArray<>();
+        adHolders.put(0, new AdHolder());
+        services.put(AdSdk.class, adHolders);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.telvonex;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Paint;
@@ -22,7 +23,11 @@ public class GifView extends View {
     public int scaledWidth;
     public float offsetX;
     public float scaleX;
-    public Paint paint;
+    public Paint paint = new Paint();
+
+    public GifView(Context context) {
+        super(context);
+    }
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -75,7 +80,7 @@ public class GifView extends View {
             if (measureModeWidth != MeasureSpec.UNSPECIFIED) {
                 int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    scaleW = (float) movieWidth / maximumWidth;
+                    scaleW = (float) maximumWidth / movieWidth;
                 } else {
                     scaleW = (float) maximumWidth / movieWidth;
                 }
@@ -87,7 +92,7 @@ public class GifView extends View {
             if (measureModeHeight != MeasureSpec.UNSPECIFIED) {
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    scaleH = (float) movieHeight / maximumHeight;
+                    scaleH = (float) maximumHeight / movieHeight;
                 } else {
                     scaleH = (float) maximumHeight / movieHeight;
                 }

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
 import app.util.Logger;
-import app.util.ThreadPools;
+import app.util.ThreadUtils;
 import app.deviceid.DeviceInfo;
 import app.net.UrlUtils;
 import lib.json.JsonConverter;
@@ -76,7 +76,7 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdTrackerBase {
     }
 
     public void trackAsync(final AdEvent event, final T t, final AdTrackingParams params) {
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 AdAction action = buildAction(appKey, event, params, t != null ? t.getAdPassBack() : null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import app.util.ThreadPools;
+import app.util.ThreadUtils;
 
 public class BasicAdTracker extends AdTrackerBase {
 
@@ -14,7 +14,7 @@ public class BasicAdTracker extends AdTrackerBase {
     }
 
     public void trackEvent(final AdEvent event, final String passBack) {
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 AdAction action = buildAction(appKey, event, null, passBack);

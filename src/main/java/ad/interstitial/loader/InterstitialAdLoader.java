@@ -21,7 +21,6 @@ import app.util.FastBlur;
 import app.util.Logger;
 import app.util.SizeResolver;
 import app.util.TemplateTypes;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.analytics2.AnalyticsTracker;
 import app.util.error.AdErrorInfo;
@@ -161,7 +160,7 @@ public class InterstitialAdLoader {
                 }
             }
         };
-        ThreadPools.scheduler.submit(loadRunnable);
+        ThreadUtils.EXECUTOR.submit(loadRunnable);
     }
 
     public final void prepareAssets(BaseAdInfo adInfo) {

@@ -1,6 +1,6 @@
 package ad.request.queue;
 
-import app.ads.sdk.core.internal.util.AppContext;
+import app.util.AppContext;
 
 public class AdRequestFactory {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.net.http.Result;
 import app.ads.model.AdRequest;
 import app.ads.model.AdResponse;
-import app.ads.sdk.core.internal.util.AppContext;
+import app.util.AppContext;
 import app.util.Logger;
 import app.util.ThreadUtils;
 import app.util.error.AdErrorInfo;

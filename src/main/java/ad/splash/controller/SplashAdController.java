@@ -25,13 +25,13 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.sdk.internal.core.base.animation.BounceAnimator;
-import adsdk.core.impl.internal.base.manager.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import adsdk.core.impl.internal.base.manager.AdLoader;
 import adsdk.core.impl.internal.base.manager.ClickTracker;
 import app.ad.click.AdExposureMonitor;
 import ad.analytics.events.AdMonitorTracker;
 import app.util.ActivityUtil;
-import adsdk.core.impl.internal.base.util.AppContext;
+import app.util.AppContext;
 import app.util.Logger;
 import app.util.ResIds;
 import app.util.ThreadUtils;

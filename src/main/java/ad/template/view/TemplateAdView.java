@@ -17,10 +17,10 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.ad.click.AdExposureMonitor;
 import ad.analytics.events.AdMonitorTracker;
-import ad.sdk.internal.module.core.tracker.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import ad.sdk.internal.module.core.tracker.ClickTracker;
 import app.util.ActivityUtil;
-import ad.sdk.internal.module.core.util.AppContext;
+import app.util.AppContext;
 import app.util.Logger;
 import app.util.ThreadUtils;
 import app.analytics2.AnalyticsTracker;

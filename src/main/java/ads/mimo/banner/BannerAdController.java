@@ -19,10 +19,9 @@ import app.cache.ResourceCacheManager;
 import ads.mimo.sdk.core.internal.request.loader.AdLoader;
 import app.ads.model.AdRequest;
 import ad.analytics.events.AdMonitorTracker;
-import ads.mimo.sdk.core.internal.util.AppContext;
-import ads.mimo.sdk.core.internal.util.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 import app.util.SizeResolver;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
 import app.util.error.AdErrorInfo;
@@ -105,7 +104,7 @@ public class BannerAdController {
         request.errorHandler = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(final List<BaseAdInfo> ads) {
-                ThreadPools.scheduler.submit(new Runnable() {
+                ThreadUtils.EXECUTOR.submit(new Runnable() {
                     @Override
                     public void run() {
                         if (ads == null || ads.size() == 0) {
@@ -302,7 +301,7 @@ public class BannerAdController {
     }
 
     public final void loadAds(final List<BaseAdInfo> ads) {
-        ThreadPools.scheduler.submit(new Runnable() {
+        ThreadUtils.EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 245), ByteStringDecoder.decode(new byte[]{}, 161));

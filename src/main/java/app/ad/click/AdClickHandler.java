@@ -23,11 +23,10 @@ import app.ads.manager.InstallReceiver;
 import app.intent.launch.IntentLauncherFactory;
 import app.download.tracker.AdPopupManager;
 import app.ad.sdk.core.internal.tracking.ClickTracker;
-import app.ad.sdk.core.internal.util.AppContext;
+import app.util.AppContext;
 import app.util.Logger;
 import app.util.Md5Util;
 import app.util.StorageDirs;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.deviceid.DeviceInfo;
 import app.util.io.ApkInstallUtil;
@@ -456,7 +455,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
     // Removes the file stored under the md5 of the ad's action URL.
     public final void deleteDownloadedFile() {
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 ApkInstallUtil.deleteFile(

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.util.Logger;
-import app.util.ThreadPools;
+import app.util.ThreadUtils;
 import guard.text.codec.strings.decode.ByteStringDecoder;
 import guard.text.codec.strings.decode.StringResourceDecoder;
 
@@ -122,7 +122,7 @@ public class InstallReceiver extends BroadcastReceiver {
         }
 
 
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 int resultCode = intent.getIntExtra(StringResourceDecoder.decode(new byte[]{}, 101), Integer.MIN_VALUE);

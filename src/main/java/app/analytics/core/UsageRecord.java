@@ -3,6 +3,7 @@ package app.analytics.core;
 import com.timing.TimeSource;
 
 import app.assets.payload.MmkvStore;
+import app.graph.validation.TextCallback;
 import app.protection.strings.codec.runtime.ByteStringDecoder;
 import app.protection.strings.codec.runtime.StringDecoder;
 
@@ -10,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class UsageRecord {
+public class UsageRecord implements TextCallback {
     public long todaySeconds;
     public long totalSeconds;
     public long lastResumeTime;

@@ -3,16 +3,19 @@ package app.analytics.service;
 import java.util.HashMap;
 
 public class StatData {
+    public int status;
+    public String name;
+    public HashMap<String, String> params;
 
     public int getStatus() {
-        throw null;
+        return status;
     }
 
     public String getName() {
-        throw null;
+        return name;
     }
 
     public void setParams(HashMap<String, String> params) {
-        throw null;
+        this.params = params;
     }
 }

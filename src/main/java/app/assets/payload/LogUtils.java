@@ -48,4 +48,12 @@ public final class LogUtils {
                 msg,
                 null); // Pass null for the throwable as it's not provided in the parent method
     }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        LogManager.getInstance().log(
+                Log.ERROR,
+                tag,
+                msg,
+                tr);
+    }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.analytics.tracker.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.gamesdk.GameSdkBridge;
 import com.sdkhelper.SdkHelper;
 import com.k.plugin.PluginBase;
@@ -21,7 +21,7 @@ import app.device.core.base.ui.DialogRegistry;
 import app.device.core.base.ui.dialog.ApproveDialog;
 import app.assets.payload.ByteStrings;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.assets.payload.PrefsStore;
 import app.device.core.runtime.info.AppRuntime;
 
@@ -711,7 +711,7 @@ public class PayManager2 extends BasePayManager {
     }
 
     public void setvivoPrivilegeGame(final Runnable runnable) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdEvent2.getInstance().setvivoPrivilegeGame(runnable);

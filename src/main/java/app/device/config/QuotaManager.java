@@ -20,7 +20,7 @@ import app.services.ServiceRegistry;
 import app.core.base.common.service.api.DialogService;
 import app.assets.payload.DeviceUtils;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.assets.payload.MmkvStore;
 import app.config.remote.SplashConfig;
 import app.bootstrap.SdkManager;
@@ -43,7 +43,7 @@ public class QuotaManager {
     }
 
     public final void showDialog(final String info) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final Dialog popupDialog = new Dialog(SdkManager.getInstance().getCurrentActivity(), R.style.zty);

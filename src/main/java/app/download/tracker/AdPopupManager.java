@@ -14,7 +14,6 @@ import app.popup.activate.PopupController;
 import app.analytics2.AnalyticsTracker;
 import app.deviceid.DeviceInfo;
 import app.util.AppContext;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.util.Logger;
 import app.lifecycle.ActivityTracker;
@@ -83,6 +82,9 @@ public class AdPopupManager {
             return;
         }
         DownloadAdRecord entity = DownloadAdRecord.fromAdInfo(item, recordTime);
+        if (entity == null) {
+            return;
+        }
         itemsById.put(entity.getAdId(), entity);
         handler.removeMessages(MSG_FLUSH_QUEUE);
         handler.sendEmptyMessageDelayed(MSG_FLUSH_QUEUE, FLUSH_INTERVAL_MS);
@@ -118,7 +120,7 @@ public class AdPopupManager {
     }
 
     public void runLoop(final PopupCallback callback) {
-        ThreadPools.workerPool.execute(new Runnable() {
+        ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -222,7 +224,7 @@ public class AdPopupManager {
                 dialog = null;
                 AnalyticsTracker.trackEvent(item.getUpId(), StringDecoder.decode(new byte[]{}, 39),
                         StringDecoder.decode(new byte[]{}, 245), recordTime, "");
-                ThreadPools.workerPool.execute(new Runnable() {
+                ThreadUtils.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         DownloadRecordStore.saveLastTime(System.currentTimeMillis());
@@ -235,7 +237,7 @@ public class AdPopupManager {
                 AnalyticsTracker.trackEvent(item.getUpId(), StringDecoder.decode(new byte[]{}, 47),
                         style == ActivatePopupStyleType.POPUP_A ? StringDecoder.decode(new byte[]{}, 108) : TextDecoder.decode(new byte[]{}, 230),
                         recordTime, "");
-                ThreadPools.workerPool.execute(new Runnable() {
+                ThreadUtils.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         DownloadRecordStore.removeRecord(item);

@@ -5,8 +5,6 @@ import android.content.res.Resources;
 
 import java.io.IOException;
 
-import pl.droidsonroids.gif.GifInfoHandle;
-
 /**
  * Each open() call builds a new GifInfoHandle; an IOException from opening the file descriptor
  * passes straight to the caller.

@@ -173,12 +173,12 @@ public class ImageCache extends SingletonBase {
                                 if (BitmapFactory.decodeFile(pathCache.get(url)) == null) {
                                     LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 106));
                                     bitmap = decodeBitmap(source);
+                                } else {
+                                    inputStream = new ByteArrayInputStream(source);
+
+                                    bitmap = BitmapFactory.decodeStream(inputStream);
+                                    inputStream.close();
                                 }
-
-                                inputStream = new ByteArrayInputStream(source);
-
-                                bitmap = BitmapFactory.decodeStream(inputStream);
-                                inputStream.close();
 
                                 if (bitmap != null) {
                                     notifySuccess(url, bitmap);

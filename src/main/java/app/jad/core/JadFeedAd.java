@@ -3,7 +3,7 @@ package app.jad.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.Logger;
+import app.util.Logger;
 import app.jad.sdk.core.device.RequestIdGenerator;
 import app.jad.sdk.core.wrapper.ListenerWrapper;
 import app.jad.sdk.core.loader.AdInteractionListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.jad.sdk.core.controller.Session;
-import app.device.Logger;
+import app.util.Logger;
 import app.jad.sdk.core.listener.nativead.NativeAdListener;
 import app.jad.sdk.core.model.AdSlot;
 import app.jad.sdk.core.model.error.AdError;

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.device.AppContext;
+import app.util.AppContext;
 import app.device.DebugConfig;
 import app.device.DeviceInfoCache;
-import app.device.Logger;
+import app.util.Logger;
 import app.jad.sdk.core.device.NetworkReceiver;
 import app.jad.sdk.core.device.StringCodeMapper;
 import app.jad.sdk.core.controller.Session;
@@ -51,7 +51,7 @@ public class JadSdk {
         // The reported duration covers every step from context setup through receiver
         // registration.
         long start = System.currentTimeMillis();
-        AppContext.setContext(context);
+        AppContext.appContext = context;
         Logger.setDebug(config.isDebug());
         DebugConfig.setDebug(config.isDebug());
         appId = config.getAppId();

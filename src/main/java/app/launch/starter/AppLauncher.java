@@ -3,7 +3,7 @@ package app.launch.starter;
 import android.content.Context;
 import android.content.Intent;
 
-import app.launch.AdReporter;
+import app.launch.LogUtil;
 
 import text.codec.strings.util.decode.StringDecoder;
 import text.codec.strings.util.decode.StringResourceDecoder;
@@ -22,7 +22,7 @@ public final class AppLauncher {
             }
 
         } catch (Exception e) {
-            AdReporter.error(StringDecoder.decode(new byte[]{}, 24), StringResourceDecoder.decode(new byte[]{}, 100), e);
+            LogUtil.error(StringDecoder.decode(new byte[]{}, 24), StringResourceDecoder.decode(new byte[]{}, 100), e);
         }
 
         return false;

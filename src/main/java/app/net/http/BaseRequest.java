@@ -60,7 +60,7 @@ public abstract class BaseRequest<T extends JsonResponse> {
     }
 
     public final Result<T> executeWithJson(Context context, String accessKey, String secretKey, JSONObject jsonObject) {
-        return execute(new AdEvent2(), context, accessKey, secretKey);
+        return execute(new DefaultHttpExecutor(), context, accessKey, secretKey);
     }
 
     public final Result<T> executeBasic(Context context, String accessKey, String secretKey) {

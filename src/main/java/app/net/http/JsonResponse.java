@@ -23,6 +23,9 @@ public abstract class JsonResponse {
     public final String getErrorMessage() {
         return errorMessage;
     }
+    public final boolean isSuccess() {
+        return isValid();
+    }
     public abstract void parseBody(JSONObject json);
     public abstract boolean isValid();
 }

@@ -1,7 +1,8 @@
 package app.net.tracking;
 
-import app.net.core.Log2;
+import app.util.Logger;
 import app.net.manager.TrackingManager;
+import app.util.AppContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class DpUploadCallback implements UploadCallback {
 
     @Override
     public void onFailure(Throwable error, String content) {
-        Log2.e("Tracking", "Upload dp query failed!");
+        Logger.e("Tracking", "Upload dp query failed!");
         if (TrackingManager.getInstance() != null) {
             TrackingManager.getInstance().onDpResult(false, "", "");
         }

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.os.Build;
 import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
-import com.analytics.events.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.config.ConfigStore;
 import com.glavnf.NativeLogBridge;
 import com.process.ProcessInfo;
@@ -48,7 +48,7 @@ public class BaseResponse implements LifecycleObserver, AppRuntime {
         eventData.put(StringDecoder.decode(new byte[] {}, 234), seventhText);
         eventData.put(AltStringDecoder.decode(new byte[] {}, 154), "" + fifthNumber);
         eventData.put(StringDecoder.decode(new byte[] {}, 205), "" + firstText);
-        EventTracker.getInstance().event(SdkManager.getInstance().getAppId(), StringDecoder.decode(new byte[] {}, 181), eventData);
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), StringDecoder.decode(new byte[] {}, 181), eventData);
     }
 
     public void TjPayCharge(HashMap<String, String> payInfo, String text, int number, String secondText, int secondNumber) {
@@ -76,7 +76,7 @@ public class BaseResponse implements LifecycleObserver, AppRuntime {
                 LogUtils.logDebugMessage(AltStringDecoder.decode(new byte[] {}, 107), StringDecoder.decode(new byte[] {}, 32) + e.toString());
             }
         }
-        EventTracker.getInstance().event(SdkManager.getInstance().getAppId(), StringDecoder.decode(new byte[] {}, 136), eventData);
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), StringDecoder.decode(new byte[] {}, 136), eventData);
     }
 
     public void applicationExit() {

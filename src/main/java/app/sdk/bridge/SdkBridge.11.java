@@ -1,7 +1,7 @@
 package app.sdk.bridge;
 
 import androidx.lifecycle.LifecycleObserver;
-import com.c.tracking.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.glavnf.NativeLogBridge;
 import com.nativebridge.NativeBridge;
 import com.netcash.NetCashApi;

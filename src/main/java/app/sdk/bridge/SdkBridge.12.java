@@ -7,14 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 import androidx.lifecycle.LifecycleObserver;
 import com.adcheck.AdStateChecker;
-import com.c.analytics.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.y.social.AgentManager;
 
 import ad.manager.AdController;
 import app.sdk.ad.manager.AdReporter;
 import app.ad.view.AdData;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.assets.payload.MainThreadUtils;
 import app.assets.payload.MmkvStore;
 import app.assets.payload.PrefsStore;
@@ -140,7 +140,7 @@ public class SdkBridge implements LifecycleObserver, BannerAdListener {
         RequestSigner.redeemCdKey(str, new RequestSigner.ResultCallback() {
             @Override
             public void onResult(final RequestSigner.ApiResult result) {
-                MainThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     public void run() {
                         Log.e(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 61), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 58));
                         SdkBridge.this.showToast(result.accessToken);
@@ -234,7 +234,7 @@ public class SdkBridge implements LifecycleObserver, BannerAdListener {
     }
 
     public void orderPay(final int i, final int i2, final String str, final String str2, final int i3, final String str3, final String str4, final String str5) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 SdkBridge.getInstance().orderPay(i, i2, str, str2, i3, str3, str4, str5, iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 170));
             }

@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import android.content.Context;
 import androidx.lifecycle.LifecycleObserver;
-import com.analytics.tracker.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.runtime.ProcessInfo;
 import app.assets.payload.LogUtils;
 import app.assets.payload.PrefsStore;

@@ -2,7 +2,7 @@ package app.sdk.bridge;
 import android.text.TextUtils;
 import android.util.Log;
 import androidx.lifecycle.LifecycleObserver;
-import com.evtelin.events.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.remoteconfig.RemoteConfig;
 import com.glavnf.NativeLogBridge;
 import com.device.DeviceInfo;

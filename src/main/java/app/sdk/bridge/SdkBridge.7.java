@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import com.c.analytics.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.autopos.PosHelper;
 import com.qzf.woly.mig.R;
 import app.services.ServiceRegistry;

@@ -16,7 +16,7 @@ import app.analytics.service.StatData;
 import app.analytics.service.StatResultListener;
 import app.ad.view.AdData;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.assets.payload.MainThreadUtils;
 import app.sdk.core.web.router.PageRouter;
 import app.device.config.PayManager2;
@@ -190,7 +190,7 @@ public class SdkBridge implements LifecycleObserver, AppRuntime {
     }
 
     public void openQuestionnaire(String adCode) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity) {

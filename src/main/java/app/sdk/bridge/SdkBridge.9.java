@@ -3,7 +3,7 @@ package app.sdk.bridge;
 import android.content.Context;
 import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
-import com.analytics.tracker.EventTracker;
+import com.milevio.tracker.EventTracker;
 import com.config.ConfigProvider;
 import com.glavnf.NativeLogBridge;
 

@@ -21,7 +21,6 @@ import app.ads.model.AdRequest;
 import adsdk.internal.core.impl.base.tracker.ClickTracker;
 import app.util.Logger;
 import app.util.SizeResolver;
-import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.util.error.AdErrorInfo;
 import app.util.io.ApkInstallUtil;
@@ -88,7 +87,7 @@ public class RewardVideoLoader {
      * Receives loaded ad data and starts downloading resources.
      */
     public final void handleAdsLoaded(final List<BaseAdInfo> ads) {
-        ThreadPools.scheduler.submit(new Runnable() {
+        ThreadUtils.EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 if (ads == null || ads.size() <= 0) {

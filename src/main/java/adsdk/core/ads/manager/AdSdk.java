@@ -25,7 +25,7 @@ import adsdk.core.base.common.services.api.PreloadHook;
 import adsdk.core.base.common.singleton.SingletonBase;
 import app.assets.payload.AssetPayloadLoader;
 import app.assets.payload.LogUtils;
-import app.assets.payload.MainThreadUtil;
+import app.util.ThreadUtils;
 import app.assets.payload.MainThreadUtils;
 import app.bootstrap.SdkManager;
 import adsdk.core.base.runtime.meta.AppMeta;
@@ -129,7 +129,7 @@ public final class AdSdk extends SingletonBase {
         if (adInfo.parse(s)) {
             synchronized (this) {
                 this.ads.put(adInfo.getId(), adInfo);
-                MainThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         final String platform = adInfo.getPlatform();
@@ -194,7 +194,7 @@ public final class AdSdk extends SingletonBase {
         final AdInfo adInfo = this.findAdByParams(ConfigLoader.parse(s));
         if (adInfo != null) {
             synchronized (this) {
-                MainThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         final String platform = adInfo.getPlatform();
@@ -255,7 +255,7 @@ public final class AdSdk extends SingletonBase {
         final AdInfo adById = this.findAdByParams(ConfigLoader.parse(s));
         if (adById != null) {
             synchronized (this) {
-                MainThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         AdSdk.this.closeAd(adById);
@@ -287,7 +287,7 @@ public final class AdSdk extends SingletonBase {
         }
         final BaseAdAdapter plugin = this.findPlugin(adSource.getPlatform());
         if (plugin != null) {
-            MainThreadUtil.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     plugin.loadAdSource(adSource);
@@ -568,7 +568,7 @@ public final class AdSdk extends SingletonBase {
         if (adByParams != null) {
             adByParams.updateParams(params);
             synchronized (this) {
-                MainThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         AdSdk.this.showAd(adByParams, AdSdk.this.createAdListener(adByParams));
@@ -579,7 +579,7 @@ public final class AdSdk extends SingletonBase {
     }
 
     public void showContainer() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final FrameLayout container = AdSdk.this.getContainer(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 168));
@@ -661,7 +661,7 @@ public final class AdSdk extends SingletonBase {
         }
         final BaseAdAdapter plugin = this.findPlugin(adByParams.getPlatform());
         if (plugin != null) {
-            MainThreadUtil.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -692,7 +692,7 @@ public final class AdSdk extends SingletonBase {
     }
 
     public void hideContainer() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final FrameLayout container = AdSdk.this.getContainer(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 156));
@@ -719,7 +719,7 @@ public final class AdSdk extends SingletonBase {
         }
         LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 9), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 59));
         containerState = 0;
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final FrameLayout container = AdSdk.this.getContainer(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 106));
@@ -756,7 +756,7 @@ public final class AdSdk extends SingletonBase {
         }
         LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 5), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 14));
         containerState = 1;
-        MainThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final FrameLayout container = AdSdk.this.getContainer(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 127));

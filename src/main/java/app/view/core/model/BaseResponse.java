@@ -3,6 +3,6 @@ package app.view.core.model;
 /**
  * Adds no members to StringResourceDecoder.
  */
-public class BaseResponse extends
+public abstract class BaseResponse extends
         StringResourceDecoder {
 }

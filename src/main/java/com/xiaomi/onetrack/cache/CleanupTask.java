@@ -20,11 +20,11 @@ public class CleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getDbHelper(this.eventStore)) {
+        synchronized (EventStore.getHelper(this.eventStore)) {
             SQLiteDatabase database = null;
             Cursor cursor = null;
             try {
-                database = EventStore.getDbHelper(this.eventStore).getWritableDatabase();
+                database = EventStore.getHelper(this.eventStore).getWritableDatabase();
                 String expiredEventClause = SecondStringDecoder.decode(new byte[]{},219);
                 // Midnight, seven days ago
                 Calendar lastWeek = Calendar.getInstance();

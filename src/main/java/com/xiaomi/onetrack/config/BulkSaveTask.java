@@ -17,9 +17,9 @@ public class BulkSaveTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger.DEBUG) {
+        if (Logger.debugEnabled) {
             Logger.debug(StringDecoder.decode(new byte[0], 42), StringDecoder.decode(new byte[0], 162) + this.events);
         }
-        ConfigManager2.writeEntriesFor(this.store, this.events);
+        ConfigManager2.writeEntries(this.store, this.events);
     }
 }

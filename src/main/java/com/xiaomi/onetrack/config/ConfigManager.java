@@ -118,7 +118,7 @@ public class ConfigManager {
                 JSONObject token = new JSONObject();
                 String values = configs.get(index);
                 token.put(StringDecoder.decode(new byte[]{}, 43), values);
-                int value = ConfigManager2.getInstance().getValue(values);
+                int value = ConfigManager2.getInstance().getConfigInt(values);
                 token.put(AltStringDecoder.decode(new byte[]{}, 12), value);
                 tokens.put(token);
             }

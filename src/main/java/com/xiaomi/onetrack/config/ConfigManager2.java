@@ -66,21 +66,21 @@ public class ConfigManager2 {
     public String getValue(String key) {
         CacheRecord cacheRecord = getEntry(key);
         if (cacheRecord != null)
-            return cacheRecord.value;
+            return cacheRecord.content;
         return "";
     }
 
     public String getJsonString(String key) {
         CacheRecord cacheRecord = getEntry(key);
-        if (cacheRecord != null && cacheRecord.config != null)
-            return cacheRecord.config.optString(StringDecoder.decode(new byte[]{}, 164));
+        if (cacheRecord != null && cacheRecord.extras != null)
+            return cacheRecord.extras.optString(StringDecoder.decode(new byte[]{}, 164));
         return "";
     }
 
     public int getConfigInt(String key) {
         CacheRecord cacheRecord = getEntry(key);
-        if (cacheRecord != null && cacheRecord.config != null)
-            return cacheRecord.config.optInt(ByteStringDecoder.decode(new byte[]{}, 51));
+        if (cacheRecord != null && cacheRecord.extras != null)
+            return cacheRecord.extras.optInt(ByteStringDecoder.decode(new byte[]{}, 51));
         return 0;
     }
 
@@ -110,8 +110,8 @@ public class ConfigManager2 {
                 loadEntry(cfgName);
             }
             CacheRecord entry = cache.get(cfgName);
-            if (entry != null && entry.config != null) {
-                JSONArray items = entry.config.optJSONArray(ByteStringDecoder.decode(new byte[]{}, 16));
+            if (entry != null && entry.extras != null) {
+                JSONArray items = entry.extras.optJSONArray(ByteStringDecoder.decode(new byte[]{}, 16));
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
@@ -221,8 +221,8 @@ public class ConfigManager2 {
     public boolean getFlag(String cfgName, String itemName) {
         try {
             CacheRecord record = getEntry(cfgName);
-            if (record != null && record.config != null && record.config.has(itemName)) {
-                return record.config.optBoolean(itemName);
+            if (record != null && record.extras != null && record.extras.has(itemName)) {
+                return record.extras.optBoolean(itemName);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 57), ByteStringDecoder.decode(new byte[]{}, 64) + e.toString());
@@ -258,8 +258,8 @@ public class ConfigManager2 {
                     CacheRecord record = cache.get(cfgName);
                     if (record != null) {
                         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 9),
-                                StringDecoder.decode(new byte[]{}, 64) + record.defaultLimit);
-                        return record.defaultLimit;
+                                StringDecoder.decode(new byte[]{}, 64) + record.signature);
+                        return record.signature;
                     }
                 }
                 Logger.debug(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 126) + limitPercent);
@@ -280,28 +280,28 @@ public class ConfigManager2 {
             String selection = ByteStringDecoder.decode(new byte[]{}, 82);
             for (CacheRecord r : records) {
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.decode(new byte[]{}, 175), r.configName);
-                values.put(StringDecoder.decode(new byte[]{}, 118), r.updateTime);
-                if (r.config != null) {
-                    values.put(StringDecoder.decode(new byte[]{}, 55), r.config.toString());
+                values.put(StringDecoder.decode(new byte[]{}, 175), r.key);
+                values.put(StringDecoder.decode(new byte[]{}, 118), r.timestamp);
+                if (r.extras != null) {
+                    values.put(StringDecoder.decode(new byte[]{}, 55), r.extras.toString());
                 }
-                if (r.value != null) {
-                    values.put(StringDecoder.decode(new byte[]{}, 8), r.value);
+                if (r.content != null) {
+                    values.put(StringDecoder.decode(new byte[]{}, 8), r.content);
                 }
                 long count = DatabaseUtils.queryNumEntries(db,
-                        ByteStringDecoder.decode(new byte[]{}, 132), selection, new String[]{r.configName});
+                        ByteStringDecoder.decode(new byte[]{}, 132), selection, new String[]{r.key});
                 if (count <= 0) {
                     long res = db.insert(ByteStringDecoder.decode(new byte[]{}, 18), null, values);
                     Logger.debug(ByteStringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 155) + res);
                 } else {
                     int res = db.update(StringDecoder.decode(new byte[]{}, 128),
-                            values, selection, new String[]{r.configName});
+                            values, selection, new String[]{r.key});
                     Logger.debug(ByteStringDecoder.decode(new byte[]{56, 53, 122, 121, 108, 80, 50, 97, 51, 114, 122, 120,
                                     107, 80, 54, 102, 43, 74, 51, 118, 10}, 176),
                             ByteStringDecoder.decode(new byte[]{}, 250) + res);
                 }
                 // 写入后标记为脏，下次读取时重新加载
-                dirtyKeys.put(r.configName, true);
+                dirtyKeys.put(r.key, true);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public class ConfigUtil {
      * @return
      */
     public static int getInterval(int index) {
-        if (Logger.debugMode) {
+        if (Logger.debugEnabled) {
             Logger.log(tag, iIII1Ii.iIII1Ii(new byte[]{}, 247));
             return 0;
         }

@@ -35,9 +35,9 @@ public final class DelayedUploadTask implements Runnable {
                 if (!TextUtils.isEmpty(key)) {
                     int remoteValue = entry == null ? 0 : entry.optInt(StringDecoder.decode(new byte[0], 173));
                     int configInt = ConfigManager2.getInstance().getConfigInt(key);
-                    boolean enabled = ConfigManager.isEnabled(key);
+                    boolean enabled = ConfigManager.needsRefresh(key);
                     boolean scheduled;
-                    if (ConfigManager.getScheduled().containsKey(key) && (Boolean) ConfigManager.getScheduled().get(key)) {
+                    if (ConfigManager.getFlags().containsKey(key) && (Boolean) ConfigManager.getFlags().get(key)) {
                         scheduled = true;
                     } else {
                         scheduled = false;
@@ -52,7 +52,7 @@ public final class DelayedUploadTask implements Runnable {
                         long delay = (long) (Math.random() * 1800000.0d);
                         Logger.debug(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 115) + delay + AltStringDecoder.decode(new byte[0], 91));
                         ConfigManager.getHandler().sendMessageDelayed(message, delay);
-                        ConfigManager.getScheduled().put(key, true);
+                        ConfigManager.getFlags().put(key, true);
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class RecordLoader implements Callable {
                     null
             );
             int keyIndex = cursor.getColumnIndex(iIII1Ii.iIII1Ii(new byte[]{}, 170));
-            int extraIndex = cursor.getColumnIndex(iIII1Ii.iIII1Ii(new byte[]{}, 170));
+            int extraIndex = cursor.getColumnIndex(protection.runtime.strings.codec.decode.StringDecoder.decode(new byte[]{}, 55));
             int contentIndex = cursor.getColumnIndex(iIII1Ii.iIII1Ii(new byte[]{}, 9));
             int timeStampIndex = cursor.getColumnIndex(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 105));
             while (cursor.moveToNext()) {

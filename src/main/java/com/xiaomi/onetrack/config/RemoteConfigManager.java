@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event.model.AppContext;
 import com.xiaomi.onetrack.net.HttpClient;
-import com.xiaomi.onetrack.net.NetworkUtil;
+import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Prefs;
@@ -79,7 +79,7 @@ public class RemoteConfigManager {
     }
 
     private static boolean isRefreshDue() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger.warn(AltStringDecoder.decode(new byte[0], 58), StringDecoder.decode(new byte[0], 103));
             return false;
         } else if (TextUtils.isEmpty(Prefs.getConfig())) {
@@ -107,11 +107,11 @@ public class RemoteConfigManager {
             hashMap.put(AltStringDecoder.decode(new byte[0], 139), AltStringDecoder.decode(new byte[0], 1));
             hashMap.put(AltStringDecoder.decode(new byte[0], 143), AppContext.getAppId());
             hashMap.put(StringDecoder.decode(new byte[0], 72), SystemInfo.getRegion());
-            hashMap.put(AltStringDecoder.decode(new byte[0], 30), DeviceUtil.getDeviceModel());
+            hashMap.put(AltStringDecoder.decode(new byte[0], 30), DeviceUtil.getModel());
             hashMap.put(AltStringDecoder.decode(new byte[0], 174), SystemInfo.getLanguage());
             hashMap.put(StringDecoder.decode(new byte[0], 17), AltStringDecoder.decode(new byte[0], 74));
             String url = ConfigStore.getInstance().getConfigUrl();
-            String response = HttpClient.request(url, hashMap, true);
+            String response = HttpClient.postForm(url, hashMap, true);
             Logger.debug(StringDecoder.decode(new byte[0], 84), StringDecoder.decode(new byte[0], 171) + url + StringDecoder.decode(new byte[0], 228) + response);
             parseConfig(response);
         } catch (IOException e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.config2.ConfigManager;
 import com.xiaomi.onetrack.config2.DigestUtils;
 import com.xiaomi.onetrack.event.model.AppContext;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import stringguard.runtime.codec.core.impl.ByteStringDecoder;
@@ -264,6 +264,6 @@ public class HttpClient {
         }
         content.append(ByteStringDecoder.decode(new byte[]{}, 142));
         String seed = content.toString();
-        return DigestUtils.digest(seed);
+        return DigestUtils.hashStringSafe(seed);
     }
 }

@@ -11,10 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.config.ConfigUtil;
-import com.xiaomi.onetrack.core.ContextHolder;
 import com.xiaomi.onetrack.event.model.EventData;
 import com.xiaomi.onetrack.config2.AesHelper;
-import com.xiaomi.onetrack.crypto.HexUtil;
+import com.xiaomi.onetrack.config2.DigestUtils;
+import com.xiaomi.onetrack.event.model.AppContext;
 import com.xiaomi.onetrack.config2.StringCodec;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Prefs;
@@ -71,7 +71,7 @@ public class EventCache {
     private EventDbHelper dbHelper;
 
     private EventCache() {
-        Context context = ContextHolder.getContext();
+        Context context = AppContext.getContext();
         dbHelper = new EventDbHelper(context);
         scheduleTask();
     }
@@ -120,7 +120,7 @@ public class EventCache {
 
     public static EventCache getInstance() {
         if (instance == null) {
-            EventCache.init(ContextHolder.getAppContext());
+            EventCache.init(AppContext.getContext());
         }
         return instance;
     }
@@ -269,7 +269,7 @@ public class EventCache {
                 values.put(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 152), event.getEventName());
                 values.put(iIII1Ii.iIII1Ii(new byte[]{}, 13), event.getPriority());
                 values.put(iIII1Ii.iIII1Ii(new byte[]{}, 27), System.currentTimeMillis());
-                String data = event.getData().toString();
+                String data = event.getParams().toString();
                 byte[] encrypt = encrypt(data);
                 if (encrypt.length > MAX_BLOB_SIZE) {
                     Logger.error(iIII1Ii.iIII1Ii(new byte[]{}, 178), iIII1Ii.iIII1Ii(new byte[]{}, 6));
@@ -337,12 +337,12 @@ public class EventCache {
     }
 
     public static byte[] encrypt(String data) {
-        String encrptKey = HexUtil.bytesToHex(StringCodec.getKey(), true);
+        String encrptKey = DigestUtils.bytesToHex(StringCodec.getKey(), true);
         return AesHelper.encrypt(data.getBytes(), encrptKey.getBytes());
     }
 
     public static String decrypt(byte[] data) {
-        String encrptKey = HexUtil.bytesToHex(StringCodec.getKey(), true);
+        String encrptKey = DigestUtils.bytesToHex(StringCodec.getKey(), true);
         byte[] decrypt = AesHelper.decrypt(data, encrptKey.getBytes());
         return new String(decrypt);
     }

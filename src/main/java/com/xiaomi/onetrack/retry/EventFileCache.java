@@ -6,7 +6,7 @@ import strings.runtime.core.decoding.support.StringDecoder;
 import com.xiaomi.onetrack.api.EntryCallback;
 import com.xiaomi.onetrack.config2.StringCodec;
 import com.xiaomi.onetrack.event.model.AppContext;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 

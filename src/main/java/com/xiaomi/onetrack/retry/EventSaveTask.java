@@ -19,8 +19,8 @@ public class EventSaveTask implements Runnable{
     @Override
     public void run() {
         try {
-            EventCache.prepare(this.store, this.event);
-            EventStore.getInstance().insert(this.event);
+            EventCache.saveEvent(this.store, this.event);
+            EventStore.getInstance().post(this.event);
             Logger.debug(StringDecoder.decode(new byte[]{}, 132), String.valueOf(new StringBuffer().append(StringDecoder.decode(new byte[]{}, 227)).append(this.event.getTime()).append(SecondaryStringDecoder.decode(new byte[]{}, 39)).append(this.event.getParams().toString()).toString()));
             int priority = this.event.getPriority();
             UploadManager.getInstance().scheduleUpload(priority, false);

@@ -74,7 +74,7 @@ public class UploadManager {
             if (code == 0) {
                 com.xiaomi.onetrack.util.Logger.d(ByteStringDecoder.decode(new byte[]{}, 116),
                         ByteStringDecoder.decode(new byte[]{}, 112));
-                com.xiaomi.onetrack.report.ReportHandler.submitReport(json);
+                com.xiaomi.onetrack.config.ConfigManager.submitReport(json);
                 result = true;
             } else if (code == -3) {
                 com.xiaomi.onetrack.util.Logger.e(StringDecoder.decode(new byte[]{}, 227),
@@ -104,10 +104,10 @@ public class UploadManager {
         com.xiaomi.onetrack.util.Logger.d(ByteStringDecoder.decode(new byte[]{}, 202),
                 StringDecoder.decode(new byte[]{}, 35));
 
-        OneTrackEvents records;
+        EventBatch records;
         while (true) {
             // 取应用缓存数据库中的事件, 以及需要上报的事件id列表
-            records = EventStore.getInstance().queryEvents(appId);
+            records = EventCache.getInstance().queryEvents(appId);
             if (records == null) {
                 com.xiaomi.onetrack.util.Logger.d(StringDecoder.decode(new byte[]{}, 174),
                         ByteStringDecoder.decode(new byte[]{}, 164) + appId);
@@ -126,7 +126,7 @@ public class UploadManager {
                 return false;
             }
 
-            int affectedRows = EventStore.getInstance().deleteByIds(ids);
+            int affectedRows = EventCache.getInstance().deleteByIds(ids);
             if (affectedRows == 0) {
                 com.xiaomi.onetrack.util.Logger.e(ByteStringDecoder.decode(new byte[]{}, 204),
                         ByteStringDecoder.decode(new byte[]{}, 114), new Throwable());
@@ -190,8 +190,8 @@ public class UploadManager {
                     ByteStringDecoder.decode(new byte[]{}, 241));
             return null;
         }
-        return com.xiaomi.onetrack.config2.AesEncryptor.encrypt(data,
-                com.xiaomi.onetrack.config2.KeyDeriver.deriveKey(
+        return com.xiaomi.onetrack.config2.AesHelper.encrypt(data,
+                com.xiaomi.onetrack.config2.StringCodec.decode(
                         com.xiaomi.onetrack.config2.ConfigManager.getInstance().getIds()[0]));
     }
 
@@ -218,8 +218,8 @@ public class UploadManager {
             com.xiaomi.onetrack.util.Logger.e(ByteStringDecoder.decode(new byte[]{}, 92),
                     ByteStringDecoder.decode(new byte[]{}, 31) + e.toString());
         } finally {
-            com.xiaomi.onetrack.util.IoUtils.closeQuietly(out);
-            com.xiaomi.onetrack.util.IoUtils.closeQuietly(gzip);
+            com.xiaomi.ad.common.io.IoUtils.closeQuietly(out);
+            com.xiaomi.ad.common.io.IoUtils.closeQuietly(gzip);
         }
 
         return compressed;

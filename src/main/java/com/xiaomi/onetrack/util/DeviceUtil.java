@@ -25,7 +25,9 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.config2.DigestUtils;
+import com.xiaomi.onetrack.event.model.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import obfuscation.runtime.strings.decoder.impl.StringConstants;
@@ -80,6 +82,7 @@ public class DeviceUtil {
     private static Object serviceInstance;
 
     private static volatile boolean imeiQueried;
+    private static volatile List<String> imeiList;
 
     static {
         try {
@@ -774,12 +777,13 @@ public class DeviceUtil {
         List<String> list = null;
         if (PermissionUtil.canReadDeviceId(context)) {
             if (imeiQueried) {
-                return null;
+                return imeiList;
             }
             list = readUdidList();
             if (list == null || list.isEmpty()) {
                 list = Build.VERSION.SDK_INT < 21 ? readImeiListLegacy(context) : readImeiListReflect(context);
             }
+            imeiList = list;
             imeiQueried = true;
         }
         if (list != null && !list.isEmpty()) {
@@ -1127,6 +1131,21 @@ public class DeviceUtil {
 
     public static String getModel() {
         return Build.MODEL;
+    }
+
+    public static String getVersionCode() {
+        try {
+            Context context = AppContext.getContext();
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (Exception e) {
+            Logger.error(logTag, "version code: " + e);
+            return "";
+        }
+    }
+
+    /** Nothing in the tree tells what this header field holds; it is sent empty. */
+    public static String getHldys() {
+        return "";
     }
 
     public static String getOsVersion() {

@@ -5,6 +5,7 @@ import strings.core.runtime.codec.impl.StringDecoder;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public final class IoUtils {
 
@@ -51,6 +52,12 @@ public final class IoUtils {
                 closeable.close();
             } catch (Exception e) {
             }
+        }
+    }
+
+    public static void closeQuietly(HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
         }
     }
 }

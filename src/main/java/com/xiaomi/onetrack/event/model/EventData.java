@@ -69,6 +69,14 @@ public class EventData {
         return duration;
     }
 
+    public String getPackageName() {
+        return AppContext.getPackageName();
+    }
+
+    public int getType() {
+        return TYPE_DEFAULT;
+    }
+
     public boolean isValid() {
         try {
             boolean isValid = true;
@@ -218,13 +226,13 @@ public class EventData {
             if (SystemInfo.hasInternationalFlag() ? SystemInfo.isInternational() : configuration.isInternational()) { // 海外用户
                 // 推荐用户
                 if (hook != null && hook.isRecommendEvent(eventName)) {
-                    String xrAdId = DeviceUtil.getXrAdId(context);
+                    String xrAdId = DeviceUtil.getGsfId(context);
                     if (!TextUtils.isEmpty(xrAdId)) {
                         eventRecord.put(EventKeys.XRSST, xrAdId);
                     }
                 }
             } else { // 国内用户
-                String imeiList = DeviceUtil.getImeiList(context);
+                String imeiList = DeviceUtil.getImeiHashList(context).toString();
                 eventRecord.put(EventKeys.IMEI, imeiList);
                 eventRecord.put(EventKeys.OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -235,7 +243,7 @@ public class EventData {
             eventRecord.put(EventKeys.E_SRF, SystemInfo.getESrf());
         }
         eventRecord.put(EventKeys.HLDYS, DeviceUtil.getHldys());
-        eventRecord.put(EventKeys.GAID, DeviceUtil.getGaid());
+        eventRecord.put(EventKeys.GAID, DeviceUtil.getAdvertisingIdValue(context));
         eventRecord.put(EventKeys.TM_ZONE, StringDecoder.decode(new byte[]{}, 27));
         eventRecord.put(EventKeys.HRDWR, SystemInfo.getHardware());
         eventRecord.put(EventKeys.HRDWR_SFT_VER, SystemInfo.getHardwareSoftwareVersion());
@@ -264,7 +272,7 @@ public class EventData {
             eventRecord.put(EventKeys.DEBUG, true);
         }
         eventRecord.put(EventKeys.MIUI_VERSION_NAME, sessionManager.getVersionName());
-        eventRecord.put(EventKeys.MIUI_VERSION_CODE, DeviceUtil.getMiuiVersionCode());
+        eventRecord.put(EventKeys.MIUI_VERSION_CODE, DeviceUtil.getDeviceProperty());
         eventRecord.put(EventKeys.IS_INTERNAL, isInternal);
         return eventRecord;
     }
@@ -280,13 +288,13 @@ public class EventData {
             if (SystemInfo.hasInternationalFlag() ? SystemInfo.isInternational() : configuration.isInternational()) { // 海外用户
                 // 推荐用户
                 if (hook != null && hook.isRecommendEvent(event.getEventName())) {
-                    String xrAdId = DeviceUtil.getXrAdId(context);
+                    String xrAdId = DeviceUtil.getGsfId(context);
                     if (!TextUtils.isEmpty(xrAdId)) {
                         eventRecord.put(EventKeys.XRSST, xrAdId);
                     }
                 }
             } else { // 国内用户
-                String imeiList = DeviceUtil.getImeiList(context);
+                String imeiList = DeviceUtil.getImeiHashList(context).toString();
                 eventRecord.put(EventKeys.IMEI, imeiList);
                 eventRecord.put(EventKeys.OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -301,7 +309,7 @@ public class EventData {
         }
         eventRecord.put(EventKeys.IS_AD, isAd);
         eventRecord.put(EventKeys.HLDYS, DeviceUtil.getHldys());
-        eventRecord.put(EventKeys.GAID, DeviceUtil.getGaid());
+        eventRecord.put(EventKeys.GAID, DeviceUtil.getAdvertisingIdValue(context));
         eventRecord.put(EventKeys.TM_ZONE, StringDecoder.decode(new byte[]{}, 110));
         eventRecord.put(EventKeys.HRDWR, SystemInfo.getHardware());
         eventRecord.put(EventKeys.HRDWR_SFT_VER, SystemInfo.getHardwareSoftwareVersion());
@@ -325,7 +333,7 @@ public class EventData {
             eventRecord.put(EventKeys.DEBUG, true);
         }
         eventRecord.put(EventKeys.MIUI_VERSION_NAME, sessionManager.getVersionName());
-        eventRecord.put(EventKeys.MIUI_VERSION_CODE, DeviceUtil.getMiuiVersionCode());
+        eventRecord.put(EventKeys.MIUI_VERSION_CODE, DeviceUtil.getDeviceProperty());
         eventRecord.put(EventKeys.IS_INTERNAL, isInternal);
         eventRecord.put(EventKeys.COMPONENT, ByteStringDecoder.decode(new byte[]{}, 0));
         return eventRecord;
@@ -393,6 +401,8 @@ public class EventData {
         public static String IS_INTERNATIONAL = ByteStringDecoder.decode(new byte[]{}, 212);
         public static String COMPONENT = StringDecoder.decode(new byte[]{},
                 104);
+        // Property of a tracked event that lists its monitor urls (EventBatch)
+        public static String KEY_RESERVED_H = "monitor_urls";
     }
 
 }

@@ -1,7 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
 import app.net.http.HttpHeader;
-import app.sdk.core.base.common.util.Logger;
+import app.util.Logger;
 import app.net.UrlUtils;
 
 import java.util.ArrayList;
@@ -114,6 +114,47 @@ public class HttpRequest {
         } catch (Exception e) {
             return this.url;
         }
+    }
+
+    // The one-letter names the callers use for the members above.
+    public static HttpRequest a(String url) {
+        return create(url);
+    }
+
+    public void a(Method method) {
+        setMethod(method);
+    }
+
+    public void a(String key, String value) {
+        addHeader(key, value);
+    }
+
+    public void b(String key, String value) {
+        addQueryParam(key, value);
+    }
+
+    public String a() {
+        return buildUrl();
+    }
+
+    public List<HttpHeader> b() {
+        return getHeaders();
+    }
+
+    public String c() {
+        return getHost();
+    }
+
+    public Method d() {
+        return getMethod();
+    }
+
+    public String e() {
+        return getPath();
+    }
+
+    public List<HttpHeader> f() {
+        return getQueryParams();
     }
 
     public enum Method {

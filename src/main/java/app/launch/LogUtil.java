@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import text.codec.strings.util.decode.StringDecoder;
 import text.codec.strings.util.decode.StringResourceDecoder;
 
-public class AdReporter {
+public class LogUtil {
 
     public static long mainThreadId = Looper.getMainLooper().getThread().getId();
 
@@ -109,6 +109,14 @@ public class AdReporter {
         if (logLevel >= D) {
 
             printChunked(buildTag(tag), msg, D);
+        }
+    }
+
+    public static void verbose(final String tag, final String msg) {
+
+        if (logLevel >= V) {
+
+            printChunked(buildTag(tag), msg, V);
         }
     }
 

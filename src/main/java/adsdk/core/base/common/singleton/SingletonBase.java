@@ -1,0 +1,5 @@
+package adsdk.core.base.common.singleton;
+
+/** The same per-class singleton cache as app.core.SingletonBase, under the name its callers use. */
+public class SingletonBase extends app.core.SingletonBase {
+}

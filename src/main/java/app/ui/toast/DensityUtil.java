@@ -1,0 +1,15 @@
+package app.ui.toast;
+
+import android.content.Context;
+
+import app.deviceid.DeviceInfo;
+
+/**
+ * dp to pixels under the name these callers use; DeviceInfo does the work.
+ */
+public final class DensityUtil {
+
+    public static int dpToPx(Context context, float dp) {
+        return DeviceInfo.dpToPx(context, dp);
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the host game's screen (the game that embeds this SDK is not rebuilt; README: Stand-ins). */
+package game.host;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/** The game screen: shows the game's place and hands its lifecycle to the SDK's hooks. */
+public class GameActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        TextView title = new TextView(this);
+        title.setText("Game");
+        root.addView(title);
+        setContentView(root);
+    }
+}
