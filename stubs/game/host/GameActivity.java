@@ -1,13 +1,16 @@
 /* Stand-in for the host game's screen (the game that embeds this SDK is not rebuilt; README: Stand-ins). */
 package game.host;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** The game screen: shows the game's place and hands its lifecycle to the SDK's hooks. */
-public class GameActivity extends Activity {
+import androidx.core.app.ComponentActivity;
+
+import app.sdk.bridge.SdkBridge;
+
+/** The game screen: shows the game's place and hands its lifecycle to the SDK's hooks and its game bridge. */
+public class GameActivity extends ComponentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,5 +20,9 @@ public class GameActivity extends Activity {
         title.setText("Game");
         root.addView(title);
         setContentView(root);
+        SdkBridge bridge = SdkBridge.getInstance();
+        bridge.initContext(this);
+        getLifecycle().addObserver(bridge);
+        bridge.init();
     }
 }

@@ -1,13 +1,16 @@
-/** Stand-in for the outside analytics SDK's event (README: Stand-ins): the parameters added to it, in order. */
+/** Stand-in for the outside analytics SDK's event (README: Stand-ins): every parameter added to it, in order. */
 package com.xiaomi.analytics;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Action {
-    public final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+    public final List<String> keys = new ArrayList<>();
+    public final List<Object> values = new ArrayList<>();
 
     public Action addParam(String key, Object value) {
-        params.put(key, value);
+        keys.add(key);
+        values.add(value);
         return this;
     }
 }

@@ -99,7 +99,7 @@ public final class BannerAdView extends FrameLayout {
 
                             flipper.removeAllViews();//先清除全部的图片
                             for (int i = 0; i < 2; i++) {
-                                final ImageView view = (ImageView) ViewUtils.inflateClickableView(context, ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 219)), ClickAreaType.TYPE_PICTURE);
+                                final ImageView view = (ImageView) ViewUtils.inflateWithClickArea(context, ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 219)), ClickAreaType.TYPE_PICTURE);
                                 view.setImageBitmap(bitmap);//包含图片，设置切换的图片
                                 view.setOnClickListener(getBannerViewClickListener());
                                 flipper.addView(view);
@@ -165,12 +165,12 @@ public final class BannerAdView extends FrameLayout {
     public final void bindViews() {
         View clickView;
         if (isPictureTemplate()) {
-            pictureView = (ImageView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 40)), ClickAreaType.TYPE_PICTURE);
+            pictureView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 40)), ClickAreaType.TYPE_PICTURE);
             clickView = pictureView;
         } else {
-            summaryView = (TextView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 22)), ClickAreaType.TYPE_SUMMARY);//文本
+            summaryView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 22)), ClickAreaType.TYPE_SUMMARY);//文本
             flipper = (ViewFlipper) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 119)));
-            actionButton = (TextView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 156)), ClickAreaType.TYPE_BUTTON);
+            actionButton = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 156)), ClickAreaType.TYPE_BUTTON);
             iconView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 46)));
             Glide.with(context).load(ResIds.getDimenId(ByteStringDecoder.decode(new byte[]{}, 95))).into(this.iconView);
             bindClickListener(summaryView, getBannerViewClickListener());
@@ -178,10 +178,10 @@ public final class BannerAdView extends FrameLayout {
         }
         bindClickListener(clickView, getBannerViewClickListener());
 
-        bannerRoot = (ViewGroup) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
-        admarkView = (TextView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 130)), ClickAreaType.TYPE_ADMARK);//广告
+        bannerRoot = (ViewGroup) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
+        admarkView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 130)), ClickAreaType.TYPE_ADMARK);//广告
         closeView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 71)));//关闭
-        forwardView = (ImageView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 123)), ClickAreaType.TYPE_FORWARD);
+        forwardView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 123)), ClickAreaType.TYPE_FORWARD);
         bindClickListener(bannerRoot, getBannerViewClickListener());
         bindClickListener(admarkView, getBannerViewClickListener());
         bindClickListener(forwardView, getBannerViewClickListener());
@@ -239,7 +239,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final void showButton() {
-        final TextView button = (TextView) ViewUtils.findClickableView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 82)), ClickAreaType.TYPE_BUTTON);
+        final TextView button = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 82)), ClickAreaType.TYPE_BUTTON);
         if (button != null) {
             button.setText(adInfo.getBannerText());
             button.setOnClickListener(getBannerViewClickListener());
@@ -276,7 +276,7 @@ public final class BannerAdView extends FrameLayout {
     public void setAdInfo(BaseAdInfo baseAdInfo) {
         adInfo = baseAdInfo;
         templateType = SizeResolver.getLayoutCode(baseAdInfo.getTemplateType());
-        contentRoot = (ViewGroup) ViewUtils.inflateLayout(this.context, templateType, this);
+        contentRoot = (ViewGroup) ViewUtils.inflate(this.context, templateType, this);
         bindViews();
 
         String imgLocalPath = baseAdInfo.getImgLocalPath();//本地图片路径

@@ -26,12 +26,12 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import app.sdk.internal.core.base.animation.BaseAnimator;
 import app.sdk.internal.core.base.animation.BounceAnimator;
 import ad.analytics.events.AdTrackingParams;
-import app.sdk.internal.core.base.tracker.ClickTracker;
+import app.ad.sdk.core.internal.tracking.ClickTracker;
 import app.util.ActivityUtil;
 import app.deviceid.DeviceInfo;
 import app.util.Logger;
 import app.util.ResIds;
-import app.sdk.internal.core.base.util.RoundOutlineProvider;
+import sdk.util.RoundOutlineProvider;
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
 import lib.text.codec.core.base.StringCipher;
@@ -219,15 +219,15 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public final void bindViews() {
-        this.summaryView = (TextView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 35)), ClickAreaType.TYPE_SUMMARY);
-        this.flipper = (ViewFlipper) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringCipher.decode(new byte[]{}, 14)), ClickAreaType.TYPE_PICTURE);
-        this.downloadView = (TextView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 252)), ClickAreaType.TYPE_BUTTON);
-        this.pictureView = (ImageView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 220)), ClickAreaType.TYPE_PICTURE);
-        this.bannerRoot = (ViewGroup) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 79)), ClickAreaType.TYPE_OTHER);
-        this.adMarkView = (TextView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 34)), ClickAreaType.TYPE_ADMARK);
+        this.summaryView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 35)), ClickAreaType.TYPE_SUMMARY);
+        this.flipper = (ViewFlipper) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringCipher.decode(new byte[]{}, 14)), ClickAreaType.TYPE_PICTURE);
+        this.downloadView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 252)), ClickAreaType.TYPE_BUTTON);
+        this.pictureView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 220)), ClickAreaType.TYPE_PICTURE);
+        this.bannerRoot = (ViewGroup) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 79)), ClickAreaType.TYPE_OTHER);
+        this.adMarkView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 34)), ClickAreaType.TYPE_ADMARK);
         this.closeView = (ImageView) ViewUtils.findView(this.rootView, ResIds.getAttrId(StringCipher.decode(new byte[]{}, 40)));
-        this.forwardView = (ImageView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 83)), ClickAreaType.TYPE_FORWARD);
-        this.fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findClickableView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_OTHER);
+        this.forwardView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 83)), ClickAreaType.TYPE_FORWARD);
+        this.fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_OTHER);
         setClickListenerIfPresent(this.summaryView, getBannerViewClickListener());
         setClickListenerIfPresent(this.downloadView, getBannerViewClickListener());
         setClickListenerIfPresent(this.bannerRoot, getBannerViewClickListener());

@@ -1,6 +1,6 @@
 package ad.fullscreen;
 
-import ad.manager.AdManager;
+import adsdk.core.ads.manager.AdSdk;
 
 public class AdDismissRunnable implements Runnable {
     public final AdInteractionListener listener;
@@ -11,7 +11,7 @@ public class AdDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdManager.getInstance().reportEvent(listener.ad.getEventName());
+        AdSdk.getInstance().reportEvent(listener.ad.getEventName());
         listener.ad.close();
     }
 }

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ad.manager.ActivityHost;
 import ad.manager.AdController;
-import ad.manager.AdEvent2;
+import ad.manager.AdInfo;
 import ad.stat.AdReporter;
 import app.assets.payload.LogUtils;
 import app.assets.payload.MainThreadUtils;
@@ -27,7 +27,7 @@ public class FullScreenAdManager {
     /**
      * 加载广告素材
      */
-    public void loadAd(final AdEvent2 info) {
+    public void loadAd(final AdInfo info) {
         String log = ByteStringDecoder.decode(new byte[]{
         }, 22) + info.getAdId();
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{
@@ -93,7 +93,7 @@ public class FullScreenAdManager {
         });
     }
 
-    public void showAd(final AdEvent2 event, final ActivityHost host) {
+    public void showAd(final AdInfo event, final ActivityHost host) {
         String msg = ByteStringDecoder.decode(new byte[]{
         }, 243) + event.getAdId();
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
@@ -190,7 +190,7 @@ public class FullScreenAdManager {
     /**
      * 强制销毁广告数据
      */
-    public void destroyAd(final AdEvent2 event) {
+    public void destroyAd(final AdInfo event) {
         try {
             int id = event.getAdId();
             MMFullScreenInterstitialAd ad = ads.get(id);
@@ -210,7 +210,7 @@ public class FullScreenAdManager {
     /**
      * 释放广告
      */
-    public void releaseAd(final AdEvent2 event) {
+    public void releaseAd(final AdInfo event) {
         if (event != null) {
             event.close();
             MMFullScreenInterstitialAd ad = ads.get(event.getAdId());

@@ -13,7 +13,7 @@ public class InterstitialCache {
         // The slot entry is removed before onDestroy, so the slot is cleared even when the ad is
         // absent and onDestroy throws.
         try {
-            int adSlot = adInfo.getKey();
+            int adSlot = adInfo.getId();
             MMInterstitialAd ad = ads.get(adSlot);
             ads.remove(adSlot);
             ad.onDestroy();

@@ -30,12 +30,12 @@ public class InterstitialLoader {
     }
 
     /**
-     * Does nothing on null; otherwise releases the ad first, then marks its id as shown.
+     * Does nothing on null; otherwise releases the ad first, then marks it as shown.
      */
     public void destroyAd(AdInfo adInfo) {
         if (adInfo != null) {
             adInfo.release();
-            AdController.getInstance().markAdShown(adInfo.getAdId());
+            AdController.getInstance().markAdShown(adInfo.getKey());
         }
     }
 

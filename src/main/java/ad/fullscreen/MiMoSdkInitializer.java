@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.flags.StoredFlags;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -55,11 +54,12 @@ public class MiMoSdkInitializer {
             return;
         }
 
+        pendingCount = 0;
         // 获取应用信息
         boolean isStaging = TextUtils.equals(
                 SdkManager.getInstance().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 206));
         String appName = getAppName();
-        boolean isDebug = StoredFlags.getStoredFlagA() == 1;
+        boolean isDebug = SdkManager.getInstance().isDebugEnabled();
 
         // 构建配置
         MIMOAdSdkConfig sdkConfig = new MIMOAdSdkConfig.Builder()

@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import ad.manager.ActivityHost;
 import ad.manager.AdController;
 import ad.manager.AdInfo;
-import ad.manager.AdManager;
+import adsdk.core.ads.manager.AdSdk;
 import ad.stat.AdReporter;
 import app.bootstrap.SdkManager;
 import app.config.remote.SplashConfig;
@@ -72,6 +72,7 @@ public class SplashAdManager {
         } else {
             activity = SdkManager.getInstance().getCurrentActivity();
         }
+        this.adSlot = slot;
         if (activity == null) {
             if (this.adInfo != null) {
                 this.adInfo.report(TextDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 72), "", "");
@@ -81,7 +82,6 @@ public class SplashAdManager {
             releaseAd();
             return;
         }
-        this.adSlot = slot;
         String loadMessage = this.logPrefix + TextDecoder.decode(new byte[]{}, 122) + this.adSlot;
         String tag = StringDecoder.decode(new byte[]{}, 158);
         LogUtils.logDebug(tag, loadMessage);
@@ -101,7 +101,7 @@ public class SplashAdManager {
                 if (this.splashView != null) {
                     this.container.addView(this.splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 135)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 135)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
             }
             config.setSplashContainer(this.container);
             config.sloganColor = -1;
@@ -182,8 +182,8 @@ public class SplashAdManager {
                 String message = sb.toString();
                 String tag = StringDecoder.decode(new byte[]{}, 128);
                 LogUtils.logDebugTagged(tag, message);
-                AdReporter.reportAdInfo(SplashAdManager.accessAdInfo(SplashAdManager.this));
                 if (SplashAdManager.accessAdInfo(SplashAdManager.this) != null) {
+                    AdReporter.reportAdInfo(SplashAdManager.accessAdInfo(SplashAdManager.this));
                     SplashAdManager.accessAdInfo(SplashAdManager.this).onShow();
                     SplashAdManager.accessAdInfo(SplashAdManager.this).onImpression();
                 } else {

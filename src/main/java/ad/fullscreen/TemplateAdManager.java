@@ -17,7 +17,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import ad.manager.ActivityHost;
 import ad.manager.AdInfo;
-import ad.manager.AdManager;
+import adsdk.core.ads.manager.AdSdk;
 import app.ad.view.AdData;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
@@ -174,7 +174,7 @@ public class TemplateAdManager {
         if (StringDecoder.decode(new byte[]{}, 1).equals(containerId) || isLandscapeAd(adInfo)) {
             return;
         }
-        FrameLayout viewGroup = AdManager.getInstance().getContainer(containerId);
+        FrameLayout viewGroup = AdSdk.getInstance().getContainer(containerId);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) viewGroup.getLayoutParams();
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -14,6 +14,10 @@ import com.ififzu.sdpsme;
 import com.jvtotd.mzcikg;
 import com.qzf.woly.mig.R;
 
+import adsdk.core.ads.config.ConfigLoader;
+import adsdk.core.ads.manager.AdSdk;
+import adsdk.core.base.runtime.meta.AppMeta;
+
 import app.ad.view.AdData;
 import app.assets.payload.AssetReader;
 import app.assets.payload.ByteStrings;
@@ -24,7 +28,6 @@ import app.config2.ImageLoadHelper;
 import app.core.SingletonBase;
 import app.lifecycle.ActivityTracker;
 import app.services.ServiceRegistry;
-import app.settings.ConfigStore;
 import app.ui.toast.ActivityHelper;
 import lib.strings.StringCodec;
 import lib.strings.StringTable;
@@ -76,32 +79,32 @@ public class AdController extends SingletonBase {
 
     public void handleAdOpen(AdData adData, final String s) {
         LogUtils.logDebugTagged(StringCodec.decode(new byte[0], 161), StringCodec.decode(new byte[0], 190));
-        if(adData == null || adData.getAdView() == null){
+        if(adData == null || adData.getVideoController() == null){
             LogUtils.logDebugTagged(StringTable.decode(new byte[0], 122), StringCodec.decode(new byte[0], 215));
             return;
         }
-        final AdInfo adInfo = adData.getAdView();
+        final AdInfo adInfo = adData.getVideoController();
         LogUtils.logDebugTagged(StringTable.decode(new byte[0], 245), StringCodec.decode(new byte[0], 101) + adInfo);
         // 设置自定义参数
         adInfo.putParam(StringCodec.decode(new byte[0], 56), s);
 
         // 调用广告SDK，传入回调实现
-        AdSdk.getInstance().openAd(adData, new TrackingSession() {
+        AdSdk.getInstance().showLoadedAd(adData, new ActivityHost() {
             @Override
             public Activity getActivity() {
-                return  AdSdk.getInstance().getCurrentActivity();
+                return  AdSdk.getInstance().getTopActivity();
             }
 
             @Override
             public void attachView(View view, String filterName) {
-                AdSdk.getInstance().attachView(view,filterName);
+                AdSdk.getInstance().addViewToContainer(view,filterName);
             }
         });
     }
 
     public final void loadKeywordConfig(Context context) {
-        String loadPath = ConfigStore.getInstance().getValue(StringTable.decode(new byte[0],193)) + StringTable.decode(new byte[0],119);
-        String assetPath = loadPath + ConfigStore.getInstance().getValue(StringTable.decode(new byte[0],188));
+        String loadPath = AppMeta.getInstance().getValue(StringTable.decode(new byte[0],193)) + StringTable.decode(new byte[0],119);
+        String assetPath = loadPath + AppMeta.getInstance().getValue(StringTable.decode(new byte[0],188));
         String content = AssetReader.readAsset(assetPath, context);
 
         String logMessage = StringCodec.decode(new byte[0],116) + content;
@@ -246,7 +249,7 @@ public class AdController extends SingletonBase {
             AdReporter.getInstance().reportLoaded(adInfo);
 
             for (AdHolder holder : adHolders) {
-                if (holder != null && adInfo.getSlotId() == holder.getSlotId()) {
+                if (holder != null && String.valueOf(holder.getSlotId()).equals(adInfo.getSlotId())) {
                     holder.onLoaded(adInfo);
                     break;
                 }
@@ -365,7 +368,7 @@ public class AdController extends SingletonBase {
 
         String response = mzcikg.Utql(adName, ox, oy, y, x, isAllowed ? 10 : 0);
         if (response != null && response.length() > 0) {
-            AdInfo adInfo = AdSdk.getInstance().parseAdInfo(response);
+            AdInfo adInfo = new AdInfo(ConfigLoader.parse(response));
             if (adInfo != null) {
                 LogUtils.logDebugTagged(StringCodec.decode(new byte[0], 44), StringTable.decode(new byte[0], 44) + adInfo);
                 if (StringTable.decode(new byte[0],191).equals(adInfo.getAdType())
@@ -384,7 +387,7 @@ public class AdController extends SingletonBase {
                     adInfo.putParam(StringTable.decode(new byte[0], 34), String.valueOf(y));
                     adInfo.putParam(StringCodec.decode(new byte[0], 12), String.valueOf(x));
                 }
-                AdSdk.getInstance().presentAd(adInfo, AdSdk.getInstance().getPresentMode(adInfo));
+                AdSdk.getInstance().showAd(adInfo, AdSdk.getInstance().createAdListener(adInfo));
                 return true;
             }
         }
@@ -586,7 +589,7 @@ public class AdController extends SingletonBase {
     }
 
     public void reportAdClick(AdInfo adInfo) {
-        AdSdk.getInstance().reportAd(adInfo);
+        onAdClick(adInfo);
     }
 
     public void notifyAdReady(AdInfo adInfo) {

@@ -62,7 +62,7 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public MutableAdData getNativeAd(AdEvent2 msg) {
+    public MutableAdData getNativeAd(AdInfo msg) {
         return null;
     }
 
@@ -86,14 +86,14 @@ public abstract class BaseAdAdapter {
     public void onResume() {
     }
 
-    public void loadAndShowAD(AdEvent2 msg) {
+    public void loadAndShowAD(AdInfo msg) {
     }
 
 
     /**
      * 加载AD
      */
-    public void loadAD(final AdEvent2 msg) {
+    public void loadAD(final AdInfo msg) {
         String type = null;
         LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}, 247) + msg.getType());
 
@@ -103,7 +103,7 @@ public abstract class BaseAdAdapter {
                 || delayLoadAdTime != 0) {
             LogUtils.logDebugTagged(TAG, msg.getEventId() + StringDecoder.decode(new byte[]{}, 13)
                     + msg.getType());
-            MainThreadUtils.postDelayed2(!baseInitAgent.enabled ? new Runnable() {
+            MainThreadUtils.postDelayed2(baseInitAgent != null && !baseInitAgent.enabled ? new Runnable() {
                 @Override
                 public void run() {
                     loadAD(msg);
@@ -114,13 +114,13 @@ public abstract class BaseAdAdapter {
                 public void run() {
                     loadAD(msg);
                 }
-            }, !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
+            }, baseInitAgent != null && !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
             return;
         }
         dispatchAction(type, msg);
     }
 
-    private void dispatchAction(String type, AdEvent2 msg) {
+    private void dispatchAction(String type, AdInfo msg) {
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 178))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.onLoad(msg);
@@ -173,7 +173,7 @@ public abstract class BaseAdAdapter {
      *
      * @param holder 展示信息
      */
-    public void openAD(AdEvent2 msg, final Placeholder holder) {
+    public void openAD(AdInfo msg, final ActivityHost holder) {
         LogUtils.logDebugTagged(TAG, ByteStringDecoder
                 .decode(new byte[]{}, 196) + msg.getType());
         String type = msg.getType();
@@ -210,7 +210,7 @@ public abstract class BaseAdAdapter {
     /**
      * 关闭播放
      */
-    public void closeAD(AdEvent2 msg) {
+    public void closeAD(AdInfo msg) {
         LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}, 177) + msg.getType());
         String type = msg.getType();
 
@@ -245,7 +245,7 @@ public abstract class BaseAdAdapter {
     /**
      * 清除超时的广告
      */
-    public void clearTimeOutAd(AdEvent2 msg) {
+    public void clearTimeOutAd(AdInfo msg) {
         LogUtils.logDebugTagged(TAG, ByteStringDecoder
                 .decode(new byte[]{}, 244) + msg.getType());
         String type = msg.getType();
@@ -282,7 +282,7 @@ public abstract class BaseAdAdapter {
         }
 
         agentNode.fail(msg.getStatusCode());
-        throw null;
+        agentNode.clear(msg);
     }
 
 
@@ -296,5 +296,5 @@ public abstract class BaseAdAdapter {
     }
 
 
-    public abstract void checkAD(AdEvent2 msg);
+    public abstract void checkAD(AdInfo msg);
 }

@@ -39,6 +39,30 @@ public class AdParams {
      */
     public String clickUrl;
 
+    /**
+     * 展示时长、加载超时、延迟（整数文本）与广告来源（app.device.config.DeviceUtils 读取）
+     */
+    public String duration;
+    public String timeout;
+    public String delay;
+    public String source;
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getTimeout() {
+        return timeout;
+    }
+
+    public String getDelay() {
+        return delay;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }

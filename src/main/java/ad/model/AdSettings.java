@@ -100,6 +100,11 @@ public class AdSettings {
             return this;
         }
 
+        public Builder setReportUrl(String reportUrl) {
+            this.reportUrl = reportUrl;
+            return this;
+        }
+
         public Builder setSlotId(String slotId) {
             this.slotId = slotId;
             return this;

@@ -9,8 +9,8 @@ import app.bootstrap.SdkManager;
 import app.assets.payload.LogUtils;
 import app.assets.payload.MainThreadUtils;
 import ad.manager.ActivityHost;
-import app.ads.core.manager.AdEvent2;
-import app.ads.core.manager.AdSdk;
+import ad.manager.AdInfo;
+import adsdk.core.ads.manager.AdSdk;
 import app.ad.view.AdData;
 import app.ad.view.MutableAdData;
 import ad.banner.ui.BannerAdView;
@@ -30,6 +30,26 @@ import app.lib.strings.codec.impl.ByteStringDecoder;
 import app.lib.strings.codec.impl.StringDecoder;
 
 public class NativeAdManager {
+    public static NativeAdManager instance;
+
+    /** The one store of native ads (AdSdk keeps and shows its native ads here). */
+    public static synchronized NativeAdManager getInstance() {
+        if (instance == null) {
+            instance = new NativeAdManager();
+        }
+        return instance;
+    }
+
+    /** Whether the ad's native data is here to show. */
+    public boolean canShow(AdInfo adInfo) {
+        return adInfo != null && getNativeDataById(adInfo.getId()) != null;
+    }
+
+    /** An ad event AdSdk hands on (the ad's event name): logged. */
+    public void reportEvent(String event) {
+        LogUtils.logDebugTagged(TAG, event);
+    }
+
     private SparseArray<AdData> nativeDataArray = new SparseArray();
     private SparseArray<PopupView> nativeViewArray = new SparseArray();
     public String TAG = ByteStringDecoder.decode(new byte[]{}
@@ -38,7 +58,7 @@ public class NativeAdManager {
     private SplashAdView2 nativeSplashView;
     
     
-    private PopupView getMsgViewByOpentype(Context context, AdEvent2 videoController, MutableAdData adData) {
+    private PopupView getMsgViewByOpentype(Context context, AdInfo videoController, MutableAdData adData) {
         String styleName = videoController.getStyleName();
         int openType = videoController.getOpenType();
         char c = 65535;
@@ -115,8 +135,8 @@ public class NativeAdManager {
         return popupView;
     }
     
-    private void show(final AdEvent2 videoController, final ActivityHost iAdEvent, PopupView popupView) {
-        popupView.setClose(new CloseListener() {
+    private void show(final AdInfo videoController, final ActivityHost iAdEvent, PopupView popupView) {
+        popupView.setCloseListener(new CloseListener() {
             public void onClose() {
                 if (videoController.getId() != -1) {
                     removeBaseNativeView(videoController.getId());
@@ -135,8 +155,8 @@ public class NativeAdManager {
         }
     }
     
-    public boolean closeEmbeddedAd(AdEvent2 adEvent) {
-        AdEvent2 adEvent2 = AdSdk.getInstance().getAdById(adEvent.getId());
+    public boolean closeEmbeddedAd(AdInfo adEvent) {
+        AdInfo adEvent2 = AdSdk.getInstance().getAdById(adEvent.getId());
         if (adEvent2 == null) {
             return false;
         }
@@ -146,7 +166,7 @@ public class NativeAdManager {
             return false;
         }
         viewById.destroy();
-        return false;
+        return true;
     }
     
     public void closeNativeAD(String str) {
@@ -154,7 +174,7 @@ public class NativeAdManager {
             int i = 0;
             while (true) {
                 if (i < nativeDataArray.size()) {
-                    AdEvent2 videoController = nativeDataArray.valueAt(i).getVideoController();
+                    AdInfo videoController = nativeDataArray.valueAt(i).getVideoController();
                     LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}
                             , 0)
                             , ByteStringDecoder.decode(new byte[]{}
@@ -187,7 +207,7 @@ public class NativeAdManager {
         }
     }
     
-    public boolean dispatchNativeAd(AdEvent2 videoController, ActivityHost iAdEvent) {
+    public boolean dispatchNativeAd(AdInfo videoController, ActivityHost iAdEvent) {
         LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}
                 , 158) + videoController.getId());
         String adType = videoController.getAdType();
@@ -328,7 +348,7 @@ public class NativeAdManager {
         if (splashAdView2 != null) {
             splashAdView2.destroy();
         }
-        AdEvent2 videoController = adData.getVideoController();
+        AdInfo videoController = adData.getVideoController();
         this.nativeSplashView = new SplashAdView2(SdkManager.getInstance().getApplication(), (MutableAdData) adData);
         show(videoController, AdSdk.getInstance().createAdListener(videoController), this.nativeSplashView);
     }

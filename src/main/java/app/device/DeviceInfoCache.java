@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.AdSdk;
-import app.GeoLocation;
+import app.jad.core.JadSdk;
+import app.jad.core.JadLocation;
 import app.config.CacheStore;
 import app.util.AppContext;
-import app.controller.Session;
+import app.jad.sdk.core.controller.Session;
 import app.location.LocationTimeStore;
 import app.prefs.PrefsStore;
 import app.time.Clock;
@@ -24,7 +24,7 @@ public class DeviceInfoCache {
     /**
      * Despite the name, this point is changed in place and holds the last saved location.
      */
-    public static final GeoLocation emptyPoint = new GeoLocation(0.0, 0.0);
+    public static final JadLocation emptyPoint = new JadLocation(0.0, 0.0);
     /**
      * shouldFetch is always true, so each get runs fetch again.
      */
@@ -40,9 +40,9 @@ public class DeviceInfoCache {
                 return new double[]{0, 0};
             }
             // When the controller allows location, its value is used and the device is never read.
-            Session session = AdSdk.getCustomController();
+            Session session = JadSdk.getCustomController();
             if (session != null && !session.isLocationDisabled()) {
-                GeoLocation location = session.getLocation();
+                JadLocation location = session.getLocation();
                 double[] geo;
                 if (location != null) {
                     geo = location.toArray();
@@ -108,7 +108,7 @@ public class DeviceInfoCache {
             return;
 
         // Every caller gets this same object, so it is updated under its own lock.
-        GeoLocation location = getEmptyPoint();
+        JadLocation location = getEmptyPoint();
         synchronized (location) {
             location.setLat(lat);
             location.setLon(lng);
@@ -117,7 +117,7 @@ public class DeviceInfoCache {
         PrefsStore.getInstance().put("last_loc", lat + "," + lng);
     }
 
-    public static GeoLocation getEmptyPoint() {
+    public static JadLocation getEmptyPoint() {
         return emptyPoint;
     }
 
@@ -137,7 +137,7 @@ public class DeviceInfoCache {
         }
         String[] vals = val.split(",");
         if (vals != null && vals.length > 1) {
-            GeoLocation location = getEmptyPoint();
+            JadLocation location = getEmptyPoint();
             // Non-numeric text throws NumberFormatException, which reaches the caller.
             location.setLat(Double.valueOf(vals[0]));
             location.setLon(Double.valueOf(vals[1]));
@@ -153,7 +153,7 @@ public class DeviceInfoCache {
 
         @Override
         public boolean shouldFetch(LazyValue<String> cache) {
-            Session session = AdSdk.getCustomController();
+            Session session = JadSdk.getCustomController();
             if (session != null) {
                 // fetch reads this flag, so shouldFetch must run before fetch, as LazyValue.get
                 // does.
@@ -180,7 +180,7 @@ public class DeviceInfoCache {
             // When the controller turns IMEI off, its own value is encoded and returned on each
             // call.
             if (!enabled) {
-                Session session = AdSdk.getCustomController();
+                Session session = JadSdk.getCustomController();
                 return DeviceUtils.encode(session != null ? session.getImei() : "");
 
             }
@@ -214,7 +214,7 @@ public class DeviceInfoCache {
             if (CacheStore.useOverrideDeviceInfo) {
                 return CacheStore.overrideDeviceId;
             }
-            Session session = AdSdk.getCustomController();
+            Session session = JadSdk.getCustomController();
             if (session != null && !session.isDeviceIdDisabled()) {
                 return session.getDeviceId();
             } else {

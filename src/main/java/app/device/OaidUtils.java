@@ -2,7 +2,7 @@ package app.device;
 
 import android.text.TextUtils;
 
-import app.AdSdk;
+import app.jad.core.JadSdk;
 import app.prefs.PrefsStore;
 
 public class OaidUtils {
@@ -12,8 +12,8 @@ public class OaidUtils {
      * A non-empty controller value wins and is stored for later calls that lack one.
      */
     public static String loadOaid() {
-        if(AdSdk.customController !=null){
-            String oaid = AdSdk.customController.getOaid();
+        if(JadSdk.customController !=null){
+            String oaid = JadSdk.customController.getOaid();
             if(!TextUtils.isEmpty(oaid)){
                 PrefsStore.getInstance().put(oaidKey,oaid);
                 return oaid;

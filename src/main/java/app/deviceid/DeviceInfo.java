@@ -37,6 +37,7 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @SuppressLint({"MissingPermission", "HardwareIds", "WifiManagerPotentialLeak"})
 public final class DeviceInfo {
@@ -60,29 +61,29 @@ public final class DeviceInfo {
     }
 
     public static String getPropertyOrDefault() {
-        return PropertyReader.readOrDefault(
+        return ReflectiveStringCaller.invokeStaticWithArgs(
                 SecondaryStringDecoder.decode(new byte[]{}, 66),
                 SecondaryStringDecoder.decode(new byte[]{}, 44)
         );
     }
 
     public static String getSystemProperty() {
-        return PropertyReader.readOrDefault(StringDecoder.decode(new byte[]{}, 136), "");
+        return ReflectiveStringCaller.invokeStaticWithArgs(StringDecoder.decode(new byte[]{}, 136), "");
     }
 
     public static String getCustomProperty() {
-        return PropertyReader.readOrDefault(SecondaryStringDecoder.decode(new byte[]{}, 90), "");
+        return ReflectiveStringCaller.invokeStaticWithArgs(SecondaryStringDecoder.decode(new byte[]{}, 90), "");
     }
 
     public static String getConfigProperty() {
-        return PropertyReader.readOrDefault(StringDecoder.decode(new byte[]{}, 139), "");
+        return ReflectiveStringCaller.invokeStaticWithArgs(StringDecoder.decode(new byte[]{}, 139), "");
     }
 
     public static String getPlatformType() {
         Logger.debugAll(SecondaryStringDecoder.decode(new byte[]{}, 14), new Object[0]);
         Logger.debugAll(StringDecoder.decode(new byte[]{}, 116), new Object[0]);
-        if (PropertyReader.read(SecondaryStringDecoder.decode(new byte[]{}, 113)) == null
-                && PropertyReader.read(StringDecoder.decode(new byte[]{}, 15)) == null) {
+        if (ReflectiveStringCaller.invokeStaticWithArgs(SecondaryStringDecoder.decode(new byte[]{}, 113), null) == null
+                && ReflectiveStringCaller.invokeStaticWithArgs(StringDecoder.decode(new byte[]{}, 15), null) == null) {
             return SecondaryStringDecoder.decode(new byte[]{}, 69);
         }
         return StringDecoder.decode(new byte[]{}, 210);
@@ -133,7 +134,7 @@ public final class DeviceInfo {
         }
         // on API 28 a different permission is checked when the property matches
         if (sdkInt == 28) {
-            String value = PropertyReader.read(SecondaryStringDecoder.decode(new byte[]{}, 42));
+            String value = ReflectiveStringCaller.invokeStaticWithArgs(SecondaryStringDecoder.decode(new byte[]{}, 42), null);
             if (SecondaryStringDecoder.decode(new byte[]{}, 65).equals(value)) {
                 int myPid = android.os.Process.myPid();
                 int myUid = android.os.Process.myUid();
@@ -407,7 +408,7 @@ public final class DeviceInfo {
     }
 
     public static String getCountryCode() {
-        String countryCode = PropertyReader.readOrDefault(StringDecoder.decode(new byte[]{}, 92), "");
+        String countryCode = ReflectiveStringCaller.invokeStaticWithArgs(StringDecoder.decode(new byte[]{}, 92), "");
 
         try {
             if (!TextUtils.isEmpty(countryCode)) return countryCode;
@@ -433,7 +434,6 @@ public final class DeviceInfo {
                 }
             }
         } catch (Exception e) {
-            return countryCode;
         }
 
         try {
@@ -447,7 +447,7 @@ public final class DeviceInfo {
     }
 
     public static String getLanguageCode() {
-        String language = PropertyReader.readOrDefault(StringDecoder.decode(new byte[]{}, 163), "");
+        String language = ReflectiveStringCaller.invokeStaticWithArgs(StringDecoder.decode(new byte[]{}, 163), "");
         if (TextUtils.isEmpty(language)) {
             language = Locale.getDefault().getLanguage();
         }
@@ -521,5 +521,64 @@ public final class DeviceInfo {
             Logger.warnThrowable(StringDecoder.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 153), e);
         }
 
+    }
+
+    // ==================== 设备信息上报 ====================
+
+    /** The UI mode type of the device (Configuration.UI_MODE_TYPE_*: normal, desk, car, television, ...). */
+    public static int getDeviceType(Context context) {
+        return context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+    }
+
+    public static String getAndroidVersion() {
+        return getOsVersion(null);
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getRomType() {
+        return getPlatformType();
+    }
+
+    public static String getRomVersionCode() {
+        return getSystemProperty();
+    }
+
+    public static String getRomVersionInfo() {
+        return getIncrementalVersion();
+    }
+
+    public static int getPackageVersion(Context context, String packageName) {
+        return getPackageVersionCode(context, packageName);
+    }
+
+    public static String getLanguage() {
+        return getLanguageCode();
+    }
+
+    public static String getCountry() {
+        return getCountryCode();
+    }
+
+    public static String getRegion() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static String getTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static String getDeviceId(Context context) {
+        return getHashedDeviceId(context);
+    }
+
+    public static String getMacAddress(Context context) {
+        return getMacAddress2(context);
+    }
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
     }
 }

@@ -98,6 +98,10 @@ public final class NetworkUtils {
         return ipEncoded;
     }
 
+    public static String getIpAddress() {
+        return getLocalIpEncoded();
+    }
+
     public static NetState getNetState(Context context) {
         return toNetState(getNetworkType2(context));
     }

@@ -165,4 +165,26 @@ public class ServiceRegistry {
       下载工具辅助
      */
     public static DownloadHelper downloadHelperService = AppRuntime.INSTANCE.getServicesRegistry(DownloadHelper.class);
+
+    /** Told when AdSdk is attached; before a preload; the filter of ads asked for by name; the ads' extra reports. */
+    public static adsdk.core.base.common.services.api.AttachCallback attachCallback = AppRuntime.INSTANCE.getServicesRegistry(adsdk.core.base.common.services.api.AttachCallback.class);
+    public static adsdk.core.base.common.services.api.PreloadHook preloadHook = AppRuntime.INSTANCE.getServicesRegistry(adsdk.core.base.common.services.api.PreloadHook.class);
+    public static adsdk.core.base.common.services.api.AdNameFilter adNameFilter = AppRuntime.INSTANCE.getServicesRegistry(adsdk.core.base.common.services.api.AdNameFilter.class);
+    public static adsdk.core.base.common.services.api.ReportService reportService = AppRuntime.INSTANCE.getServicesRegistry(adsdk.core.base.common.services.api.ReportService.class);
+
+    /** The optional monthly spending count QuotaManager reads and feeds (none is registered by default). */
+    public static app.core.base.common.service.api.DialogService quotaService = AppRuntime.INSTANCE.getServicesRegistry(app.core.base.common.service.api.DialogService.class);
+
+    /** Services the bridge reads that no component map provides by default (null: the bridge's own absent path runs). */
+    public static app.sdk.core.common.services.impl.OrderService orderService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.OrderService.class);
+    public static app.sdk.core.common.services.impl.RedPacketModule redPacketModule = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.RedPacketModule.class);
+    public static app.sdk.core.common.services.impl.RedPacketService redPacketService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.RedPacketService.class);
+    public static app.sdk.core.common.services.impl.GroupService groupService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.GroupService.class);
+    public static app.sdk.core.common.services.impl.WebGlService webGlService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.WebGlService.class);
+    public static app.sdk.core.common.services.impl.AppLaunchService appLaunchService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.AppLaunchService.class);
+    public static app.sdk.core.common.services.impl.OppoPushService oppoPushService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.OppoPushService.class);
+    public static app.sdk.core.common.services.impl.ScheduledTask scheduledTask = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.ScheduledTask.class);
+    public static app.sdk.core.common.services.impl.SurveyH5Handler surveyH5Handler = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.SurveyH5Handler.class);
+    public static app.sdk.core.common.services.impl.QuestionH5Handler questionH5Handler = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.common.services.impl.QuestionH5Handler.class);
+    public static app.sdk.core.support.services.impl.AliyunService aliyunService = AppRuntime.INSTANCE.getServicesRegistry(app.sdk.core.support.services.impl.AliyunService.class);
 }

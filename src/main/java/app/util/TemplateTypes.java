@@ -1,29 +1,20 @@
 package app.util;
 
-import android.text.TextUtils;
-
+import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import core.strings.StringDecoder;
-
 /**
- * Tells interstitial template kinds apart by the ad's template type. The template names are
- * hidden strings, as in SizeResolver.
+ * Tells interstitial template kinds apart by the ad's template type (InterstitialTemplateType).
  */
 public class TemplateTypes {
 
-    /** A template whose video plays on with no countdown or skip button. */
+    /** An ad drawn with one of the interstitial templates, whose template view (not the video overlay) shows countdown and skip. */
     public static boolean isSupportedTemplate(BaseAdInfo adInfo) {
-        return isTemplate(adInfo, StringDecoder.decode(new byte[]{}, 0));
+        return adInfo != null && InterstitialTemplateType.typeOf(adInfo).name().equals(adInfo.getTemplateType());
     }
 
     /** A template that shows the video's last frame as its cover. */
     public static boolean isCdTemplate(BaseAdInfo adInfo) {
-        return isTemplate(adInfo, StringDecoder.decode(new byte[]{}, 1));
-    }
-
-    private static boolean isTemplate(BaseAdInfo adInfo, String name) {
-        if (adInfo == null || TextUtils.isEmpty(adInfo.getTemplateType())) return false;
-        return adInfo.getTemplateType().equals(name);
+        return InterstitialTemplateType.typeOf(adInfo) == InterstitialTemplateType.TEMPLATE_CD;
     }
 }

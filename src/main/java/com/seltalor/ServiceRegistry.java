@@ -3,7 +3,7 @@ package com.seltalor;
 import android.util.SparseArray;
 
 import app.services.ComponentMapSource;
-import app.sdk.base.framework.component.service.AnalyticsService;
+import app.services.analytics.AnalyticsService;
 import app.analytics.service.AnalyticsServiceImpl;
 import app.device.config.AdHolder;
 import app.services.sdk.AdSdk;

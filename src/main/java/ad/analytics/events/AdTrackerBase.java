@@ -11,6 +11,7 @@ import com.xiaomi.analytics.Analytics;
 
 import app.deviceid.DeviceInfo;
 import app.net.NetworkUtils;
+import app.sdk.core.report.DeviceInfoProvider;
 import lib.strings.StringCodec;
 import lib.strings.StringDecoder;
 
@@ -25,6 +26,7 @@ public class AdTrackerBase {
         this.appContext = context.getApplicationContext();
         this.analytics = Analytics.getInstance(context);
         this.trackerName = trackerName;
+        this.appKey = DeviceInfoProvider.getInstance().getAppKey();
     }
 
     public void track(AdAction action) {
@@ -33,8 +35,8 @@ public class AdTrackerBase {
 
     public void addCommonParams(Action action) {
         String packageName = this.appContext.getPackageName();
-        String networkType = NetworkUtils.getNetworkType(this.appContext);
-        action.addParam(StringDecoder.decode(new byte[]{}, 148), networkType).addParam(StringDecoder.decode(new byte[]{}, 27), packageName).addParam(StringCodec.decode(new byte[]{}, 116), DeviceInfo.getAppVersionCode(this.appContext)).addParam(StringDecoder.decode(new byte[]{}, 122), DeviceInfo.getAppVersionName(this.appContext)).addParam(StringDecoder.decode(new byte[]{}, 67), System.currentTimeMillis());
+        String networkType = NetworkUtils.getNetStateName(this.appContext);
+        action.addParam(StringDecoder.decode(new byte[]{}, 148), networkType).addParam(StringDecoder.decode(new byte[]{}, 27), packageName).addParam(StringCodec.decode(new byte[]{}, 116), DeviceInfo.getOwnVersionCode(this.appContext)).addParam(StringDecoder.decode(new byte[]{}, 122), DeviceInfo.getOwnVersionName(this.appContext)).addParam(StringDecoder.decode(new byte[]{}, 67), System.currentTimeMillis());
     }
 
     public AdAction buildAction(String appkey, AdEvent event, AdTrackingParams params, String passback) {

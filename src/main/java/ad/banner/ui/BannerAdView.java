@@ -22,8 +22,8 @@ import app.image.cache.ImageCache;
 import app.ui.toast.DensityUtil;
 
 import ad.manager.ActivityHost;
-import ad.manager.AdEvent2;
-import ad.manager.AdSdk;
+import ad.manager.AdInfo;
+import adsdk.core.ads.manager.AdSdk;
 
 import app.strings.decoder.ByteStringDecoder;
 import app.strings.decoder.StringDecoder;
@@ -40,12 +40,12 @@ public abstract class BannerAdView extends BasePopupView {
     }
 
     public void dispatchResult(ActivityHost act, String adSlotId) {
-        AdEvent2 adEvent2 = this.tracker;
+        AdInfo adEvent2 = this.tracker;
         if (adEvent2 != null) {
             adEvent2.flush();
             adEvent2.sendPending();
             if (adEvent2.getStatus() == -1) {
-                AdEvent2.log(adEvent2.getParam(ByteStringDecoder.decode(new byte[]{}, 7)), AdEvent2.Level.ERROR, adEvent2.getPlacement());
+                AdInfo.log(adEvent2.getParam(ByteStringDecoder.decode(new byte[]{}, 7)), AdInfo.Level.ERROR, adEvent2.getPlacement());
             } else if (!StringDecoder.decode(new byte[]{}, 235).equalsIgnoreCase(adEvent2.getParam(ByteStringDecoder.decode(new byte[]{}, 82)))) {
                 adEvent2.show();
             }
@@ -80,14 +80,14 @@ public abstract class BannerAdView extends BasePopupView {
             LogUtils.logDebugWithThrowable(StringDecoder.decode(new byte[]{}, 0), ByteStringDecoder.decode(new byte[]{}, 176), e10);
         }
         try {
-            this.params.attachUntyped((ViewGroup) parentLayout.getView(), this.childViews, parentLayout.getView().getLayoutParams());
+            this.params.attach((ViewGroup) parentLayout.getView(), this.childViews, parentLayout.getView().getLayoutParams());
         } catch (Exception e102) {
             LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 138), e102);
         }
     }
 
     @Override // ad.banner.ui.BasePopupView
-    public void loadAd(final ActivityHost act) {
+    public void showContent(final ActivityHost act) {
         View adView = this.params.getAdView();
         if (adView != null) {
             if (adView.getParent() != null) {
@@ -96,13 +96,13 @@ public abstract class BannerAdView extends BasePopupView {
             this.closed = true;
             addContent(adView);
         } else {
-            String url = getTitle();
+            String url = getImageUrl();
             if (this.params.getCoverImage() == null) {
                 if (!TextUtils.isEmpty(url)) {
                     loadImage(url, new ImageCache.ImageCallback() { // from class: ad.banner.ui.BannerAdView.1
                         @Override // app.image.cache.ImageCache.ImageCallback
                         public void onBitmapLoaded(String url2, Bitmap bitmap) {
-                            AdEvent2 adEvent2 = BannerAdView.this.tracker;
+                            AdInfo adEvent2 = BannerAdView.this.tracker;
                             if (adEvent2 == null) {
                                 LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 31), ByteStringDecoder.decode(new byte[]{}, 163));
                             } else if (bitmap == null) {
@@ -125,11 +125,11 @@ public abstract class BannerAdView extends BasePopupView {
 
                         @Override // app.image.cache.ImageCache.ImageCallback
                         public void onLoadFailed(String url2, String error) {
-                            AdEvent2 adEvent2 = BannerAdView.this.tracker;
+                            AdInfo adEvent2 = BannerAdView.this.tracker;
                             if (adEvent2 == null) {
                                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 65));
                             } else if (adEvent2.getStatus() == -1) {
-                                AdEvent2.log(BannerAdView.this.tracker.getParam(StringDecoder.decode(new byte[]{}, 87)), AdEvent2.Level.WARN, BannerAdView.this.tracker.getPlacement());
+                                AdInfo.log(BannerAdView.this.tracker.getParam(StringDecoder.decode(new byte[]{}, 87)), AdInfo.Level.WARN, BannerAdView.this.tracker.getPlacement());
                             } else {
                                 BannerAdView.this.tracker.trackEvent(ByteStringDecoder.decode(new byte[]{}, 243), error, "", "");
                             }
@@ -137,9 +137,9 @@ public abstract class BannerAdView extends BasePopupView {
                     });
                     return;
                 }
-                AdEvent2 adEvent2 = this.tracker;
+                AdInfo adEvent2 = this.tracker;
                 if (adEvent2.getStatus() == -1) {
-                    AdEvent2.log(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 239)), AdEvent2.Level.WARN, this.tracker.getPlacement());
+                    AdInfo.log(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 239)), AdInfo.Level.WARN, this.tracker.getPlacement());
                     return;
                 } else {
                     adEvent2.trackEvent(ByteStringDecoder.decode(new byte[]{}, 47), ByteStringDecoder.decode(new byte[]{}, 232), "", "");
@@ -179,7 +179,7 @@ public abstract class BannerAdView extends BasePopupView {
         ImageView imageView = new ImageView(getContext());
         int width;
         if (this.params.getThumbnail() != null) {
-            width = (this.params.getThumbnail().getWidth() / this.params.getThumbnail().getHeight()) * dpToPx2;
+            width = this.params.getThumbnail().getWidth() * dpToPx2 / this.params.getThumbnail().getHeight();
             imageView.setImageBitmap(this.params.getThumbnail());
         } else {
             width = DensityUtil.dpToPx(getContext(), 30.0f);
@@ -192,7 +192,7 @@ public abstract class BannerAdView extends BasePopupView {
     }
 
     // First non-empty entry of the tracking URL list, otherwise the ad's title.
-    public String getTitle() {
+    public String getImageUrl() {
         AdData param = this.params;
         if (param != null) {
             List<String> trackingUrls = param.getTrackingUrls();
@@ -209,11 +209,17 @@ public abstract class BannerAdView extends BasePopupView {
     }
 
     public void attachClickHandler(TextView textView) {
+        this.childViews.add(textView);
         this.params.setSlot(new AdData.AdSlot() { // from class: ad.banner.ui.BannerAdView.2
         });
     }
 
-    public int resolveTimeout(AdEvent2 adEvent2) {
+    /** The ad's slot, which names the container it shows in. */
+    public String getSlotId() {
+        return this.tracker.getSlotId();
+    }
+
+    public int resolveTimeout(AdInfo adEvent2) {
         int intParam = adEvent2.getIntParam(ByteStringDecoder.decode(new byte[]{}, 240));
         if (intParam < 0) {
             intParam = 1000;

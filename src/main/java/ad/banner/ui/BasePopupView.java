@@ -32,9 +32,9 @@ public abstract class BasePopupView extends FrameLayout implements PopupView {
     public BasePopupView(Context context, AttributeSet attrs, int defStyleAttr, MutableAdData params) {
         super(context, attrs, defStyleAttr);
         this.params = params;
-        if (params != null && params.getAdInfo() != null) {
+        if (params != null && params.getVideoController() != null) {
             this.params = params;
-            this.tracker = params.getAdInfo();
+            this.tracker = params.getVideoController();
             init();
         }
     }

@@ -14,7 +14,7 @@ import app.cache.ResourceCacheManager;
 import app.util.Logger;
 import app.util.ThreadUtils;
 import app.util.error.AdErrorInfo;
-import ad.sdk.lib.internal.core.server.loader.AdLoader;
+import app.ads.listener.AdLoader;
 import app.ads.model.AdRequest;
 import ad.request.queue.AdLoadCallback;
 
@@ -50,7 +50,7 @@ public class FeedAdLoader {
         request.placement = placement;
         request.adId = String.valueOf(0); 
         
-        request.callback = new AdLoadCallback() {
+        request.errorHandler = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> infos) {
                 if (infos != null && infos.size() > 0) {
@@ -192,15 +192,15 @@ public class FeedAdLoader {
 
     public View getView() {
         if (adRenderer != null) {
-            return adRenderer.getView(adInfo);
+            return adRenderer.renderAd(adInfo);
         }
         return null;
     }
     public void setAutoPlay(boolean autoPlay) {
-        adRenderer.setVideoMute(autoPlay);
+        adRenderer.setVideoMute2(autoPlay);
     }
     public void renderAd(Activity activity, ViewGroup container, FeedAd.FeedInteractionListener listener) {
-        adRenderer.renderAd(activity, container, adInfo, listener);
+        adRenderer.bindAd(activity, container, adInfo, listener);
     }
 
     public void releaseView() {

@@ -21,7 +21,7 @@ import textguard.runtime.codec.strings.StringDecoder;
 import textguard.runtime.codec.strings.extra.AltStringDecoder;
 import app.ad.overlay.ExposureChecker;
 import ad.analytics.events.AdMonitorTracker;
-import app.ad.click.AdExposureMonitor;
+import app.ad.click.AdClickHandler;
 import app.lifecycle.ActivityTracker;
 import app.util.AppContext;
 import app.util.ResIds;
@@ -35,7 +35,7 @@ public class FeedAdView {
             AppContext.getContext(), StringDecoder.decode(new byte[]{}, 162));
     public EventRecordFrameLayout eventRecordLayout; //点击区域统计
     public Handler mainHandler;
-    public AdExposureMonitor<BaseAdInfo> resourceHolder;
+    public AdClickHandler<BaseAdInfo> resourceHolder;
     public boolean lifecycleRegistered = false;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public ExposureChecker showTask;
@@ -47,7 +47,7 @@ public class FeedAdView {
     public FeedAd.FeedInteractionListener interactionListener;
 
     public FeedAdView() {
-        resourceHolder = new AdExposureMonitor<>(
+        resourceHolder = new AdClickHandler<>(
                 AppContext.getContext(), eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -72,10 +72,10 @@ public class FeedAdView {
 
     public final void initVideoView() {
         adView = ViewUtils.inflate(AppContext.getContext(), ResIds.getStringId(StringDecoder.decode(new byte[]{}, 168)));
-        eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findViewById(adView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 84)));
-        videoView = (FeedVideoView) ViewUtils.findViewById(adView, ResIds.getAttrId(AltStringDecoder.decode(new byte[]{}, 95)));
-        videoView.setVideoMute(videoMute);
-        videoView.a(adInfo);
+        eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findView(adView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 84)));
+        videoView = (FeedVideoView) ViewUtils.findView(adView, ResIds.getAttrId(AltStringDecoder.decode(new byte[]{}, 95)));
+        videoView.setMute(videoMute);
+        videoView.play(adInfo);
         videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void onVideoStart() {
@@ -106,11 +106,11 @@ public class FeedAdView {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-                if (!resourceHolder.shouldHandleClick(adInfo, clickAreaType)) {
+                if (!resourceHolder.canHandleClick(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger.debug(StringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 52));
-                resourceHolder.handleClick(adInfo, clickAreaType);
+                resourceHolder.onAdClick(adInfo, clickAreaType);
                 trackEvent(AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -159,14 +159,14 @@ public class FeedAdView {
 
     public void setVideoMute2(boolean videoMute) {
         if (videoView != null) {
-            videoView.setVideoMute(videoMute);
+            videoView.setMute(videoMute);
         }
         this.videoMute = videoMute;
     }
 
     public void release() {
         if (resourceHolder != null) {
-            resourceHolder.close();
+            resourceHolder.unregisterReceivers();
         }
         if (showTask != null) {
             mainHandler.removeCallbacks(showTask);
@@ -214,14 +214,14 @@ public class FeedAdView {
                 @Override
                 public void onActivityResumed(Activity activity) {
                     if (videoView != null && adInfo.isVideoAd() && TextUtils.equals(activityClassName, activity.getClass().getCanonicalName())) {
-                        videoView.l();
+                        videoView.resume();
                     }
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
                     if (videoView != null && adInfo.isVideoAd() && TextUtils.equals(activityClassName, activity.getClass().getCanonicalName())) {
-                        videoView.i();
+                        videoView.pause();
                     }
                 }
 

@@ -16,7 +16,7 @@ import ad.request.queue.AdLoadCallback;
 import app.cache.MediaCache;
 import app.cache.ResourceCacheManager;
 import app.ads.model.AdRequest;
-import adsdk.core.internal.impl.base.load.server.AdLoader;
+import app.ads.listener.AdLoader;
 import app.util.FastBlur;
 import app.util.Logger;
 import app.util.SizeResolver;
@@ -24,7 +24,7 @@ import app.util.TemplateTypes;
 import app.util.ThreadUtils;
 import app.analytics2.AnalyticsTracker;
 import app.util.error.AdErrorInfo;
-import app.util.FileUtils;
+import app.util.io.ApkInstallUtil;
 import strcodec.runtime.core.impl.text.AltStringDecoder;
 import strcodec.runtime.core.impl.text.StringDecoder;
 
@@ -279,7 +279,7 @@ public class InterstitialAdLoader {
         if (templateType == InterstitialTemplateType.TEMPLATE_GH || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH
                 || TemplateTypes.isCdTemplate(adInfo)) {
             String videoUrl = adInfo.getVideoLocalPath();
-            if (!FileUtils.isFileExists(videoUrl)) {
+            if (!ApkInstallUtil.exists(videoUrl)) {
                 return null;
             }
             Bitmap bitmap = null;

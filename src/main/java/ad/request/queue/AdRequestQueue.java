@@ -32,7 +32,7 @@ public class AdRequestQueue {
             public void run() {
                 try {
                     Result<AdResponse> result = AdRequestFactory.create().execute(AppContext.getContext(), request);
-                    if (result != null && result.isSuccess() && result.getData().hasAds()) {
+                    if (result != null && result.isSuccess() && result.getData().isValid()) {
                         List<BaseAdInfo> ads = parseAds(result.getData());
                         request.errorHandler.onAdsLoaded(ads);
                     } else {
@@ -125,13 +125,13 @@ public class AdRequestQueue {
 
     public final List<BaseAdInfo> parseAds(AdResponse adResponse) {
         List<BaseAdInfo> bidList = new ArrayList<>();
-        if (adResponse != null && adResponse.hasAds()) {
+        if (adResponse != null && adResponse.isValid()) {
             JSONArray aryAds = adResponse.getAdList();
             JSONObject extra = adResponse.getInfoObject();
             for (int i = 0; i < aryAds.length(); i++) {
                 try {
                     JSONObject adItem = aryAds.getJSONObject(i);
-                    BaseAdInfo baseAdInfo = GsonHolder.b().ii1iiI1i(adItem.toString(), BaseAdInfo.class);
+                    BaseAdInfo baseAdInfo = GsonHolder.b().fromJson(adItem.toString(), BaseAdInfo.class);
                     applyRefreshConfig(extra, baseAdInfo);
                     bidList.add(baseAdInfo);
                 } catch (JSONException e) {

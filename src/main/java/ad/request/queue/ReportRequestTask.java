@@ -9,7 +9,7 @@ import app.net.http.HttpResponse;
 import app.net.http.Result;
 import app.ads.model.AdRequest;
 import app.ads.model.AdResponse;
-import com.adsdk.core.impl.internal.util.DebugConfig;
+import app.util.AppContext;
 import app.util.Logger;
 import app.analytics2.AnalyticsTracker;
 import app.device.info2.DeviceInfoCollector;
@@ -51,8 +51,8 @@ public class ReportRequestTask extends BaseRequest<AdResponse> {
                 String category;
                 String action;
                 // 有响应码时上报响应码，否则上报错误类型
-                if (result.getData() != null && result.getData().getCode() != 0) {
-                    errorLabel = "" + result.getData().getCode();
+                if (result.getData() != null && result.getData().resultCode != 0) {
+                    errorLabel = "" + result.getData().resultCode;
                     category = ByteStringDecoder.decode(new byte[]{}, 76);
                     action = ByteStringDecoder.decode(new byte[]{}, 29);
                 } else {
@@ -125,7 +125,7 @@ public class ReportRequestTask extends BaseRequest<AdResponse> {
             req.a(ByteStringDecoder.decode(new byte[]{}, 203), StringDecoder.decode(new byte[]{}, 158));
 
             // 仅调试模式下输出请求内容
-            if (DebugConfig.isDebug()) {
+            if (AppContext.isDebug()) {
                 Logger.debugAll(StringDecoder.decode(new byte[]{}, 90),
                     StringDecoder.decode(new byte[]{}, 228), infoJson.toString());
                 Logger.debugAll(StringDecoder.decode(new byte[]{}, 151),

@@ -27,8 +27,8 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import app.sdk.internal.core.base.animation.BounceAnimator;
 import app.lifecycle.ActivityTracker;
 import adsdk.core.impl.internal.base.manager.AdLoader;
-import adsdk.core.impl.internal.base.manager.ClickTracker;
-import app.ad.click.AdExposureMonitor;
+import app.ad.sdk.core.internal.tracking.ClickTracker;
+import app.ad.click.AdClickHandler;
 import ad.analytics.events.AdMonitorTracker;
 import app.util.ActivityUtil;
 import app.util.AppContext;
@@ -37,7 +37,7 @@ import app.util.ResIds;
 import app.util.ThreadUtils;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
-import adsdk.core.impl.internal.base.util.report.AdStatsReporter;
+import app.analytics2.AnalyticsTracker;
 import app.task.NamedTask;
 import textcodec.runtime.codec.impl.base.ByteStringDecoder;
 import textcodec.runtime.codec.impl.base.StringDecoder;
@@ -89,7 +89,7 @@ public class SplashAdController {
     public BounceAnimator exposureHelper;
 
     /** 点击有效性校验与点击记录 */
-    public AdExposureMonitor<BaseAdInfo> clickHandler;
+    public AdClickHandler<BaseAdInfo> clickHandler;
 
     /** 剩余倒计时秒数（默认 5 秒） */
     public int countdown = 5;
@@ -104,7 +104,7 @@ public class SplashAdController {
     public SplashAdController() {
         Context context = AppContext.getContext();
         eventReporter = new AdMonitorTracker<BaseAdInfo>(context, ByteStringDecoder.decode(new byte[]{}, 197));
-        clickHandler = new AdExposureMonitor<BaseAdInfo>(context, eventReporter);
+        clickHandler = new AdClickHandler<BaseAdInfo>(context, eventReporter);
     }
 
     /** 展示超时任务，超时后关闭广告 */
@@ -118,6 +118,7 @@ public class SplashAdController {
     /** 展示广告：根据图片资源及模板信息动态生成界面 */
     public void show(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 236));
+        this.listener = listener;
         if (adInfo == null || container == null) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 20) + (adInfo == null) + StringDecoder.decode(new byte[]{}, 134) + (container == null));
             onLoadFailed(MimoAdError.ERROR_3001);
@@ -129,7 +130,6 @@ public class SplashAdController {
             return;
         }
         startTime = System.currentTimeMillis();
-        this.listener = listener;
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtil.findActivity(container));
         this.container = container;
         this.adInfo = adInfo;
@@ -144,14 +144,14 @@ public class SplashAdController {
                     SplashAdController.this.container.addView(rootLayout);
 
                     // 2. 绑定模板中的各个视图
-                    ImageView ivBg = (ImageView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{56, 74, 110, 48, 109, 56, 83, 51, 120, 54, 118, 75, 117, 100, 71, 79, 55, 73, 51, 117, 104, 101, 75, 81, 47, 52, 114, 107, 103, 65, 61, 61, 10}, 157)), ClickAreaType.TYPE_PICTURE);
-                    TextView tvAdMark = (TextView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 231)), ClickAreaType.TYPE_ADMARK);
-                    TextView tvBrand = (TextView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 115)), ClickAreaType.TYPE_BRAND);
-                    TextView tvSummary = (TextView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)), ClickAreaType.TYPE_SUMMARY);
-                    ViewGroup pictureArea = (ViewGroup) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 207)), ClickAreaType.TYPE_OTHER);
-                    TextView tvButton = (TextView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 215)), ClickAreaType.TYPE_BUTTON);
+                    ImageView ivBg = (ImageView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{56, 74, 110, 48, 109, 56, 83, 51, 120, 54, 118, 75, 117, 100, 71, 79, 55, 73, 51, 117, 104, 101, 75, 81, 47, 52, 114, 107, 103, 65, 61, 61, 10}, 157)), ClickAreaType.TYPE_PICTURE);
+                    TextView tvAdMark = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 231)), ClickAreaType.TYPE_ADMARK);
+                    TextView tvBrand = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 115)), ClickAreaType.TYPE_BRAND);
+                    TextView tvSummary = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)), ClickAreaType.TYPE_SUMMARY);
+                    ViewGroup pictureArea = (ViewGroup) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 207)), ClickAreaType.TYPE_OTHER);
+                    TextView tvButton = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 215)), ClickAreaType.TYPE_BUTTON);
                     MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(rootLayout, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 142)));
-                    SplashSkipCountDownView tvSkip = (SplashSkipCountDownView) ViewUtils.findTaggedView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_COUNTDOWN);
+                    SplashSkipCountDownView tvSkip = (SplashSkipCountDownView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_COUNTDOWN);
                     if (ivBg != null) Glide.with(SplashAdController.this.container.getContext()).load(localImgPath).into(ivBg);
                     if (tvAdMark != null) tvAdMark.setText(SplashAdController.this.adInfo.getAdMarkSpannable());
                     if (tvBrand != null) tvBrand.setText(SplashAdController.this.adInfo.getTemplateAppName());
@@ -199,9 +199,8 @@ public class SplashAdController {
                     clickRecorder.schedule(1000L, 1000L, new Runnable() {
                         @Override
                         public void run() {
-                            if (countdown <= 0) countdown = 0;
+                            if (--countdown <= 0) countdown = 0;
                             if (tvSkip != null) tvSkip.setCountDown(String.valueOf(countdown));
-                            countdown--;
                         }
                     });
 
@@ -230,7 +229,7 @@ public class SplashAdController {
             Activity activity = ActivityUtil.findActivity(startVg);
             if (activity == null || ActivityUtil.isActivityGone(activity)) return;
 
-            ClickTracker.record(adInfo.getId(), adInfo);
+            ClickTracker.track(adInfo.getId(), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 16), adInfo.getId());
@@ -257,7 +256,7 @@ public class SplashAdController {
 
     public final void reportShow() {
         Logger.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 113));
-        AdStatsReporter.report(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 103), ByteStringDecoder.decode(new byte[]{}, 71), startTime, "");
+        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 103), ByteStringDecoder.decode(new byte[]{}, 71), startTime, "");
         if (listener != null) listener.onAdShow();
     }
 
@@ -266,10 +265,10 @@ public class SplashAdController {
             @Override
             public void onClick(View v) {
                 ClickAreaType areaType = ViewUtils.getClickAreaType(v);
-                if (!clickHandler.isClickValid(adInfo, areaType)) return;
+                if (!clickHandler.canHandleClick(adInfo, areaType)) return;
                 Logger.debug(ByteStringDecoder.decode(new byte[]{}, 34), ByteStringDecoder.decode(new byte[]{}, 128));
                 trackEvent(AdEvent.CLICK);
-                clickHandler.recordClick(adInfo, areaType);
+                clickHandler.onAdClick(adInfo, areaType);
                 onAdClicked();
             }
         };
@@ -305,7 +304,7 @@ public class SplashAdController {
         Logger.error(StringDecoder.decode(new byte[]{}, 181), err);
         // 广告数据可能尚未保存（参数为空或图片缺失时）
         if (adInfo != null) {
-            AdStatsReporter.report(adInfo.getUpId(), adInfo, StringDecoder.decode(new byte[]{}, 169), ByteStringDecoder.decode(new byte[]{}, 57), startTime, ByteStringDecoder.decode(new byte[]{}, 238));
+            AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder.decode(new byte[]{}, 169), ByteStringDecoder.decode(new byte[]{}, 57), startTime, ByteStringDecoder.decode(new byte[]{}, 238));
         }
         if (listener != null) listener.onAdLoadFailed(error.ERROR_CODE, error.ERROR_MSG);
     }
@@ -336,7 +335,7 @@ public class SplashAdController {
     }
 
     public void release() {
-        if (clickHandler != null) clickHandler.destroy();
+        if (clickHandler != null) clickHandler.unregisterReceivers();
         if (container != null) container.removeAllViews();
         cancelTimeout();
     }

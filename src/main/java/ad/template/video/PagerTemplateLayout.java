@@ -19,7 +19,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import adsupport.shared.common.base.lib.template.reward.view.AdTemplateViews;
 
 import app.deviceid.DeviceInfo;
-import adsupport.shared.common.base.lib.util.RoundedOutlineProvider;
+import sdk.util.RoundOutlineProvider;
 
 public abstract class PagerTemplateLayout extends EventRecordRelativeLayout implements AdTemplateViews {
     public PagerTemplateLayout(Context context) {
@@ -50,7 +50,7 @@ public abstract class PagerTemplateLayout extends EventRecordRelativeLayout impl
     public void applyAppIconOutline() {
         ViewFlipper appIconView = getAppIconView();
         if (appIconView != null) {
-            appIconView.setOutlineProvider(new RoundedOutlineProvider(getAppIconRoundingRadius()));
+            appIconView.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             appIconView.setClipToOutline(true);
         }
     }

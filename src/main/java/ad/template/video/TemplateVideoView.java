@@ -38,11 +38,11 @@ public class TemplateVideoView extends TemplateBaseView {
     }
 
     @Override
-    public void inflateViews(Context context) {
-        containerView = ViewUtils.inflateView(context, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 252)), this);
-        textureVideoView = (TextureVideoView) ViewUtils.findClickableView(
+    public void initView(Context context) {
+        containerView = ViewUtils.inflate(context, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 252)), this);
+        textureVideoView = (TextureVideoView) ViewUtils.findClickView(
             containerView, ResourceUtils.getAttrId(ByteStringDecoder.decode(new byte[]{}, 1)), ClickAreaType.TYPE_VIDEO);
-        backgroundImage = (ImageView) ViewUtils.findClickableView(
+        backgroundImage = (ImageView) ViewUtils.findClickView(
             containerView,
             ResourceUtils.getAttrId(ByteStringDecoder.decode(new byte[]{}, 51)), ClickAreaType.TYPE_PICTURE);
         ClickHelper.setClickListener(this, new OnClickListener() {
@@ -64,7 +64,7 @@ public class TemplateVideoView extends TemplateBaseView {
     }
 
     @Override
-    public void onMuteChanged(boolean mute) {
+    public void updateMute(boolean mute) {
         setMute(mute);
         if (listener != null) {
             listener.onMuteChanged(mute);
@@ -77,8 +77,8 @@ public class TemplateVideoView extends TemplateBaseView {
      * @param orientation 2: landscape, otherwise portrait
      */
     @Override
-    public void adjustForOrientation(int orientation) {
-        super.adjustForOrientation(orientation);
+    public void applyScreenOrientation(int orientation) {
+        super.applyScreenOrientation(orientation);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundImage.getLayoutParams();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

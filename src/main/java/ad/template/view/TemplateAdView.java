@@ -15,10 +15,10 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import app.ad.click.AdExposureMonitor;
+import app.ad.click.AdClickHandler;
 import ad.analytics.events.AdMonitorTracker;
 import app.lifecycle.ActivityTracker;
-import ad.sdk.internal.module.core.tracker.ClickTracker;
+import app.ad.sdk.core.internal.tracking.ClickTracker;
 import app.util.ActivityUtil;
 import app.util.AppContext;
 import app.util.Logger;
@@ -31,7 +31,7 @@ public class TemplateAdView {
     private ViewGroup container;
     private BaseAdInfo adInfo;
     // 模板视图控制
-    private AdExposureMonitor<BaseAdInfo> templateController;
+    private AdClickHandler<BaseAdInfo> templateController;
     // 事件上报
     private AdMonitorTracker<BaseAdInfo> adEventReporter;
     // 加载模板HTML所使用的WEB容器
@@ -43,7 +43,7 @@ public class TemplateAdView {
     public TemplateAdView() {
         Context context = AppContext.getContext();
         this.adEventReporter = new AdMonitorTracker<>(context, StringDecoder.decode(new byte[]{}, 210));
-        this.templateController = new AdExposureMonitor<>(context, adEventReporter);
+        this.templateController = new AdClickHandler<>(context, adEventReporter);
     }
 
     public void render(BaseAdInfo adInfo, ViewGroup container, TemplateAd.TemplateAdInteractionListener adListener) {
@@ -51,7 +51,9 @@ public class TemplateAdView {
         renderStartTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
+        if (adInfo != null) {
+            adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
+        }
         this.adListener = adListener;
         ThreadUtils.runOnMainThread(() -> {
             try {
@@ -96,10 +98,12 @@ public class TemplateAdView {
         Logger.error(StringDecoder.decode(new byte[]{}, 91), content);
 
         // 回传监测
-        String upId = adInfo.getUpId();
-        BaseAdInfo baseAdInfo = adInfo;
-        long startTime = renderStartTime;
-        AnalyticsTracker.trackAdEvent(upId, baseAdInfo, ByteStringDecoder.decode(new byte[]{}, 64), ByteStringDecoder.decode(new byte[]{}, 254), startTime, StringDecoder.decode(new byte[]{}, 146));
+        if (adInfo != null) {
+            String upId = adInfo.getUpId();
+            BaseAdInfo baseAdInfo = adInfo;
+            long startTime = renderStartTime;
+            AnalyticsTracker.trackAdEvent(upId, baseAdInfo, ByteStringDecoder.decode(new byte[]{}, 64), ByteStringDecoder.decode(new byte[]{}, 254), startTime, StringDecoder.decode(new byte[]{}, 146));
+        }
         if (null != adListener) {
             adListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }
@@ -147,7 +151,7 @@ public class TemplateAdView {
                 return;
             }
 
-            ClickTracker.recordClick(adInfo.getId(), adInfo);
+            ClickTracker.track(adInfo.getId(), adInfo);
 
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,10 +186,10 @@ public class TemplateAdView {
             @Override
             public void onAreaClick(String areaType) {
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(areaType);
-                if (!templateController.checkClickArea(adInfo, clickAreaType)) {
+                if (!templateController.canHandleClick(adInfo, clickAreaType)) {
                     return;
                 }
-                templateController.recordClickArea(adInfo, clickAreaType);
+                templateController.onAdClick(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
                 if (adListener != null) {
                     adListener.onAdClick();
@@ -207,7 +211,7 @@ public class TemplateAdView {
     public void destroy() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 153), ByteStringDecoder.decode(new byte[]{}, 82));
         if (null != templateController) {
-            templateController.destroy();
+            templateController.unregisterReceivers();
         }
         if (null != container) {
             container.removeAllViews();

@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.request.queue.AdLoadCallback;
 import app.cache.MediaCache;
 import app.cache.ResourceCacheManager;
-import ads.mimo.sdk.core.internal.request.loader.AdLoader;
+import app.ads.listener.AdLoader;
 import app.ads.model.AdRequest;
 import ad.analytics.events.AdMonitorTracker;
 import app.util.AppContext;
@@ -76,9 +76,9 @@ public class BannerAdController {
         this.loadListener = loadListener;
         this.adId = adId;
         AdRequest request = new AdRequest();
-        request.adCount = 1;
-        request.adId = this.adId;
-        request.requestMode = String.valueOf(0);
+        request.type = 1;
+        request.placement = this.adId;
+        request.adId = String.valueOf(0);
         request.errorHandler = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
@@ -99,8 +99,8 @@ public class BannerAdController {
     public final void requestAds() {
         Logger.debug(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 43));
         AdRequest request = new AdRequest();
-        request.adCount = 1;
-        request.adId = adId;
+        request.type = 1;
+        request.placement = adId;
         request.errorHandler = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(final List<BaseAdInfo> ads) {
@@ -373,7 +373,7 @@ public class BannerAdController {
         } else {
             view = defaultRenderer.getContainer();
         }
-        return ViewUtils.isVisibleRatioAtLeast(view, 0.20f);
+        return ViewUtils.isViewVisible(view, 0.20f);
     }
 
     // hands the DSP weights to a method looked up by reflection on the listener
@@ -521,7 +521,7 @@ public class BannerAdController {
                         Logger.debug(StringDecoder.decode(new byte[]{}, 138), ByteStringDecoder.decode(new byte[]{}, 6));
                     }
                     if (refreshEnabled) {
-                        mainHandler.removeCallbacks(refreshTask);
+                        mainHandler.postDelayed(refreshTask, refreshDelay);
                     }
                 }
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import ad.analytics.events.AdMonitorTracker;
 import ad.analytics.events.AdTrackingParams;
 import ad.banner.BannerAdView;
 import ad.overlay.AdOverlayView;
-import app.ad.click.AdExposureMonitor;
+import app.ad.click.AdClickHandler;
 import app.ad.overlay.ExposureChecker;
 import app.analytics2.AnalyticsTracker;
 import app.deviceid.DeviceInfo;
@@ -48,14 +48,14 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
 
     public long loadStartTime = 0;
     public AdMonitorTracker<BaseAdInfo> eventTracker;
-    public AdExposureMonitor<BaseAdInfo> clickTracker;
+    public AdClickHandler<BaseAdInfo> clickTracker;
 
 
     public BannerAdPresenter(Context context, AdMonitorTracker<BaseAdInfo> tracker) {
         this.context = context.getApplicationContext();
         eventTracker = tracker;
         mainHandler = new Handler(Looper.getMainLooper());
-        clickTracker = new AdExposureMonitor<>(this.context, tracker);
+        clickTracker = new AdClickHandler<>(this.context, tracker);
     }
 
     public final void notifyError(int errorCode, String errorMsg) {
@@ -165,7 +165,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         if (container != null) {
             container.removeAllViews();
         }
-        clickTracker.destroy();
+        clickTracker.unregisterReceivers();
 
         contentView = null;
     }
@@ -285,10 +285,10 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
     @Override
     public void onBannerClick(View clickedView, AdTrackingParams params) {
         ClickAreaType area = ViewUtils.getClickAreaType(clickedView);
-        if (!clickTracker.isClickValid(adInfo, area)) return;
+        if (!clickTracker.canHandleClick(adInfo, area)) return;
         Logger.debug(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 190));
         eventTracker.trackAsync(AdEvent.CLICK, adInfo, params);
-        clickTracker.recordClick(adInfo, area);
+        clickTracker.onAdClick(adInfo, area);
 
         notifyAdClick();
     }

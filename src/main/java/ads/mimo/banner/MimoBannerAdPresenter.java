@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.analytics.events.AdMonitorTracker;
-import adsdk.core.internal.ads.impl.analytics.AdReporter;
-import app.ad.click.AdExposureMonitor;
+import ad.analytics.events.AdTrackingParams;
+import app.ad.click.AdClickHandler;
 import app.ad.overlay.ExposureChecker;
 import app.util.Logger;
 import app.util.ViewUtils;
 import app.deviceid.DeviceInfo;
 import app.analytics2.AnalyticsTracker;
 import ad.banner.BannerAdView2;
-import adview.sdk.common.ui.widget.overlay.OverlayView;
+import ad.overlay.AdOverlayView;
 import stringprotect.runtime.internal.text.codec.ByteStringDecoder;
 import stringprotect.runtime.internal.text.codec.StringDecoder;
 
@@ -42,7 +42,7 @@ import java.math.BigDecimal;
  * 横幅广告管理器
  * 负责横幅广告的渲染、展示、动画、曝光上报和用户交互
  */
-public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, OverlayView.OnShownListener {
+public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, AdOverlayView.OnShownListener {
 
 	public Activity activity;
 	public Context appContext;
@@ -57,17 +57,17 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 	public Handler mainHandler;
 	public ExposureChecker autoHideTask;
 	public long startTime = 0;
-	public OverlayView bannerView;
+	public AdOverlayView bannerView;
 	
 	// 点击与上报
-	public AdExposureMonitor<BaseAdInfo> clickController;
+	public AdClickHandler<BaseAdInfo> clickController;
 	public AdMonitorTracker<BaseAdInfo> eventReporter;
 
 	public MimoBannerAdPresenter(Context context, AdMonitorTracker<BaseAdInfo> reporter) {
 		this.appContext = context.getApplicationContext();
 		this.eventReporter = reporter;
 		this.mainHandler = new Handler(Looper.getMainLooper());
-		this.clickController = new AdExposureMonitor<>(appContext, eventReporter);
+		this.clickController = new AdClickHandler<>(appContext, eventReporter);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 			}
 			
 			// 创建新的覆盖视图并设置曝光检测任务
-			bannerView = new OverlayView(container);
+			bannerView = new AdOverlayView(container);
 			autoHideTask = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
 				@Override
 				public void onAdShow() {
@@ -266,23 +266,23 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 	/**
 	 * 查找容器中的覆盖视图
 	 */
-	public OverlayView findBannerView(ViewGroup container) {
+	public AdOverlayView findBannerView(ViewGroup container) {
 		for (int i = 0; i < container.getChildCount(); i++) {
 			View childAt = container.getChildAt(i);
-			if (childAt instanceof OverlayView) {
-				return (OverlayView) childAt;
+			if (childAt instanceof AdOverlayView) {
+				return (AdOverlayView) childAt;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void onAdClick(View view, AdReporter reporter) {
+	public void onAdClick(View view, AdTrackingParams reporter) {
 		// 获取点击区域类型
 		ClickAreaType areaType = ViewUtils.getClickAreaType(view);
 		
 		// 检查是否可点击
-		if (!clickController.isClickable(adInfo, areaType)) {
+		if (!clickController.canHandleClick(adInfo, areaType)) {
 			return;
 		}
 		
@@ -293,7 +293,7 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 		eventReporter.trackAsync(AdEvent.CLICK, adInfo, reporter);
 		
 		// 记录点击并通知监听器
-		clickController.recordClick(adInfo, areaType);
+		clickController.onAdClick(adInfo, areaType);
 		notifyClick();
 	}
 
@@ -390,7 +390,7 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 			container.removeAllViews();
 		}
 		
-		clickController.clear();
+		clickController.unregisterReceivers();
 		template = null;
 	}
 

@@ -20,6 +20,7 @@ import app.ads.manager.AdManager;
 import app.ads.manager.DownloadListener2;
 import app.ads.manager.DownloadTask;
 import app.ads.manager.InstallReceiver;
+import app.activate.ActivationScheduler;
 import app.intent.launch.IntentLauncherFactory;
 import app.download.tracker.AdPopupManager;
 import app.ad.sdk.core.internal.tracking.ClickTracker;
@@ -45,12 +46,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public long lastClickTime;
     public AdMonitorTracker<T> eventReporter;
 
-    public DeeplinkValidator deeplinkValidator;
+    public ActivationScheduler deeplinkValidator;
 
     public AdClickHandler(Context context, AdMonitorTracker<T> reporter) {
         appContext = context.getApplicationContext();
         this.eventReporter = reporter;
-        deeplinkValidator = new DeeplinkValidator(AppContext.getContext());
+        deeplinkValidator = new ActivationScheduler(AppContext.getContext());
     }
 
     public void dispatchAd(T mAd) {
@@ -217,7 +218,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final boolean launchAppOrDeeplink(BaseAdInfo mAd) {
         try {
             String deeplink = mAd.getDeeplink();
-            if (!deeplinkValidator.validate(mAd.getValidationInfo(), mAd.getPackageName(), deeplink)) {
+            if (!deeplinkValidator.tryLaunch(mAd.getValidationInfo(), mAd.getPackageName(), deeplink)) {
                 return launchApp(mAd.getDeeplink(), mAd.getPackageName());
             }
             return true;
@@ -303,10 +304,10 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadStateChanged(DownloadTask task) {
+        public void onDownloadResume(DownloadTask task) {
             Logger.debug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 143), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 31));
             if (delegate != null) {
-                delegate.onDownloadStateChanged(task);
+                delegate.onDownloadResume(task);
             }
         }
 
@@ -323,13 +324,13 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadCancel() {
+        public void onDownloadPause() {
             Logger.debug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 47), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 155));
             eventReporter.onEvent(AdEvent.APP_DOWNLOAD_CANCEL, adInfo);
         }
 
         @Override
-        public void onInstallFail(int errorCode) {
+        public void onProgress(int errorCode) {
             String logMsg = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 195) + errorCode;
 
             Logger.error(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 126), logMsg);
@@ -338,20 +339,20 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadFail(DownloadTask task, int errorCode) {
+        public void onDownloadError(DownloadTask task, int errorCode) {
             Logger.debugAll(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 70));
             eventReporter.onEvent(AdEvent.APP_DOWNLOAD_FAIL, adInfo);
             if (delegate != null) {
-                delegate.onDownloadFail(task, errorCode);
+                delegate.onDownloadError(task, errorCode);
             }
         }
 
         @Override
-        public void onDownloadSuccess(DownloadTask task, String filePath) {
+        public void onInstallFail(DownloadTask task, String filePath) {
             Logger.debugAll(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 114));
             eventReporter.onEvent(AdEvent.APP_DOWNLOAD_SUCCESS, adInfo);
             if (delegate != null) {
-                delegate.onDownloadSuccess(task, filePath);
+                delegate.onInstallFail(task, filePath);
             }
             if (ApkInstallUtil.isApkFile(filePath)) {
                 eventReporter.onEvent(AdEvent.APP_INSTALL_START, adInfo);
@@ -360,7 +361,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onDownloadStart(DownloadTask task) {
+        public void onDownloadCancel(DownloadTask task) {
             Logger.debug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 43), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 190));
             BaseAdInfo adInfoClone = cloneAdInfo(adInfo);
             if (adInfoClone != null) {
@@ -371,15 +372,15 @@ public class AdClickHandler<T extends BaseAdInfo> {
             eventReporter.onEvent(AdEvent.APP_START_DOWNLOAD, adInfo);
 
             if (delegate != null) {
-                delegate.onDownloadStart(task);
+                delegate.onDownloadCancel(task);
             }
         }
 
         @Override
-        public void onDownloadProgress(DownloadTask task, int progress) {
+        public void onInstallProgress(DownloadTask task, int progress) {
             Logger.debugAll(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 98));
             if (delegate != null) {
-                delegate.onDownloadProgress(task, progress);
+                delegate.onInstallProgress(task, progress);
             }
         }
 
@@ -483,7 +484,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public void unregisterDownloadReceiver() {
         try {
             if (downloadReceiver != null) {
-                downloadReceiver.unregister();
+                downloadReceiver.clearListener();
                 appContext.unregisterReceiver(downloadReceiver);
                 downloadReceiver = null;
             }
@@ -495,7 +496,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public void unregisterReceivers() {
         try {
             if (downloadReceiver != null) {
-                downloadReceiver.unregister();
+                downloadReceiver.clearListener();
                 appContext.unregisterReceiver(downloadReceiver);
                 downloadReceiver = null;
             }

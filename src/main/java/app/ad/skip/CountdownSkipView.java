@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ads.template.TemplateBaseView;
+import ad.video.TemplateBaseView;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import text.codec.StringDecoder;
 import text.codec.TextDecoder;
 
-import app.util.AdHolderUtil;
+import app.util.ViewUtils;
 import app.util.ResIds;
 
 public class CountdownSkipView implements View.OnClickListener, TemplateBaseView.OnVideoAdListener {
@@ -39,9 +39,9 @@ public class CountdownSkipView implements View.OnClickListener, TemplateBaseView
 
     public void bindViews(ViewGroup anchor) {
         if (rootView == null) {
-            rootView = AdHolderUtil.inflate(context, ResIds.getStringId(TextDecoder.decode(new byte[]{}, 90)), anchor);
-            countdownText = (TextView) AdHolderUtil.findClickableView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 4)), ClickAreaType.TYPE_COUNTDOWN);
-            muteButton = (ImageView) AdHolderUtil.findView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)));
+            rootView = ViewUtils.inflate(context, ResIds.getStringId(TextDecoder.decode(new byte[]{}, 90)), anchor);
+            countdownText = (TextView) ViewUtils.findClickView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 4)), ClickAreaType.TYPE_COUNTDOWN);
+            muteButton = (ImageView) ViewUtils.findView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)));
             muteButton.setOnClickListener(this);
             videoPlayer.setOnVideoAdListener(this);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.sdk.ad.manager.AdEvent2;
+import ad.manager.AdInfo;
 import app.assets.payload.LogUtils;
 import app.text.strings.codec.decoder.ByteStringDecoder;
 import app.text.strings.codec.decoder.StringDecoder;
@@ -26,7 +26,7 @@ public class AdData {
     public String requestId;
     public List<String> trackingUrls = new ArrayList<>();
     public Bitmap coverImage;
-    public AdEvent2 videoController;
+    public AdInfo videoController;
     public String description;
     public GroupLayoutCallback groupCallback;
     public ViewLayoutCallback layoutCallback;
@@ -36,7 +36,7 @@ public class AdData {
     public AdData() {
     }
 
-    public AdData(Context context, AdEvent2 videoController) {
+    public AdData(Context context, AdInfo videoController) {
         this.videoController = videoController;
     }
 
@@ -52,7 +52,7 @@ public class AdData {
         this.coverImage = coverImage;
     }
 
-    public AdEvent2 getVideoController() {
+    public AdInfo getVideoController() {
         return this.videoController;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.sdk.ad.manager.AdEvent2;
+import ad.manager.AdInfo;
 
 import java.util.List;
 
 public class MutableAdData extends AdData {
 
-    public MutableAdData(Context context, AdEvent2 videoController) {
+    public MutableAdData(Context context, AdInfo videoController) {
         super(context, videoController);
     }
 

@@ -150,7 +150,7 @@ public class InstallReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         dispatchInstallSuccess(InstallReceiver.this);
-                        // falls through: success also reports start
+                        break;
                     case 3:
                         dispatchInstallStart(InstallReceiver.this);
                         break;

@@ -40,14 +40,14 @@ public class AdResponse extends JsonResponse {
     }
 
     public JSONArray getAdList() {
-        if (!isOk() || !hasAds()) {
+        if (!isOk() || !isValid()) {
             return null;
         }
         return this.adList;
     }
 
     @Override
-    public boolean hasAds() {
+    public boolean isValid() {
         return this.adList != null && this.adList.length() > 0;
     }
 }

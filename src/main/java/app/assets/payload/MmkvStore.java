@@ -24,7 +24,11 @@ public final class MmkvStore {
     }
 
     public static String getString(String key, String defValue) {
-        return prefs().getString(key, defValue);
+        try {
+            return prefs().getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue; // a value of another type under the key: MMKV answers the default too
+        }
     }
 
     public static void putString(String key, String value) {
@@ -32,7 +36,11 @@ public final class MmkvStore {
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        try {
+            return prefs().getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue; // a value of another type under the key: MMKV answers the default too
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -40,7 +48,11 @@ public final class MmkvStore {
     }
 
     public static long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        try {
+            return prefs().getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue; // a value of another type under the key: MMKV answers the default too
+        }
     }
 
     public static void putLong(String key, long value) {

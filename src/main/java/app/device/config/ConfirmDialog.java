@@ -54,7 +54,7 @@ public class ConfirmDialog extends Dialog {
                 StringDecoder.decode(new byte[]{}, 229), context.getPackageName());// 对话框布局ID
         layoutMode = PrefsStore.getInt(ByteStringDecoder.decode(new byte[]{}, 39),
                 StringDecoder.decode(new byte[]{}, 138), 0);
-        if (layoutId == -1) {
+        if (layoutId == 0) {
             return;
         }
 

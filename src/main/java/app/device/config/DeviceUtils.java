@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.deviceid.DeviceIdProvider;
+import com.device.DeviceInfo;
+import com.device.DeviceNative;
 
 import ad.model.AdParams;
 import app.assets.payload.HashUtils;
@@ -29,15 +30,15 @@ import java.util.TreeMap;
         return Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
     }
 
-    public static ConfigBean toDeviceInfo(AdParams params) {
+    public static TrackingSession toDeviceInfo(AdParams params) {
         if (params == null) {
             return null;
         }
-        ConfigBean info = new ConfigBean();
+        TrackingSession info = new TrackingSession();
         final String duration = params.getDuration();
         final String timeout = params.getTimeout();
         final String delay = params.getDelay();
-        info.setAdId(params.getAdId());
+        info.setAdId(params.getSlotId());
         info.setDuration(TextUtils.isEmpty(duration) ? 0 : Integer.valueOf(duration));
         info.setTimeout(TextUtils.isEmpty(timeout) ? 0 : Integer.valueOf(timeout));
         info.setSource(params.getSource());
@@ -61,24 +62,24 @@ import java.util.TreeMap;
             }
         }
         String key = sb.append(StringDecoder.decode(new byte[]{},101))
-                .append(DeviceIdProvider.getSignKey()).toString();
+                .append(DeviceInfo.getAppKey()).toString();
         return HashUtils.md5(key).toUpperCase();
     }
 
     public static String getDeviceId() {
-        String imei = DeviceIdProvider.getCachedImei();
+        String imei = DeviceNative.getImei();
         if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
-        String osId = DeviceIdProvider.getCachedOsId();
+        String osId = DeviceNative.getCachedOsId();
         if (!TextUtils.isEmpty(osId)) {
             return osId;
         }
-        String mac = DeviceIdProvider.getCachedMacAddress();
+        String mac = DeviceInfo.getCachedMacAddress();
         if (!TextUtils.isEmpty(mac)) {
             return mac;
         }
-        String uuid = DeviceIdProvider.getOrCreateUuid();
+        String uuid = DeviceInfo.getOrCreateUuid();
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
         }

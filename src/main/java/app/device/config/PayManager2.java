@@ -10,7 +10,8 @@ import android.view.View;
 
 import com.milevio.tracker.EventTracker;
 import com.gamesdk.GameSdkBridge;
-import com.sdkhelper.SdkHelper;
+import com.device.DeviceInfo;
+import com.params.RequestParams;
 import com.k.plugin.PluginBase;
 
 import app.device.config.ConfigXmlLoader;
@@ -23,7 +24,7 @@ import app.assets.payload.ByteStrings;
 import app.assets.payload.LogUtils;
 import app.util.ThreadUtils;
 import app.assets.payload.PrefsStore;
-import app.device.core.runtime.info.AppRuntime;
+import app.bootstrap.SdkManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -158,7 +159,7 @@ public class PayManager2 extends BasePayManager {
             new Thread() {
                 @Override
                 public void run() {
-                    String baseUrl = SdkHelper.encryptWithKey(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 125),
+                    String baseUrl = RequestParams.encryptWithKey(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 125),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 197));
                     JSONObject request = new JSONObject();
                     String orderIdKey = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 216);
@@ -236,7 +237,7 @@ public class PayManager2 extends BasePayManager {
         return result[0];
     }
 
-    public FeeInfo getDefaultFeeInfo() {
+    public ConfigXmlLoader getDefaultFeeInfo() {
         return getFeeInfo(getDefaultPayType());
     }
 
@@ -244,7 +245,7 @@ public class PayManager2 extends BasePayManager {
         return GameSdkBridge.getDefaultPayType2();
     }
 
-    public FeeInfo getFeeInfo(int payType) {
+    public ConfigXmlLoader getFeeInfo(int payType) {
         PluginBase channel = AdEvent2.getInstance().getChannelById(payType);
         if (channel != null) {
             return channel.getSession();
@@ -304,7 +305,7 @@ public class PayManager2 extends BasePayManager {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
-                List<ConfigXmlLoader> orders = OrderStore.getInstance().getUnshippedOrders();
+                List<OrderRecord> orders = OrderStore.getInstance().getUnshippedOrders();
                 try {
                     if (orders == null || orders.size() == 0) {
                         json.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 225), -1);
@@ -349,7 +350,7 @@ public class PayManager2 extends BasePayManager {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
-                List<ConfigXmlLoader> orders = OrderStore.getInstance().getUnshippedOrders();
+                List<OrderRecord> orders = OrderStore.getInstance().getUnshippedOrders();
                 try {
                     int state;
                     if (orders == null || orders.size() == 0) {
@@ -453,8 +454,8 @@ public class PayManager2 extends BasePayManager {
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 147));
         this.tempInfo = buildPayParams(feeId, price, payType, name, desc, count, note, extra);
         HashMap<String, String> eventParams = new HashMap<>();
-        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 112), SdkHelper.getProcessId());
-        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 59), SdkHelper.getCachedPackageId());
+        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 112), DeviceInfo.getProcessId());
+        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 59), DeviceInfo.getCachedPackageId());
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 158), name);
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 50), desc);
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 37), "" + price);
@@ -465,7 +466,7 @@ public class PayManager2 extends BasePayManager {
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 132), remark);
         String timestamp = String.valueOf(System.currentTimeMillis());
         this.tempInfo.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 52), timestamp);
-        EventTracker.getInstance().event(AppRuntime.getInstance().getAppContext(),
+        EventTracker.getInstance().event(SdkManager.getInstance().getAppContext(),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 146), eventParams);
         // once the SDK hands out a trade id, keep the pending order parameters under it
         setTradeIdListener(new AdEvent2.BaseResponse() {
@@ -494,7 +495,7 @@ public class PayManager2 extends BasePayManager {
         });
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 177),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 161));
-        orderPay(feeId, payExtra);
+        orderPay(feeId, price, payType, payExtra, remark);
     }
 
     public void orderPay(int feeId, int price, String extra) {
@@ -502,11 +503,11 @@ public class PayManager2 extends BasePayManager {
     }
 
     public void orderPay(int feeId, String extra) {
-        FeeInfo defaultFeeInfo = getDefaultFeeInfo();
+        ConfigXmlLoader defaultFeeInfo = getDefaultFeeInfo();
         if (defaultFeeInfo != null) {
-            FeeInfo.FeeItem feeItem = defaultFeeInfo.getFeeItem(feeId);
+            ConfigXmlLoader.ConfigItem feeItem = defaultFeeInfo.findItemById(feeId);
             if (feeItem != null) {
-                orderPay(feeId, feeItem.getPrice(), getDefaultPayType(), extra);
+                orderPay(feeId, feeItem.getType(), getDefaultPayType(), extra);
             }
         }
     }
@@ -524,7 +525,7 @@ public class PayManager2 extends BasePayManager {
                 : params.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 91)));
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 105),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 226) + price);
-        int payType = Integer.parseInt(params.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 244)) == null ? ""
+        int payType = Integer.parseInt(params.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 244)) == null ? String.valueOf(getDefaultPayType())
                 : params.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 34)));
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 133),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 108) + payType);
@@ -579,29 +580,29 @@ public class PayManager2 extends BasePayManager {
             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 47),
                     iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 126) + payMode);
             // take price, name and description from the configured fee item
-            FeeInfo defaultFeeInfo = getDefaultFeeInfo();
+            ConfigXmlLoader defaultFeeInfo = getDefaultFeeInfo();
             if (defaultFeeInfo != null) {
-                FeeInfo.FeeItem feeItem = defaultFeeInfo.getFeeItem(feeId);
+                ConfigXmlLoader.ConfigItem feeItem = defaultFeeInfo.findItemById(feeId);
                 if (feeItem == null) {
                     LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 89),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 172));
                     return;
                 }
-                price = feeItem.getPrice();
+                price = feeItem.getType();
                 String itemName = feeItem.getName();
                 String priceText = Integer.toString(price);
                 params.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 137), priceText);
                 params.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 1), itemName);
                 if (feeDesc == null || feeDesc.length() <= 0) {
-                    String itemDesc = feeItem.getDesc();
+                    String itemDesc = feeItem.getValue();
                     params.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 161), itemDesc);
                 }
             }
         }
         this.tempInfo = buildPayParams(feeId, price, payType, name, desc, count, note, extra);
         HashMap<String, String> eventParams = new HashMap<>();
-        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 37), SdkHelper.getProcessId());
-        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 78), SdkHelper.getCachedPackageId());
+        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 37), DeviceInfo.getProcessId());
+        eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 78), DeviceInfo.getCachedPackageId());
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 96), name);
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 243), desc);
         eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 28), "" + price);
@@ -622,7 +623,7 @@ public class PayManager2 extends BasePayManager {
         }
         String timestamp = String.valueOf(System.currentTimeMillis());
         this.tempInfo.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 147), timestamp);
-        EventTracker.getInstance().event(AppRuntime.getInstance().getAppContext(),
+        EventTracker.getInstance().event(SdkManager.getInstance().getAppContext(),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 224), eventParams);
         setTradeIdListener(new AdEvent2.BaseResponse() {
             @Override
@@ -741,8 +742,8 @@ public class PayManager2 extends BasePayManager {
                 HashMap<String, String> orderTempInfo = PayManager2.this.getOrderTempInfo();
                 if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
                     HashMap eventParams = new HashMap();
-                    eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 91), SdkHelper.getProcessId());
-                    eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 130), SdkHelper.getCachedPackageId());
+                    eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 91), DeviceInfo.getProcessId());
+                    eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 130), DeviceInfo.getCachedPackageId());
                     eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 13),
                             orderTempInfo.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 188)));
                     eventParams.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 213),
@@ -764,7 +765,7 @@ public class PayManager2 extends BasePayManager {
                             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 233), errorMessage);
                         }
                     }
-                    EventTracker.getInstance().event(AppRuntime.getInstance().getAppContext(),
+                    EventTracker.getInstance().event(SdkManager.getInstance().getAppContext(),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 82), eventParams);
                 }
                 trackingSession.setOrderState(2);

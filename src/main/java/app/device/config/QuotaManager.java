@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridge.ValueBridge;
 import com.qzf.woly.mig.R;
 
 import app.services.ServiceRegistry;
@@ -34,7 +33,7 @@ public class QuotaManager {
     public int level = -1;
     public void addUsage(int fen) {
         usage += fen;
-        prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 23), getUsage() + fen).apply();
+        prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 23), getUsage()).apply();
         prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 54), readStoredUsage() + fen).apply();
     }
 
@@ -81,7 +80,7 @@ public class QuotaManager {
     }
 
     public void open(String storeName) {
-        Context context = PayManager.getPayManager().getApplication().getApplicationContext();
+        Context context = AdEvent2.getInstance().getApplication().getApplicationContext();
         prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         usage = prefs.getInt(ByteStringDecoder.decode(new byte[]{}, 11), 0);
         resetIfNewMonth();
@@ -91,11 +90,11 @@ public class QuotaManager {
         Calendar c = Calendar.getInstance();
         long time = System.currentTimeMillis();
         c.setTimeInMillis(time);
-        int month = c.get(Calendar.MONTH);
+        int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
 
         long timeStore = prefs.getLong(ByteStringDecoder.decode(new byte[]{}, 21), time);
         c.setTimeInMillis(timeStore);
-        int monthStore = c.get(Calendar.MONTH);
+        int monthStore = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
 
         if (month != monthStore) {
             prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 103), 0).apply();
@@ -103,7 +102,7 @@ public class QuotaManager {
         }
     }
 
-    public void onResult(ConfigBean configBean) {
+    public void onResult(TrackingSession configBean) {
         resetIfNewMonth();
         if (configBean.getStatusCode() == 0) {
             addUsage(configBean.getExtra());
@@ -121,7 +120,7 @@ public class QuotaManager {
     }
 
     public boolean warnIfOverLimit(int fen) {
-        String channelId = ValueBridge.getValue(ByteStringDecoder.decode(new byte[]{}, 185));
+        String channelId = SplashConfig.getInstance().getExtra(ByteStringDecoder.decode(new byte[]{}, 185));
 
         if ((null == channelId || channelId.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 114)))
                 && !SplashConfig.getInstance().isLogEnabled()) {

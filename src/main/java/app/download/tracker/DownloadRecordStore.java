@@ -80,7 +80,7 @@ public class DownloadRecordStore {
 				return lhs.getRecordTime() < rhs.getRecordTime() ? -1 : 1;
 			}
 		});
-		String data = GsonHolder.b().iiIIiII(records);
+		String data = GsonHolder.b().toJson(records);
 		getPrefs().putString(ByteStringDecoder.decode(new byte[]{}, 145), data);
 		getPrefs().putInt(ByteStringDecoder.decode(new byte[]{}, 3), records.size());
 	}
@@ -101,7 +101,7 @@ public class DownloadRecordStore {
 		if (TextUtils.isEmpty(data)) return null;
 		List<DownloadAdRecord> datas = null;
 		try {
-			datas = GsonHolder.b().i11iiII(data, new iI1i1i.iiI1111.i1iIi1Ii.iIiII111.iIII1Ii<List<DownloadAdRecord>>() {}.iI1i1i());
+			datas = GsonHolder.b().fromJson(data, new iI1i1i.iiI1111.i1iIi1Ii.iIiII111.iIII1Ii<List<DownloadAdRecord>>() {}.iI1i1i());
 		} catch (Exception e) {
 			Logger.error(StringDecoder.decode(new byte[]{}, 85), e.getMessage());
 		}
@@ -147,7 +147,7 @@ public class DownloadRecordStore {
 		int index = findIndex(datas, record);
 		if (index == -1) return;
 		datas.remove(index);
-		String data = GsonHolder.b().iiIIiII(datas);
+		String data = GsonHolder.b().toJson(datas);
 		getPrefs().putString(ByteStringDecoder.decode(new byte[]{}, 207), data);
 		getPrefs().putInt(ByteStringDecoder.decode(new byte[]{}, 51), datas.size());
 	}

@@ -7,7 +7,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.request.queue.AdLoadCallback;
-import app.ad.sdk.mimo.core.request.loader.AdLoader;
+import app.ads.listener.AdLoader;
 import app.ads.model.AdRequest;
 import app.util.Logger;
 import app.util.ThreadUtils;

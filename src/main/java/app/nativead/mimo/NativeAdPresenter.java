@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import ad.analytics.events.AdMonitorTracker;
-import app.ad.click.AdExposureMonitor;
+import app.ad.click.AdClickHandler;
 import app.ad.overlay.ExposureChecker;
 import app.lifecycle.ActivityTracker;
 import app.util.AppContext;
@@ -23,7 +23,7 @@ public class NativeAdPresenter {
     private BaseAdInfo adInfo;
     public View adView;
     public AdMonitorTracker<BaseAdInfo> eventReporter;
-    private AdExposureMonitor<BaseAdInfo> exposureMonitor;
+    private AdClickHandler<BaseAdInfo> exposureMonitor;
     private NativeAd.NativeAdInteractionListener interactionListener;
     public Handler mainHandler;
     public ExposureChecker exposureTracker;
@@ -31,7 +31,7 @@ public class NativeAdPresenter {
     public NativeAdPresenter() {
         Context context = AppContext.getContext();
         eventReporter = new AdMonitorTracker<>(context, StringDecoder.decode(new byte[]{}, 12));
-        exposureMonitor = new AdExposureMonitor<>(context, eventReporter);
+        exposureMonitor = new AdClickHandler<>(context, eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -69,7 +69,7 @@ public class NativeAdPresenter {
             @Override
             public void onClick(View v) {
                 fireEvent(AdEvent.CLICK);
-                exposureMonitor.handleClick(adInfo);
+                exposureMonitor.dispatchAd(adInfo);
 
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -84,7 +84,7 @@ public class NativeAdPresenter {
 
     public void release() {
         if (exposureMonitor != null) {
-            exposureMonitor.release();
+            exposureMonitor.unregisterReceivers();
         }
         if (exposureTracker != null) {
             mainHandler.removeCallbacks(exposureTracker);

@@ -23,4 +23,8 @@ public class HttpResponse {
     public String getUrl() {
         return body;
     }
+
+    public String getResponseBody() {
+        return body;
+    }
 }

@@ -55,7 +55,7 @@ public class ActivatePopupB implements PopupController, ForegroundListener {
         }
 
         ActivatePopupStyleViewB popupView = ActivatePopupStyleViewB.a(activity);
-        popupView.setImage(record.getPopScene());
+        popupView.setImage(record.getIconUrl());
         popupView.setTitle(buildTitle(record));
         popupView.setClickOpenBtn(new View.OnClickListener() {
             @Override

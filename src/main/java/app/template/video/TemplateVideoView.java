@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import adkit.internal.core.base.impl.video.TemplateBaseView;
+import ad.video.TemplateBaseView;
 
 import textguard.codec.common.runtime.decoder.StringDecoder;
 import textguard.codec.common.runtime.decoder.ByteStringDecoder;
 
-import adsupport.shared.common.base.lib.click.ClickHelper;
+import sdk.click.ClickHelper;
 import app.util.ResIds;
 import app.util.ViewUtils;
 
@@ -55,10 +55,10 @@ public class TemplateVideoView extends TemplateBaseView {
     @Override
     public void initView(Context context) {
         contentView = ViewUtils.inflate(context, ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 175)), this);
-        videoPlayerView = (TextureVideoView) ViewUtils.findClickableView(contentView, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 48)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ViewUtils.findClickableView(contentView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
+        videoPlayerView = (TextureVideoView) ViewUtils.findClickView(contentView, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 48)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ViewUtils.findClickView(contentView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
 
-        ClickHelper.setOnClick(backgroundImageView, new OnClickListener() {
+        ClickHelper.setClickListener(backgroundImageView, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -66,7 +66,7 @@ public class TemplateVideoView extends TemplateBaseView {
                 }
             }
         });
-        ClickHelper.setOnClick(videoPlayerView, new OnClickListener() {
+        ClickHelper.setClickListener(videoPlayerView, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

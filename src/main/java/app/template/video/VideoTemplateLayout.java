@@ -26,7 +26,7 @@ import textguard.codec.common.runtime.decoder.StringDecoder;
 import ads.interstitial.template.InterstitialTemplateViews;
 import app.deviceid.DeviceInfo;
 import app.util.ResIds;
-import adsupport.shared.common.base.lib.util.RoundedOutlineProvider;
+import sdk.util.RoundOutlineProvider;
 
 public abstract class VideoTemplateLayout extends RelativeLayout implements InterstitialTemplateViews {
     public VideoTemplateLayout(Context context) {
@@ -126,7 +126,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
     public void applyAppIconOutline() {
         ViewFlipper appIconView = getAppIconView();
         if (appIconView != null) {
-            appIconView.setOutlineProvider(new RoundedOutlineProvider(getAppIconRoundingRadius()));
+            appIconView.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             appIconView.setClipToOutline(true);
         }
     }
@@ -134,7 +134,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
     public void applyAdContainerOutline() {
         ViewGroup adContainer = getAdContainer();
         if (adContainer != null) {
-            adContainer.setOutlineProvider(new RoundedOutlineProvider(DeviceInfo.dpToPx(getContext(), 6.54f)));
+            adContainer.setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dpToPx(getContext(), 6.54f)));
             adContainer.setClipToOutline(true);
         }
     }

@@ -10,16 +10,17 @@ import android.widget.ImageView;
 
 import com.milevio.tracker.EventTracker;
 import com.gamesdk.GameSdkBridge;
-import com.sysinfo.SystemInfo;
+import com.device.DeviceInfo;
+import com.device.DeviceNative;
 import com.k.plugin.PluginBase;
 
 import app.assets.payload.LogUtils;
 import app.assets.payload.PrefsStore;
 import app.bootstrap.SdkManager;
-import app.device.config.PayManager;
+import app.device.config.AdEvent2;
 import app.device.config.PayManager2;
 import app.device.config.PromptDialog;
-import app.core.pay.channel.TrackingSession;
+import app.device.config.TrackingSession;
 import app.text.codec.impl.bytes.StringDecoder;
 import app.text.codec.impl.bytes.ByteStringDecoder;
 
@@ -51,8 +52,8 @@ public class PayDialogChannel extends PluginBase {
             HashMap<String, String> orderInfo = PayManager2.getInstance().getOrderTempInfo();
             if (orderInfo != null && !orderInfo.isEmpty()) {
                 HashMap<String, String> eventExt = new HashMap<>();
-                eventExt.put(ByteStringDecoder.decode(new byte[]{}, 71), SystemInfo.getProcessId());
-                eventExt.put(ByteStringDecoder.decode(new byte[]{}, 128), SystemInfo.getCachedPackageId());
+                eventExt.put(ByteStringDecoder.decode(new byte[]{}, 71), DeviceInfo.getProcessId());
+                eventExt.put(ByteStringDecoder.decode(new byte[]{}, 128), DeviceInfo.getCachedPackageId());
                 // 从订单信息中提取必要数据
                 String tempObj2 = orderInfo.get(StringDecoder.decode(new byte[]{}, 224));
                 eventExt.put(StringDecoder.decode(new byte[]{}, 7), tempObj2);
@@ -98,7 +99,7 @@ public class PayDialogChannel extends PluginBase {
 
         Window window = dialog.getWindow();
         Resources resources = SdkManager.getInstance().getContext().getResources();
-        String packageName = SystemInfo.getPackageName();
+        String packageName = DeviceNative.getPackageName();
         int buttonId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 17), ByteStringDecoder.decode(new byte[]{}, 19), packageName);
         ImageButton imageButton = (ImageButton) window.findViewById(buttonId);
 
@@ -110,8 +111,8 @@ public class PayDialogChannel extends PluginBase {
                     HashMap<String, String> orderInfo = PayManager2.getInstance().getOrderTempInfo();
                     if (orderInfo != null && !orderInfo.isEmpty()) {
                         HashMap<String, String> eventExt = new HashMap<>();
-                        eventExt.put(StringDecoder.decode(new byte[]{}, 92), SystemInfo.getProcessId());
-                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 71), SystemInfo.getCachedPackageId());
+                        eventExt.put(StringDecoder.decode(new byte[]{}, 92), DeviceInfo.getProcessId());
+                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 71), DeviceInfo.getCachedPackageId());
                         // 从订单信息中提取必要数据
                         String tempObj2 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 1));
                         eventExt.put(StringDecoder.decode(new byte[]{}, 18), tempObj2);
@@ -146,7 +147,7 @@ public class PayDialogChannel extends PluginBase {
         } else {
             Window window1 = dialog.getWindow();
             Resources resources3 = SdkManager.getInstance().getContext().getResources();
-            String packageName5 = SystemInfo.getPackageName();
+            String packageName5 = DeviceNative.getPackageName();
             int imageId = resources3.getIdentifier(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 33), packageName5);
             ImageView confirmLayout = (ImageView) window1.findViewById(imageId);
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 50), ByteStringDecoder.decode(new byte[]{}, 85));
@@ -159,8 +160,8 @@ public class PayDialogChannel extends PluginBase {
                         HashMap<String, String> orderInfo = PayManager2.getInstance().getOrderTempInfo();
                         if (orderInfo != null && !orderInfo.isEmpty()) {
                             HashMap<String, String> eventExt = new HashMap<>();
-                            eventExt.put(ByteStringDecoder.decode(new byte[]{}, 179), SystemInfo.getProcessId());
-                            eventExt.put(StringDecoder.decode(new byte[]{}, 31), SystemInfo.getCachedPackageId());
+                            eventExt.put(ByteStringDecoder.decode(new byte[]{}, 179), DeviceInfo.getProcessId());
+                            eventExt.put(StringDecoder.decode(new byte[]{}, 31), DeviceInfo.getCachedPackageId());
                             // 从订单信息中提取必要数据
                             String tempObj2 = orderInfo.get(StringDecoder.decode(new byte[]{}, 36));
                             eventExt.put(StringDecoder.decode(new byte[]{}, 5), tempObj2);
@@ -200,7 +201,7 @@ public class PayDialogChannel extends PluginBase {
     }
 
     public final boolean bindPayButton(final PromptDialog promptDialog, final TrackingSession session) {
-        PluginBase channel = PayManager.getPayManager().getChannelById(11);
+        PluginBase channel = AdEvent2.getInstance().getChannelById(11);
         if (channel != null && channel.isInitialized()) {
             // 通道返回结果后关闭对话框
             channel.setListener(new PluginBase.ResultListener() {
@@ -245,8 +246,8 @@ public class PayDialogChannel extends PluginBase {
                     HashMap<String, String> orderInfo = PayManager2.getInstance().getOrderTempInfo();
                     if (orderInfo != null && !orderInfo.isEmpty()) {
                         HashMap<String, String> eventExt = new HashMap<>();
-                        eventExt.put(StringDecoder.decode(new byte[]{}, 96), SystemInfo.getProcessId());
-                        eventExt.put(StringDecoder.decode(new byte[]{}, 210), SystemInfo.getCachedPackageId());
+                        eventExt.put(StringDecoder.decode(new byte[]{}, 96), DeviceInfo.getProcessId());
+                        eventExt.put(StringDecoder.decode(new byte[]{}, 210), DeviceInfo.getCachedPackageId());
                         // 从订单信息中提取必要数据
                         String tempObj2 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 99));
                         eventExt.put(StringDecoder.decode(new byte[]{}, 18), tempObj2);
@@ -281,7 +282,7 @@ public class PayDialogChannel extends PluginBase {
     }
 
     public final boolean bindOrderButton(final PromptDialog promptDialog, final TrackingSession session) {
-        PluginBase channel = PayManager.getPayManager().getChannelById(10);
+        PluginBase channel = AdEvent2.getInstance().getChannelById(10);
         if (channel != null && channel.isInitialized()) {
             // 通道返回结果后关闭对话框
             channel.setListener(new PluginBase.ResultListener() {
@@ -326,8 +327,8 @@ public class PayDialogChannel extends PluginBase {
                     HashMap<String, String> orderInfo = PayManager2.getInstance().getOrderTempInfo();
                     if (orderInfo != null && !orderInfo.isEmpty()) {
                         HashMap<String, String> eventExt = new HashMap<>();
-                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 203), SystemInfo.getProcessId());
-                        eventExt.put(StringDecoder.decode(new byte[]{}, 85), SystemInfo.getCachedPackageId());
+                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 203), DeviceInfo.getProcessId());
+                        eventExt.put(StringDecoder.decode(new byte[]{}, 85), DeviceInfo.getCachedPackageId());
                         // 从订单信息中提取必要数据
                         String tempObj2 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 84));
                         eventExt.put(ByteStringDecoder.decode(new byte[]{}, 0), tempObj2);
@@ -384,7 +385,7 @@ public class PayDialogChannel extends PluginBase {
         // 尝试加载通道
         if (launchDefault(context)) {
             // 通知管理器通道已就绪，并标记为已启动
-            PayManager.getPayManager().onChannelReady(this);
+            AdEvent2.getInstance().onChannelReady(this);
             markStarted();
             return true;
         }

@@ -30,8 +30,8 @@ import java.util.Map;
 public class OneTrack {
     private static final String TAG = Logger.buildTag("OneTrack");
     // The header and body keys EventData.isValid and EventBatch read.
-    private static final String KEY_HEADER = guard.text.runtime.codec.decoder.StringDecoder.decode(new byte[]{}, 162);
-    private static final String KEY_BODY = protect.strings.runtime.codec.impl.ByteStringDecoder.decode(new byte[]{}, 158);
+    static final String KEY_HEADER = guard.text.runtime.codec.decoder.StringDecoder.decode(new byte[]{}, 162);
+    static final String KEY_BODY = protect.strings.runtime.codec.impl.ByteStringDecoder.decode(new byte[]{}, 158);
 
     private final Configuration configuration;
     private final SessionManager sessionManager = new SessionManager();

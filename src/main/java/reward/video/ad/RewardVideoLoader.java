@@ -16,9 +16,9 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.request.queue.AdLoadCallback;
 import app.cache.MediaCache;
 import app.cache.ResourceCacheManager;
-import adsdk.internal.core.impl.base.ads.loader.AdLoader;
+import app.ads.listener.AdLoader;
 import app.ads.model.AdRequest;
-import adsdk.internal.core.impl.base.tracker.ClickTracker;
+import app.ad.sdk.core.internal.tracking.ClickTracker;
 import app.util.Logger;
 import app.util.SizeResolver;
 import app.util.ThreadUtils;
@@ -64,6 +64,7 @@ public class RewardVideoLoader {
         imageReady = false;
         videoReady = false;
         iconReady = false;
+        screenshotsReady = false;
 
         AdRequest request = new AdRequest();
         request.type = 1;

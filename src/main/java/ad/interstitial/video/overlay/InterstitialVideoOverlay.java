@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a.a.n.a;
-
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.BitmapUtil;
@@ -21,6 +19,7 @@ import text.codec.runtime.decode.core.ByteStringDecoder;
 import text.codec.runtime.decode.core.StringDecoder;
 
 import ad.analytics.events.AdMonitorTracker;
+import ad.video.TemplateBaseView;
 
 import app.util.ViewUtils;
 import app.util.SizeResolver;
@@ -28,7 +27,7 @@ import app.util.TemplateTypes;
 import app.util.ResIds;
 import app.net.ImageUtils;
 
-public class InterstitialVideoOverlay implements a.iiI1111_2
+public class InterstitialVideoOverlay implements TemplateBaseView.OnVideoAdListener
 {
     public AdMonitorTracker<BaseAdInfo> clickHandler;
     public Context context;
@@ -61,7 +60,7 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
 
 
     @Override
-    public void a() {
+    public void onVideoPrepared() {
     }
     public final void bindClick(View view, View.OnClickListener click) {
         if (view != null) {
@@ -72,7 +71,7 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
         public final void handleSkip() {
         if (BaseAdInfo.getSkipMode(adInfo, 5) == 0 && !TemplateTypes.isSupportedTemplate(adInfo)) {
             if (videoView != null) {
-                videoView.k();
+                videoView.stop();
                 videoView.setVisibility(View.GONE);
             }
             if (videoListener != null) {
@@ -85,21 +84,21 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
 
     public void initViews(ViewGroup parent) {
         if (adView == null) {
-            adView = ViewUtils.inflate(context, SizeResolver.getLayoutId(adInfo.getTemplateType()), parent);
-            endCardContainer = (ViewGroup) ViewUtils.findClickableView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 68)), ClickAreaType.TYPE_OTHER);
-            countdownView = (TextView) ViewUtils.findClickableView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_COUNTDOWN);
+            adView = ViewUtils.inflate(context, SizeResolver.getLayoutCode(adInfo.getTemplateType()), parent);
+            endCardContainer = (ViewGroup) ViewUtils.findClickView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 68)), ClickAreaType.TYPE_OTHER);
+            countdownView = (TextView) ViewUtils.findClickView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_COUNTDOWN);
             muteView = (ImageView) ViewUtils.findView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 224)));
-            brandView = (TextView) ViewUtils.findClickableView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 249)), ClickAreaType.TYPE_BRAND);
-            summaryView = (TextView) ViewUtils.findClickableView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 133)), ClickAreaType.TYPE_SUMMARY);
-            adMarkView = (TextView) ViewUtils.findClickableView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 19)), ClickAreaType.TYPE_ADMARK);
-            actionButtonView = (TextView) ViewUtils.findClickableView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 208)), ClickAreaType.TYPE_BUTTON);
-            iconView = (ImageView) ViewUtils.findClickableView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 61)), ClickAreaType.TYPE_ICON);
+            brandView = (TextView) ViewUtils.findClickView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 249)), ClickAreaType.TYPE_BRAND);
+            summaryView = (TextView) ViewUtils.findClickView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 133)), ClickAreaType.TYPE_SUMMARY);
+            adMarkView = (TextView) ViewUtils.findClickView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 19)), ClickAreaType.TYPE_ADMARK);
+            actionButtonView = (TextView) ViewUtils.findClickView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 208)), ClickAreaType.TYPE_BUTTON);
+            iconView = (ImageView) ViewUtils.findClickView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 61)), ClickAreaType.TYPE_ICON);
             closeView = (ImageView) ViewUtils.findView(adView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 161)));
 
             muteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setMute(!videoView.f);
+                    setMute(!videoView.muted);
                 }
             });
             countdownView.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +117,7 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoView.k();
+                    videoView.stop();
                     videoView.setVisibility(View.GONE);
                     if (videoListener != null) {
                         videoListener.a();
@@ -149,8 +148,8 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
 
     public final void stopVideo() {
         if (videoView != null && !TemplateTypes.isSupportedTemplate(adInfo)) {
-            videoView.k();
-            videoView.p();
+            videoView.stop();
+            videoView.release();
         }
     }
     public void setVideoListener(InterstitialVideoView.d_2 listener) {
@@ -167,11 +166,11 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
         actionButtonView.setText(adInfo.getButtonName());
         adMarkView.setText(adInfo.getAdMark());
 
-        ViewUtils.applyButtonStyle(actionButtonView);
+        ViewUtils.shrinkTextWhenLaidOut(actionButtonView);
 
         String iconPath = adInfo.getIconLocalPath();
         if (!TextUtils.isEmpty(iconPath)) {
-            Bitmap originIcon = BitmapFactory.decodeFile(iconPath, ImageUtils.createDecodeOptions());
+            Bitmap originIcon = BitmapFactory.decodeFile(iconPath, ImageUtils.getDecodeOptions());
             Bitmap roundIcon = BitmapUtil.a(originIcon, ImageUtils.dpToPx(context, 30), BitmapUtil.HalfType.ALL);
             iconView.setImageBitmap(roundIcon);
         }
@@ -195,7 +194,7 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
     }
 
     @Override
-    public void a(int currentPosition, int totalDuration) {
+    public void onProgress(int currentPosition, int totalDuration) {
         if (TemplateTypes.isSupportedTemplate(adInfo)) {
             return;
         }
@@ -214,21 +213,21 @@ public class InterstitialVideoOverlay implements a.iiI1111_2
     }
 
     @Override
-    public void b(boolean isMute) {
+    public void onMuteRequested(boolean isMute) {
         setMute(isMute);
     }
 
     @Override
-    public void b() {
+    public void onVideoStopped() {
         onVideoFinished();
     }
 
     @Override
-    public void d() {
+    public void onVideoReleased() {
     }
 
     @Override
-    public void e() {
+    public void hideMuteButton() {
         if (muteView != null) {
             muteView.setVisibility(View.GONE);
         }

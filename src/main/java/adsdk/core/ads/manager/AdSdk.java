@@ -16,6 +16,12 @@ import android.widget.FrameLayout;
 import com.jvtotd.mzcikg;
 import com.qq.e.base.IInApp;
 
+import ad.manager.ActivityHost;
+import ad.manager.AdController;
+import ad.manager.AdInfo;
+import ad.manager.AdSource;
+import ad.manager.BaseAdAdapter;
+import ad.nativeview.NativeAdManager;
 import adsdk.core.ads.config.ConfigLoader;
 import app.ad.view.AdData;
 import app.services.ServiceRegistry;
@@ -139,7 +145,7 @@ public final class AdSdk extends SingletonBase {
                                 adInfo.setLoadListener(new AdInfo.LoadListener() {
                                     @Override
                                     public void onLoaded(final AdData adData) {
-                                        AdSdkBridge.getInstance().putLoadedAd(adInfo.getId(), adData);
+                                        NativeAdManager.getInstance().putNativeData(adInfo.getId(), adData);
                                         final String message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 128) + adInfo.getId();
                                         LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 175), message);
                                     }
@@ -246,7 +252,7 @@ public final class AdSdk extends SingletonBase {
                     LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 150), missing);
                 }
             } else {
-                AdSdkBridge.getInstance().closeLoadedAd(adById.getId());
+                NativeAdManager.getInstance().closeNativeAdById(adById.getId());
             }
         }
     }
@@ -277,7 +283,7 @@ public final class AdSdk extends SingletonBase {
     }
 
     public boolean preloadAd(final AdSource adSource) {
-        final AdReporter adReporter = ServiceRegistry.adReporter;
+        final AdReporter adReporter = ServiceRegistry.xmlReader;
         if (adReporter != null) {
             adReporter.refresh();
         }
@@ -299,7 +305,7 @@ public final class AdSdk extends SingletonBase {
     }
 
     public boolean canShowAd(final AdInfo adInfo) {
-        return AdSdkBridge.getInstance().canShow(adInfo);
+        return NativeAdManager.getInstance().canShow(adInfo);
     }
 
     public Application getApplication() {
@@ -421,13 +427,13 @@ public final class AdSdk extends SingletonBase {
     }
 
     public void reportEventToSdk(final String s) {
-        AdSdkBridge.getInstance().reportEvent(s);
+        NativeAdManager.getInstance().reportEvent(s);
     }
 
     public boolean showAd(final AdInfo adInfo, final ActivityHost activityHost) {
-        final AdReporter adReporter = ServiceRegistry.adReporter;
+        final AdReporter adReporter = ServiceRegistry.xmlReader;
         if (adReporter != null && adReporter.isEnabled()
-                && ServiceRegistry.adReporter.isLimited(adInfo.getPlacementId())
+                && ServiceRegistry.xmlReader.isLimited(adInfo.getPlacementId())
                 && !adInfo.isExempt()) {
             adInfo.onShowFailed(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 17), "");
             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 1), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 204));
@@ -455,14 +461,14 @@ public final class AdSdk extends SingletonBase {
                 adById.onShowFailed("", iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 54) + platform);
                 final String missing = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 101) + platform;
                 LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 48), missing);
-                AdSdkBridge.getInstance().discardAd(adById.getId());
+                NativeAdManager.getInstance().removeNativeData(adById.getId());
                 return false;
             }
             if (!adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 127)) && !adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 247))) {
                 if (this.resolveAdapter(adInfo) != null) {
                     final String currentType = adById.getAdType();
                     if (TextUtils.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 221), currentType)) {
-                        return AdSdkBridge.getInstance().showAd(adById, activityHost);
+                        return NativeAdManager.getInstance().dispatchNativeAd(adById, activityHost);
                     }
                 }
                 adById.markOpening();
@@ -479,7 +485,7 @@ public final class AdSdk extends SingletonBase {
                 });
                 return true;
             }
-            return AdSdkBridge.getInstance().showAd(adById, activityHost);
+            return NativeAdManager.getInstance().dispatchNativeAd(adById, activityHost);
         }
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 25), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 34));
         return false;
@@ -602,9 +608,9 @@ public final class AdSdk extends SingletonBase {
     }
 
     public boolean showLoadedAd(final AdData adData, final ActivityHost activityHost) {
-        if (adData != null && adData.getAdInfo() != null) {
+        if (adData != null && adData.getVideoController() != null) {
             try {
-                final AdInfo loadedInfo = adData.getAdInfo();
+                final AdInfo loadedInfo = adData.getVideoController();
                 final AdInfo adById = this.getAdById(loadedInfo.getId());
                 final HashMap<String, String> params = loadedInfo.getParams();
                 if (!loadedInfo.getShowType().equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 24))) {
@@ -617,7 +623,7 @@ public final class AdSdk extends SingletonBase {
                 final String tag = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 197);
                 LogUtils.logDebugTagged(tag, iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 19) + loadedInfo);
                 this.scheduleHideOnFailure(loadedInfo);
-                return AdSdkBridge.getInstance().showLoadedAd(adData, activityHost);
+                return NativeAdManager.getInstance().openEmbeddedAd(adData, activityHost);
             } catch (Exception ex) {
                 // Any failure means the ad is reported as not shown.
             }
@@ -654,7 +660,7 @@ public final class AdSdk extends SingletonBase {
         final AdInfo adByParams = this.findAdByParams(ConfigLoader.parse(s));
         if (adByParams != null) {
             adByParams.markDestroyed();
-            AdController.getInstance().onAdDestroyed(adByParams);
+            AdController.getInstance().onAdStateChanged(adByParams);
         }
         if (adByParams == null) {
             return;
@@ -667,7 +673,7 @@ public final class AdSdk extends SingletonBase {
                     try {
                         final String adType = adByParams.getAdType();
                         if (adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 139)) || adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 63))) {
-                            AdSdkBridge.getInstance().discardAd(adByParams.getId());
+                            NativeAdManager.getInstance().removeNativeData(adByParams.getId());
                         }
                         plugin.clearTimeOutAd(adByParams);
                         AdSdk.this.clearClosedAds();
@@ -897,9 +903,9 @@ public final class AdSdk extends SingletonBase {
             final String message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 42) + adInfo.getId()
                     + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 253) + adInfo.getAdType();
             LogUtils.logDebug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 70), message);
-            final AdData adData = (AdData) AdSdkBridge.getInstance().getLoadedAd(adInfo.getId());
+            final AdData adData = (AdData) NativeAdManager.getInstance().getNativeDataById(adInfo.getId());
             if (adData != null) {
-                adData.getAdInfo().syncWith(adInfo);
+                adData.getVideoController().syncWith(adInfo);
             }
             return adData;
         }
@@ -934,7 +940,7 @@ public final class AdSdk extends SingletonBase {
             }
             final String adType = adInfo.getAdType();
             if (adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 132)) || adType.equalsIgnoreCase(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 27))) {
-                AdSdkBridge.getInstance().discardAd(id);
+                NativeAdManager.getInstance().removeNativeData(id);
             }
             adInfo.release();
         }

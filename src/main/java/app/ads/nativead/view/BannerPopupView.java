@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.qzf.woly.mig.R;
-import com.media.MediaContainer;
+import com.widget.MediaContainer;
 
 import ad.banner.ui.BannerAdView;
-import ad.manager.AdSdk;
+import adsdk.core.ads.manager.AdSdk;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
 import app.assets.payload.DeviceUtils;
@@ -119,7 +119,7 @@ public class BannerPopupView extends BannerAdView {
             this.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BannerPopupView.this.close();
+                    BannerPopupView.this.destroy();
                 }
             });
         }
@@ -127,7 +127,7 @@ public class BannerPopupView extends BannerAdView {
             this.helpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BannerPopupView.this.close();
+                    BannerPopupView.this.destroy();
                 }
             });
         }
@@ -145,7 +145,7 @@ public class BannerPopupView extends BannerAdView {
                 @Override
                 public void onClick(View v) {
                     LogUtils.logDebugMessage(trackingKey, StringDecoder.decode(new byte[]{}, 138));
-                    BannerPopupView.this.close();
+                    BannerPopupView.this.destroy();
                 }
             });
         }
@@ -226,12 +226,12 @@ public class BannerPopupView extends BannerAdView {
                 lp.gravity = Gravity.CENTER;
             } else {
                 displayType = ByteStringDecoder.decode(new byte[]{}, 231);
-                if (top + height > size.getSecond()) {
-                    width = size.getSecond() - top;
-                    left = (size.getFirst() - width) / 2;
-                } else if (top > size.getSecond()) {
+                if (top > size.getSecond()) {
                     this.tracker.reportEvent(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 99), "", "");
                     return false;
+                } else if (top + height > size.getSecond()) {
+                    width = size.getSecond() - top;
+                    left = (size.getFirst() - width) / 2;
                 }
 
                 if (TextUtils.equals(actionType, ByteStringDecoder.decode(new byte[]{}, 206)) && width < DensityUtil.dpToPx(SdkManager.getInstance().getAppContext(), 240)) {

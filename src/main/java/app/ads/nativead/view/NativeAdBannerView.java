@@ -22,7 +22,7 @@ import app.runtime.strings.codec.impl.ByteStringDecoder;
 import app.runtime.strings.codec.impl.StringDecoder;
 import ad.manager.ActivityHost;
 import ad.manager.AdInfo;
-import app.sdk.ad.view.AdSlotHolder;
+import app.ad.view.AdData;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
 import ad.banner.ui.BannerAdView;
@@ -50,7 +50,7 @@ public class NativeAdBannerView extends BannerAdView {
     }
 
     public static AdInfo getAdInfo(NativeAdBannerView view) {
-        return view.adInfo;
+        return view.tracker;
     }
 
     public static Bitmap setCachedBitmap(NativeAdBannerView view, Bitmap bitmap) {
@@ -59,7 +59,7 @@ public class NativeAdBannerView extends BannerAdView {
     }
 
     public static AdInfo getAdInfoCopy(NativeAdBannerView view) {
-        return view.adInfo;
+        return view.tracker;
     }
 
     public static Bitmap getCachedBitmap(NativeAdBannerView view) {
@@ -67,21 +67,21 @@ public class NativeAdBannerView extends BannerAdView {
     }
 
     @Override
-    public void onAdBound(ActivityHost host, String slotId) {
-        super.onAdBound(host, slotId);
+    public void dispatchResult(ActivityHost host, String slotId) {
+        super.dispatchResult(host, slotId);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(titleView, StringDecoder.decode(new byte[]{}, 252), 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
         slideAnimator.setRepeatCount(-1);
         animatorSet.setDuration(1000);
         animatorSet.play(slideAnimator);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
     public void addContent(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        setupBackgroundImage(mediaFrame, adData.getCoverImage());
+        setupBackgroundImage(mediaFrame, params.getCoverImage());
         mediaFrame.addView(view, layoutParams);
         buildFooter(actionLayout);
     }
@@ -162,27 +162,27 @@ public class NativeAdBannerView extends BannerAdView {
         builder.setLeftMargin(R.id.vve);
         builder.setRightMargin(R.id.ry);
         builder.setBottomMargin(R.id.teq);
-        wrapperBuilder = builder;
+        callback = builder;
         ViewGroup.LayoutParams containerParams = mediaFrame.getLayoutParams();
         containerParams.width = (DensityUtil.dpToPx(getContext(), baseWidthDp) * 16) / 9;
         mediaFrame.setLayoutParams(containerParams);
-        viewList.add(rootLayout);
-        viewList.add(mediaFrame);
-        viewList.add(titleView);
-        viewList.add(typeTextView);
-        String adType = TextUtils.isEmpty(adData.getTemplateId()) ? "" : adData.getTemplateId();
+        childViews.add(rootLayout);
+        childViews.add(mediaFrame);
+        childViews.add(titleView);
+        childViews.add(typeTextView);
+        String adType = TextUtils.isEmpty(params.getTemplateId()) ? "" : params.getTemplateId();
         if (!TextUtils.isEmpty(adType)) {
             adTypeTextView.setText(adType);
         } else {
             adTypeTextView.setVisibility(4);
         }
-        String title = adData.getClickUrl();
+        String title = params.getClickUrl();
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
             titleView.setText(ByteStringDecoder.decode(new byte[]{}, 151));
         }
-        String type = TextUtils.isEmpty(adData.getRequestId()) ? ByteStringDecoder.decode(new byte[]{}, 1) : adData.getRequestId();
+        String type = TextUtils.isEmpty(params.getRequestId()) ? ByteStringDecoder.decode(new byte[]{}, 1) : params.getRequestId();
         typeTextView.setText(type);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class NativeAdBannerView extends BannerAdView {
                 destroy();
             }
         });
-        attachTitleListener(titleView);
+        attachClickHandler(titleView);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class NativeAdBannerView extends BannerAdView {
     }
 
     @Override
-    public void attachTitleListener(TextView textView) {
-        adData.setSlot(new AdSlotHolder.AdSlot() {
+    public void attachClickHandler(TextView textView) {
+        params.setSlot(new AdData.AdSlot() {
         });
     }
 }

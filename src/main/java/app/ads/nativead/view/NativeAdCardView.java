@@ -52,11 +52,11 @@ public class NativeAdCardView extends BannerAdView {
         actionLayout.setId(R.id.vve);
         addView(rootFrame);
 
-        viewList.add(rootFrame);
+        childViews.add(rootFrame);
         ViewWrapper.Builder builder = new ViewWrapper.Builder(rootFrame);
         builder.setWidth(R.id.ldl);
         builder.setLeftMargin(R.id.vve);
-        wrapperBuilder = builder;
+        callback = builder;
     }
 
     @Override
@@ -69,10 +69,10 @@ public class NativeAdCardView extends BannerAdView {
 
     @Override
     public boolean canShow() {
-        int leftMarginDp = Integer.parseInt(adInfo.getValue(StringDecoder.decode(new byte[]{}, 249)));
-        int topMarginDp = Integer.parseInt(adInfo.getValue(ByteStringDecoder.decode(new byte[]{}, 237)));
-        int widthDp = Integer.parseInt(adInfo.getValue(StringDecoder.decode(new byte[]{}, 162)));
-        int heightDp = Integer.parseInt(adInfo.getValue(StringDecoder.decode(new byte[]{}, 150)));
+        int leftMarginDp = Integer.parseInt(tracker.getValue(StringDecoder.decode(new byte[]{}, 249)));
+        int topMarginDp = Integer.parseInt(tracker.getValue(ByteStringDecoder.decode(new byte[]{}, 237)));
+        int widthDp = Integer.parseInt(tracker.getValue(StringDecoder.decode(new byte[]{}, 162)));
+        int heightDp = Integer.parseInt(tracker.getValue(StringDecoder.decode(new byte[]{}, 150)));
 
         int marginPx = DensityUtil.dpToPx(getContext(), 2.0f);
         int closeButtonSize = DensityUtil.dpToPx(getContext(), 15.0f);
@@ -82,7 +82,7 @@ public class NativeAdCardView extends BannerAdView {
         frameParams.gravity = 17;
         frameParams.setMargins(marginPx, marginPx, marginPx, marginPx);
 
-        rootFrame.addView(mediaView);
+        rootFrame.addView(mediaView, frameParams);
         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(-2, -2);
         actionParams.gravity = 85;
         rootFrame.addView(actionLayout, actionParams);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qzf.woly.mig.R;
-import com.thjnzh.MediaContainer;
+import com.widget.MediaContainer;
 
 import ad.manager.ActivityHost;
 import ad.manager.AdInfo;
@@ -76,13 +76,13 @@ public class NativeBannerView extends BannerAdView {
             return;
         }
         if (canShow()) {
-            loadAd(host);
+            showContent(host);
         } else {
             closed = true;
             if (callback != null) {
                 applyLayoutParams(callback.build());
             }
-            startButtonAnimation(host, getTitle());
+            dispatchResult(host, getTitle());
         }
     }
 
@@ -147,7 +147,7 @@ public class NativeBannerView extends BannerAdView {
             initViews();
         }
 
-        instances.add(this);
+        childViews.add(this);
         bindListeners();
     }
 
@@ -171,26 +171,26 @@ public class NativeBannerView extends BannerAdView {
         callback.setLeftMargin(R.id.vve);
 
         String clickUrl = StringDecoder.decode(new byte[]{}, 183);
-        if (!TextUtils.isEmpty(adData.getClickUrl())) {
-            clickUrl = adData.getClickUrl();
+        if (!TextUtils.isEmpty(params.getClickUrl())) {
+            clickUrl = params.getClickUrl();
         }
 
         // Title and description texts
-        if (!TextUtils.isEmpty(adData.getRequestId())) {
+        if (!TextUtils.isEmpty(params.getRequestId())) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(adData.getRequestId());
+            titleView.setText(params.getRequestId());
         } else {
             titleView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(adData.getTemplateId())) {
+        if (!TextUtils.isEmpty(params.getTemplateId())) {
             descriptionView.setVisibility(View.VISIBLE);
-            descriptionView.setText(adData.getTemplateId());
+            descriptionView.setText(params.getTemplateId());
         } else {
             descriptionView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(adData.getRequestId())) {
+        if (TextUtils.isEmpty(params.getRequestId())) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(StringDecoder.decode(new byte[]{}, 82));
         }
@@ -227,8 +227,8 @@ public class NativeBannerView extends BannerAdView {
         callback.setWidth(R.id.ldl);
 
         int closeSize = DensityUtil.dpToPx(getContext(), 18f);
-        if (adData.getAdView() != null) {
-            View adView = adData.getAdView();
+        if (params.getAdView() != null) {
+            View adView = params.getAdView();
             try {
                 if (adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeView(adView);
@@ -240,8 +240,7 @@ public class NativeBannerView extends BannerAdView {
             FrameLayout wrapper = new FrameLayout(getContext());
             wrapper.setId(R.id.ldl);
 
-            int iconSize = DensityUtil.dpToPx(getContext(), 2.0f);
-            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-1, -1);
             iconParams.gravity = Gravity.TOP | Gravity.LEFT;
             iconParams.leftMargin = closeSize / 2;
             iconParams.topMargin = closeSize / 2;
@@ -288,7 +287,7 @@ public class NativeBannerView extends BannerAdView {
         params.rightMargin = DensityUtil.dpToPx(getContext(), 4.0f);
         params.gravity = Gravity.CENTER;
 
-        fillMediaBackground(mediaView, adData.getCoverImage());
+        fillMediaBackground(mediaView, this.params.getCoverImage());
         mediaView.addView(contentView, params);
         buildFooter(footerLayout);
     }
@@ -341,7 +340,7 @@ public class NativeBannerView extends BannerAdView {
             container.addView(solidOverlay, solidParams);
 
         } else {
-            imageUrl = getCoverUrl();
+            imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 114));
                 final ImageView targetImageView = createImageView(getContext(), null);
@@ -403,8 +402,8 @@ public class NativeBannerView extends BannerAdView {
     }
 
     @Override
-    public void startButtonAnimation(ActivityHost host, String title) {
-        super.startButtonAnimation(host, title);
+    public void dispatchResult(ActivityHost host, String title) {
+        super.dispatchResult(host, title);
         if (actionButton == null) return;
 
         AnimatorSet set = new AnimatorSet();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.qzf.woly.mig.R;
-import com.thjnzh.MediaContainer;
+import com.widget.MediaContainer;
 
 import ad.manager.ActivityHost;
 import app.ad.view.MutableAdData;
@@ -94,7 +94,7 @@ public class NativeCardView extends BannerAdView {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
 
-                        if (adInfo == null) {
+                        if (tracker == null) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 88),
                                     ByteStringDecoder.decode(new byte[]{}, 104));
                             return;
@@ -114,7 +114,7 @@ public class NativeCardView extends BannerAdView {
 
                     @Override
                     public void onLoadFailed(String imageUrl, String error) {
-                        if (adInfo == null) {
+                        if (tracker == null) {
                             LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 199),
                                     StringDecoder.decode(new byte[]{}, 168));
                             return;
@@ -136,7 +136,7 @@ public class NativeCardView extends BannerAdView {
     }
 
     public final void chooseLayoutByType() {
-        layoutType = adInfo.getTemplateType();
+        layoutType = tracker.getTemplateType();
         switch (layoutType) {
             case 0:
                 layoutResId = R.layout.lxy;
@@ -208,7 +208,7 @@ public class NativeCardView extends BannerAdView {
         int targetHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(targetWidth, targetHeight);
         params.gravity = Gravity.CENTER;
-        addBlurredBackground(mediaContainer, adData.getCoverImage());
+        addBlurredBackground(mediaContainer, this.params.getCoverImage());
 
 
         // Add content image
@@ -246,7 +246,7 @@ public class NativeCardView extends BannerAdView {
         ViewWrapper.Builder builder = new ViewWrapper.Builder(rootView);
         builder.setWidth(R.id.ldl);
         builder.setLeftMargin(R.id.vve);
-        layoutBuilder = builder;
+        callback = builder;
         if (iconView != null) {
             builder.setTopMargin(iconView.getId());
         }
@@ -255,19 +255,19 @@ public class NativeCardView extends BannerAdView {
         childViews.add(closeText);
         childViews.add(mediaContainer);
 
-        if (iconView != null && !TextUtils.isEmpty(adData.getTitle())) {
-            String faviconUrl = adData.getTitle();
+        if (iconView != null && !TextUtils.isEmpty(params.getTitle())) {
+            String faviconUrl = params.getTitle();
             loadImage(faviconUrl, new ImageCache.ImageCallback() {
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
 
-                    if (adInfo == null) {
+                    if (tracker == null) {
                         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 207),
                                 StringDecoder.decode(new byte[]{}, 32));
                         return;
                     }
-                    sourceBitmap = bitmap;
-                    iconView.setImageBitmap(sourceBitmap);
+                    bitmap = bitmap;
+                    iconView.setImageBitmap(bitmap);
                 }
 
                 @Override
@@ -277,30 +277,30 @@ public class NativeCardView extends BannerAdView {
                 }
             });
         }
-        String titleText = (!TextUtils.isEmpty(adData.getRequestId())) ? adData.getRequestId()
+        String titleText = (!TextUtils.isEmpty(params.getRequestId())) ? params.getRequestId()
                 : StringDecoder.decode(new byte[]{}, 71);
-        String subText = (!TextUtils.isEmpty(adData.getTemplateId())) ? adData.getTemplateId() : "";
-        String descriptionText = (!TextUtils.isEmpty(adData.getClickUrl())) ? adData.getClickUrl()
+        String subText = (!TextUtils.isEmpty(params.getTemplateId())) ? params.getTemplateId() : "";
+        String descriptionText = (!TextUtils.isEmpty(params.getClickUrl())) ? params.getClickUrl()
                 : ByteStringDecoder.decode(new byte[]{}, 37);
 
 
         // 设置文本
         if (titleView != null) {
             titleView.setText(titleText);
-            layoutBuilder.setRightMargin(titleView.getId());
+            callback.setRightMargin(titleView.getId());
         }
         if (!TextUtils.isEmpty(subText) || !TextUtils.isEmpty(titleText)) {
             String showText = (!TextUtils.isEmpty(subText)) ? subText : titleText;
             if (subtitleView != null) {
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(showText);
-                layoutBuilder.setBottomMargin(subtitleView.getId());
+                callback.setBottomMargin(subtitleView.getId());
             }
         }
         if (descriptionView != null) {
             childViews.add(descriptionView);
             descriptionView.setText(descriptionText);
-            layoutBuilder.setGravity(R.id.qqg);
+            callback.setGravity(R.id.qqg);
         }
 
         mediaImageView.setVisibility(INVISIBLE);
@@ -315,9 +315,9 @@ public class NativeCardView extends BannerAdView {
     }
 
     @Override
-    public void onShow(ActivityHost hostActivity, String imageUrl) {
-        super.onShow(hostActivity, imageUrl);
-        int closeTimeMs = resolveTimeout(adInfo);
+    public void dispatchResult(ActivityHost hostActivity, String imageUrl) {
+        super.dispatchResult(hostActivity, imageUrl);
+        int closeTimeMs = resolveTimeout(tracker);
         if (closeTimeMs > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -334,7 +334,7 @@ public class NativeCardView extends BannerAdView {
     @Override
     public void destroy() {
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 94),
-                StringDecoder.decode(new byte[]{}, 123) + adInfo.getAdId());
+                StringDecoder.decode(new byte[]{}, 123) + tracker.getAdId());
         super.destroy();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
@@ -346,20 +346,20 @@ public class NativeCardView extends BannerAdView {
     public boolean canShow() {
         try {
             LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 73),
-                    ByteStringDecoder.decode(new byte[]{}, 39) + adInfo.getAdId());
-            cardWidth = Integer.parseInt(adInfo.getProperty(StringDecoder.decode(new byte[]{}, 8)));
-            leftOffset = Integer.parseInt(adInfo.getProperty(StringDecoder.decode(new byte[]{}, 1)));
-            topOffset = Integer.parseInt(adInfo.getProperty(ByteStringDecoder.decode(new byte[]{}, 66)));
-            if (cardWidth + topOffset > screenHeight) {
-                cardWidth = screenHeight - topOffset;
-                leftOffset = (screenWidth - cardWidth) / 2;
-            } else if (topOffset > screenHeight) {
+                    ByteStringDecoder.decode(new byte[]{}, 39) + tracker.getAdId());
+            cardWidth = Integer.parseInt(tracker.getProperty(StringDecoder.decode(new byte[]{}, 8)));
+            leftOffset = Integer.parseInt(tracker.getProperty(StringDecoder.decode(new byte[]{}, 1)));
+            topOffset = Integer.parseInt(tracker.getProperty(ByteStringDecoder.decode(new byte[]{}, 66)));
+            if (topOffset > screenHeight) {
                 String msg = StringDecoder.decode(new byte[]{}, 25);
                 String code = StringDecoder.decode(new byte[]{}, 119);
 
-                adInfo.reportError(msg, code, "", "");
+                tracker.reportError(msg, code, "", "");
                 closed = false;
                 return false;
+            } else if (cardWidth + topOffset > screenHeight) {
+                cardWidth = screenHeight - topOffset;
+                leftOffset = (screenWidth - cardWidth) / 2;
             }
             cardHeight = cardWidth;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
@@ -464,18 +464,18 @@ public class NativeCardView extends BannerAdView {
 
             setLayoutParams(params);
 
-            adInfo.setProperty(ByteStringDecoder.decode(new byte[]{}, 109), "" + cardWidth);
-            adInfo.setProperty(ByteStringDecoder.decode(new byte[]{}, 61), "" + cardHeight);
-            adInfo.setProperty(StringDecoder.decode(new byte[]{}, 112), "" + leftOffset);
-            adInfo.setProperty(ByteStringDecoder.decode(new byte[]{}, 100), "" + topOffset);
+            tracker.setProperty(ByteStringDecoder.decode(new byte[]{}, 109), "" + cardWidth);
+            tracker.setProperty(ByteStringDecoder.decode(new byte[]{}, 61), "" + cardHeight);
+            tracker.setProperty(StringDecoder.decode(new byte[]{}, 112), "" + leftOffset);
+            tracker.setProperty(ByteStringDecoder.decode(new byte[]{}, 100), "" + topOffset);
 
 
             return true;
         } catch (Exception e) {
-            adInfo.reportError(ByteStringDecoder.decode(new byte[]{}, 108),
+            tracker.reportError(ByteStringDecoder.decode(new byte[]{}, 108),
                     StringDecoder.decode(new byte[]{}, 126), "", "");
             LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 96),
-                    StringDecoder.decode(new byte[]{}, 69) + adInfo.getAdId()
+                    StringDecoder.decode(new byte[]{}, 69) + tracker.getAdId()
                             + StringDecoder.decode(new byte[]{}, 62), e);
             return false;
         }

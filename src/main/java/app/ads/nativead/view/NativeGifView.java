@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.qzf.woly.mig.R;
 import com.widget.MediaContainer;
 
-import app.ads.core.manager.AdSdk;
+import adsdk.core.ads.manager.AdSdk;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
 import ad.banner.ui.BannerAdView;
@@ -51,7 +51,7 @@ public class NativeGifView extends BannerAdView {
     this.mediaContainer.setAspectRatio(1.6f);
     this.mediaContainer.setMode(0);
     Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_bg)).into(this.gifBackground);
-    setupLabelLayout(linearLayout);
+    buildFooter(linearLayout);
     this.childViews.add(contentView);
     this.childViews.add(this.mediaContainer);
     this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class NativeGifView extends BannerAdView {
   @Override
   public boolean canShow() {
     int bannerHeight;
-    int style = adData.getStyle();
+    int style = tracker.getStyle();
     int height = DensityUtil.dp2px(getContext(), 50.0f);
     ViewGroup.LayoutParams layoutParams = this.closeButton.getLayoutParams();
     switch (style) {

@@ -81,7 +81,7 @@ public class NativeTextLayout extends BannerAdView {
   @Override
   public boolean canShow() {
     try {
-      String config = adData.getExtra(StringDecoder.decode(new byte[]{}, 34));
+      String config = tracker.getExtra(StringDecoder.decode(new byte[]{}, 34));
       JSONObject root = new JSONObject(config);
       LogUtils.logDebug(TextDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 198) + config);
       JSONObject mediaBounds = root.optJSONObject(StringDecoder.decode(new byte[]{}, 31));
@@ -156,7 +156,7 @@ public class NativeTextLayout extends BannerAdView {
     FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
     layoutParams3.gravity = 85;
     this.mediaFrame.addView(this.labelLayout, layoutParams3);
-    setupLabelLayout(this.labelLayout);
+    buildFooter(this.labelLayout);
     this.childViews.add(this.backgroundView);
     this.childViews.add(this.mediaFrame);
     this.childViews.add(this.textView);

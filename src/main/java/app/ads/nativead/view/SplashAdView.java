@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qzf.woly.mig.R;
-import com.mediaview.MediaContainer;
+import com.widget.MediaContainer;
 
 import app.image.cache.ImageCache;
 import app.assets.payload.LogUtils;
@@ -48,13 +48,13 @@ public class SplashAdView extends BannerAdView {
     }
 
     public final void inflateLayout() {
-        layoutType = this.adInfo.getLayoutType();
+        layoutType = this.tracker.getLayoutType();
         if (layoutType == 16) {
             this.layoutId = R.layout.jgm;
         } else if (layoutType != 17) {
             // Unsupported layout type: report it and fall back to the default layout
             layoutType = 16;
-            this.adInfo.reportError(ByteStringDecoder.decode(new byte[0], 162), StringDecoder.decode(new byte[0], 137));
+            this.tracker.reportError(ByteStringDecoder.decode(new byte[0], 162), StringDecoder.decode(new byte[0], 137));
             this.layoutId = R.layout.jgm;
         } else {
             this.layoutId = R.layout.x3w;
@@ -66,9 +66,9 @@ public class SplashAdView extends BannerAdView {
     }
 
     @Override
-    public void showWithAnimation(ActivityHost activityHost, String str) {
-        super.showWithAnimation(activityHost, str);
-        int resolveTimeout = resolveTimeout(this.adInfo);
+    public void dispatchResult(ActivityHost activityHost, String str) {
+        super.dispatchResult(activityHost, str);
+        int resolveTimeout = resolveTimeout(this.tracker);
         if (resolveTimeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -98,7 +98,7 @@ public class SplashAdView extends BannerAdView {
         frameLayout.gravity = 17;
         this.adImageContainer.setAspectRatio(1.6f);
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 151) + 1.6f);
-        addBackground(this.adImageContainer, this.adData.getCoverImage());
+        addBackground(this.adImageContainer, this.params.getCoverImage());
         if (view instanceof ConstraintLayout) {
             this.adImageContainer.addView(view);
         } else {
@@ -113,14 +113,14 @@ public class SplashAdView extends BannerAdView {
     @Override
     public void init() {
         inflateLayout();
+        this.layoutContainer = findViewById(R.id.j_4);
         ViewWrapper.Builder builder = new ViewWrapper.Builder(this.layoutContainer);
         builder.setGravity(R.id.qqg);
         builder.setWidth(R.id.ldl);
         builder.setLeftMargin(R.id.vve);
         builder.setRightMargin(R.id.ry);
         builder.setBottomMargin(R.id.teq);
-        this.wrapperBuilder = builder;
-        this.layoutContainer = findViewById(R.id.j_4);
+        this.callback = builder;
         this.closeBtn = (ImageView) findViewById(R.id.a50);
         this.adFooter = new LinearLayout(getContext());
         this.requestIdView = (TextView) findViewById(R.id.ry);
@@ -129,23 +129,23 @@ public class SplashAdView extends BannerAdView {
         this.adTitleTextView = (TextView) findViewById(R.id.qqg);
         this.adFooter.setOrientation(0);
         this.adFooter.setId(R.id.vve);
-        this.clickableViews.add(this.layoutContainer);
-        this.clickableViews.add(this.adImageContainer);
-        this.clickableViews.add(this.adTitleTextView);
-        String templateId = !TextUtils.isEmpty(this.adData.getTemplateId()) ? this.adData.getTemplateId() : "";
+        this.childViews.add(this.layoutContainer);
+        this.childViews.add(this.adImageContainer);
+        this.childViews.add(this.adTitleTextView);
+        String templateId = !TextUtils.isEmpty(this.params.getTemplateId()) ? this.params.getTemplateId() : "";
         if (!TextUtils.isEmpty(templateId)) {
             this.templateIdView.setText(templateId);
         } else {
             this.templateIdView.setVisibility(4);
         }
-        String clickUrl = this.adData.getClickUrl();
+        String clickUrl = this.params.getClickUrl();
         String formatCode = formatCode(!TextUtils.isEmpty(clickUrl) ? clickUrl : ByteStringDecoder.decode(new byte[0], 224));
         this.adTitleTextView.setText(formatCode);
         TextView textView = this.requestIdView;
         if (textView != null) {
-            String requestId = !TextUtils.isEmpty(this.adData.getRequestId()) ? this.adData.getRequestId() : StringDecoder.decode(new byte[0], 72);
+            String requestId = !TextUtils.isEmpty(this.params.getRequestId()) ? this.params.getRequestId() : StringDecoder.decode(new byte[0], 72);
             this.requestIdView.setText(requestId);
-            this.clickableViews.add(this.requestIdView);
+            this.childViews.add(this.requestIdView);
         }
         bindListeners(this.adTitleTextView);
         this.closeBtn.setVisibility(4);
@@ -258,7 +258,7 @@ public class SplashAdView extends BannerAdView {
             public void onClick(View view) {
             }
         });
-        this.adData.setSlot(new AdData.AdSlot() {
+        this.params.setSlot(new AdData.AdSlot() {
         });
         // Stretch the inner view to the container's size until it fills it
         this.layoutContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -288,7 +288,7 @@ public class SplashAdView extends BannerAdView {
     }
 
     public static AdInfo getSession(SplashAdView splashAdView) {
-        return splashAdView.adInfo;
+        return splashAdView.tracker;
     }
 
     public static Bitmap setBitmap(SplashAdView splashAdView, Bitmap bitmap) {
@@ -297,7 +297,7 @@ public class SplashAdView extends BannerAdView {
     }
 
     public static AdInfo getSessionInfo(SplashAdView splashAdView) {
-        return splashAdView.adInfo;
+        return splashAdView.tracker;
     }
 
     public static ImageView getCloseButton(SplashAdView splashAdView) {

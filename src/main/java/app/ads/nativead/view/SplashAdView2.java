@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ui.loading.LoadingView;
 import com.qzf.woly.mig.R;
-import com.media.MediaContainer;
+import com.widget.MediaContainer;
 
 import app.config.remote.SplashConfig;
 import app.image.cache.ImageCache;
@@ -47,7 +47,7 @@ public class SplashAdView2 extends BannerAdView {
     }
 
     public static AdInfo getAdInfo(SplashAdView2 view) {
-        return view.adInfo;
+        return view.tracker;
     }
 
     @Override
@@ -241,13 +241,13 @@ public class SplashAdView2 extends BannerAdView {
         if (null == bitmap) {
             LogUtils.logDebugTagged(StringCipher.decode(new byte[]{}, 143),
                     StringDecoder.decode(new byte[]{}, 79));
-            if (adInfo.getShareUrl() != -1) {
-                adInfo.setSplashDuration(StringCipher.decode(new byte[]{}, 189), "");
+            if (tracker.getShareUrl() != -1) {
+                tracker.setSplashDuration(StringCipher.decode(new byte[]{}, 189), "");
             } else {
-                AdInfo.report(adInfo.isLogEnabled(StringDecoder.decode(new byte[]{}, 184)),
-                        AdInfo.ErrorType.UNKNOWN, adInfo.getExtras());
+                AdInfo.report(tracker.isLogEnabled(StringDecoder.decode(new byte[]{}, 184)),
+                        AdInfo.ErrorType.UNKNOWN, tracker.getExtras());
             }
-            isClose = false;
+            closed = false;
             return;
         }
         ImageView imageView = new ImageView(getContext());

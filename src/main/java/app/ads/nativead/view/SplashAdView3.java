@@ -27,17 +27,17 @@ import app.image.cache.ImageCache;
 import app.assets.payload.LogUtils;
 import app.assets.payload.StatusBarHelper;
 import ad.manager.ActivityHost;
-import app.ads.nativead.view.AdContent;
+import app.ad.view.MutableAdData;
 import ad.banner.ui.BannerAdView;
 import app.ad.view.ViewWrapper;
 import app.text.strings.codec.decoder.ByteStringDecoder;
 import app.text.strings.codec.decoder.StringDecoder;
 import com.ui.loading.LoadingView;
-import com.media.MediaContainer;
+import com.widget.MediaContainer;
 import com.qzf.woly.mig.R;
 
 public class SplashAdView3 extends BannerAdView {
-    public SplashAdView3(Context context, AdContent adContent) {
+    public SplashAdView3(Context context, MutableAdData adContent) {
         super(context, adContent);
     }
 
@@ -150,7 +150,7 @@ public class SplashAdView3 extends BannerAdView {
     @Override
     public void init() {
         loadLayoutForStyle();
-        ViewWrapper wrapper = new ViewWrapper(rootView);
+        ViewWrapper.Builder wrapper = new ViewWrapper.Builder(rootView);
         wrapper.setWidth(R.id.ldl);
         wrapper.setLeftMargin(R.id.vve);
         wrapper.setGravity(R.id.qqg);
@@ -358,32 +358,6 @@ public class SplashAdView3 extends BannerAdView {
                                 containerView.setAspectRatio(1.6f);
                                 containerView.setLayoutParams(containerParams);
                                 Log.d(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 98) + containerParams.width + ByteStringDecoder.decode(new byte[]{}, 179) + containerParams.height);
-                                if (styleType < 9 || styleType > 17) {
-                                    expectedWidth = containerParams.width + leftPadding + rightPadding;
-                                    mediaWidth = expectedWidth;
-                                } else {
-                                    contentWidth = containerParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
-                                    mediaWidth = contentWidth;
-                                }
-                            } else if (containerView.getAspectRatio() == 0.0) {
-                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 46) + containerView.getAspectRatio());
-                                containerParams.width = (int) (containerView.getHeight() * 1.6);
-                                containerView.setAspectRatio(1.6f);
-                                containerView.setLayoutParams(containerParams);
-                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 100), ByteStringDecoder.decode(new byte[]{}, 137) + containerParams.width + ByteStringDecoder.decode(new byte[]{}, 157) + containerParams.height);
-                                if (styleType < 9 || styleType > 17) {
-                                    expectedWidth = containerParams.width + leftPadding + rightPadding;
-                                    mediaWidth = expectedWidth;
-                                } else {
-                                    contentWidth = containerParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
-                                    mediaWidth = contentWidth;
-                                }
-                            } else if (containerView.getAspectRatio() == 0.0) {
-                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 166) + containerView.getAspectRatio());
-                                containerParams.width = (int) (containerView.getHeight() * 1.6);
-                                containerView.setAspectRatio(1.6f);
-                                containerView.setLayoutParams(containerParams);
-                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 7), ByteStringDecoder.decode(new byte[]{}, 43) + containerParams.width + ByteStringDecoder.decode(new byte[]{}, 84) + containerParams.height);
                                 if (styleType < 9 || styleType > 17) {
                                     expectedWidth = containerParams.width + leftPadding + rightPadding;
                                     mediaWidth = expectedWidth;

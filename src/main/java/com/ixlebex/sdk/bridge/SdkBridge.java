@@ -7,8 +7,8 @@ import com.cwiffr.TransitionActivity;
 
 import ad.manager.AdController;
 import ad.manager.AdInfo;
-import ad.manager.AdManager;
-import ad.manager.ConfigStore;
+import ad.manager.AdSource;
+import adsdk.core.ads.manager.AdSdk;
 import app.bootstrap.SdkManager;
 import app.assets.payload.DeviceUtils;
 import app.assets.payload.IntPair;
@@ -32,7 +32,7 @@ public final class SdkBridge
 
     public static void setSessionId(final String sessionId)
     {
-        AdManager.getInstance().checkAdReady(sessionId);
+        AdSdk.getInstance().checkAdReady(sessionId);
     }
 
     /**
@@ -40,10 +40,10 @@ public final class SdkBridge
      */
     public static int trackEvent(final String eventName, final String eventPayload)
     {
-        AdReporter reporter = ServiceRegistry.adReporter;
+        AdReporter reporter = ServiceRegistry.xmlReader;
         if (reporter != null) {
             boolean forceReport = reporter.isEnabled(eventName);
-            return ServiceRegistry.adReporter.report(forceReport, eventName, eventPayload) ? 1 : 0;
+            return ServiceRegistry.xmlReader.report(forceReport, eventName, eventPayload) ? 1 : 0;
         }
         return 0;
     }
@@ -58,7 +58,7 @@ public final class SdkBridge
 
     public static void dismissAd(final String sessionId)
     {
-        AdManager.getInstance().destroyAd(sessionId);
+        AdSdk.getInstance().destroyAd(sessionId);
     }
 
     public static void openWebPage(final String openUrl)
@@ -80,42 +80,42 @@ public final class SdkBridge
      */
     public static int loadAd(final String assetId)
     {
-        ConfigStore configStore = new ConfigStore();
+        AdSource configStore = new AdSource();
         boolean adFound = configStore.loadValues(assetId);
         if (adFound) {
-            return AdManager.getInstance().preloadAd(configStore) ? 1 : 0;
+            return AdSdk.getInstance().preloadAd(configStore) ? 1 : 0;
         }
         return 0;
     }
 
     public static void preloadAd(final String assetId, final boolean forceLoad)
     {
-        AdManager.getInstance().updateAdState(assetId, forceLoad, 0);
+        AdSdk.getInstance().updateAdState(assetId, forceLoad, 0);
     }
 
     public static void release()
     {
-        AdManager.getInstance().expandContainer();
+        AdSdk.getInstance().expandContainer();
     }
 
     public static void pauseAds()
     {
-        AdManager.getInstance().shrinkContainer();
+        AdSdk.getInstance().shrinkContainer();
     }
 
     public static void setAdUnitId(final String adUnitId)
     {
-        AdManager.getInstance().addAd(adUnitId);
+        AdSdk.getInstance().addAd(adUnitId);
     }
 
     public static void setAppKey(final String clientId)
     {
-        AdManager.getInstance().closeAdById(clientId);
+        AdSdk.getInstance().closeAdById(clientId);
     }
 
     public static void setAdConfig(final String clientId, final int value1)
     {
-        AdManager.getInstance().onAdStatus(clientId, value1);
+        AdSdk.getInstance().onAdStatus(clientId, value1);
     }
 
     public static void setScreenSize(final int screenW, final int screenH)
@@ -134,7 +134,7 @@ public final class SdkBridge
 
     public static int getAdStatus(final int isGlobal)
     {
-        return AdManager.getInstance().getAdPrice(isGlobal);
+        return AdSdk.getInstance().getAdPrice(isGlobal);
     }
 
     public static void initSdk()
@@ -164,7 +164,7 @@ public final class SdkBridge
 
     public static int getState()
     {
-        return AdManager.getInstance().getState();
+        return AdSdk.getInstance().getState();
     }
 
     public static void reportResult(final int value1, final String contentJson)
@@ -179,7 +179,7 @@ public final class SdkBridge
         try {
             JSONObject data = new JSONObject(cleanedJson);
             if (data.has(TextDecoder.decode(new byte[]{}, 24))) {
-                conf = AdManager.getInstance().getAdById(Integer.valueOf(data.getString(TextDecoder.decode(new byte[]{-115, -23}, 228))));
+                conf = AdSdk.getInstance().getAdById(Integer.valueOf(data.getString(TextDecoder.decode(new byte[]{-115, -23}, 228))));
             }
         }
         catch (final JSONException e) {
@@ -208,18 +208,18 @@ public final class SdkBridge
             @Override
             public void run()
             {
-                AdManager.getInstance().showAdById(adId);
+                AdSdk.getInstance().showAdById(adId);
             }
         }, showDelay);
     }
 
     public static void preloadAdWithPriority(final String assetId, final boolean forceLoad, final int priority)
     {
-        AdManager.getInstance().updateAdState(assetId, forceLoad, priority);
+        AdSdk.getInstance().updateAdState(assetId, forceLoad, priority);
     }
 
     public static void closeAd(final String session_id)
     {
-        AdManager.getInstance().onError(session_id);
+        AdSdk.getInstance().onError(session_id);
     }
 }

@@ -18,9 +18,21 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /** The connected network's type name (e.g. WIFI, MOBILE), or NONE. */
+    /** The kind of the connected network: WIFI, MOBILE, ETHERNET, OTHER, or NONE. */
     public static String getNetType(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ETHERNET";
+            default:
+                return "OTHER";
+        }
     }
 }

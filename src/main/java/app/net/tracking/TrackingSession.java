@@ -1,0 +1,7 @@
+package app.net.tracking;
+
+/**
+ * One tracking session; batches are made for it.
+ */
+public class TrackingSession {
+}

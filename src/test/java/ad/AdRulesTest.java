@@ -1,0 +1,100 @@
+package ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.TemplateAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import ad.feed.loader.FeedAdLoader;
+import ad.interstitial.loader.InterstitialAdLoader;
+import ad.interstitial.video.overlay.InterstitialVideoOverlay;
+import ad.template.view.TemplateAdView;
+import app.cache.MediaCache;
+import reward.video.ad.RewardVideoLoader;
+
+/** Rules and error paths the ad jobs of issue 8 rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest extends AdTestBase {
+
+    @Test
+    public void loadErrors() throws Exception {
+        // No ad in the answer: 2001; the image (or the feed's video) not downloaded: 3000.
+        InterstitialAdLoader interstitial = new InterstitialAdLoader();
+        interstitial.adListener = rec(InterstitialAd.InterstitialAdLoadListener.class);
+        interstitial.processAdList(Collections.emptyList());
+        await(() -> logged("onAdLoadFailed[2001"));
+        interstitial.processAdList(Collections.singletonList(ad("{id:1,imgUrls:['" + IMG + "']}")));
+        await(() -> interstitial.assetCallback != null);
+        MediaCache.getInstance().notifyCached(IMG);
+        await(() -> logged("onAdLoadFailed[3000"));
+
+        log.clear();
+        FeedAdLoader feed = new FeedAdLoader();
+        feed.loadListener = rec(FeedAd.FeedLoadListener.class);
+        feed.bindAdInfo(ad("{id:2,imgUrls:['" + IMG + "'],videoUrl:'" + VIDEO + "'}"));
+        downloaded(IMG);
+        MediaCache.getInstance().notifyCached(VIDEO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("onAdRequestSuccess") && logged("onAdLoadFailed[3000"));
+
+        // A reload starts again with no screenshots ready.
+        RewardVideoLoader reward = new RewardVideoLoader();
+        reward.screenshotsReady = true;
+        reward.loadAd("up", rec(RewardVideoAd.RewardVideoLoadListener.class));
+        assertFalse(reward.screenshotsReady);
+    }
+
+    @Test
+    public void templateRenderErrors() {
+        // An ad that is missing, or has no H5 template, cannot be drawn: 3008.
+        TemplateAdView view = new TemplateAdView();
+        view.render(null, container, rec(TemplateAd.TemplateAdInteractionListener.class));
+        view.render(ad("{id:3}"), container, rec(TemplateAd.TemplateAdInteractionListener.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, log.stream().filter(e -> e.startsWith("onAdRenderFailed[3008")).count());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void overlayBranches() {
+        // A skip in the default mode ends the video (on to the end card) without closing the ad; a template ad's
+        // overlay shows no countdown, its template does.
+        BaseAdInfo plain = ad("{id:4,videoUrl:'" + VIDEO + "'}");
+        InterstitialVideoOverlay overlay = overlay(plain);
+        overlay.onProgress(6000, 10000);
+        overlay.handleSkip();
+        assertEquals(Collections.singletonList("onVideoEnd"), log);
+
+        InterstitialVideoOverlay templated = overlay(ad("{id:5,videoUrl:'" + VIDEO + "',templateType:'TEMPLATE_CD'}"));
+        templated.onProgress(6000, 10000);
+        assertEquals("", templated.countdownView.getText().toString());
+        assertFalse(templated.isSkipButtonVisible());
+    }
+
+    InterstitialVideoOverlay overlay(BaseAdInfo adInfo) {
+        InterstitialVideoOverlay overlay = new InterstitialVideoOverlay(activity, new InterstitialVideoView(activity), adInfo);
+        overlay.adView = new FrameLayout(activity);
+        overlay.countdownView = new TextView(activity);
+        overlay.muteView = new ImageView(activity);
+        overlay.setVideoListener(rec(InterstitialVideoView.d_2.class));
+        return overlay;
+    }
+}

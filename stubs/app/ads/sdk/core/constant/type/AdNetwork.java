@@ -1,0 +1,6 @@
+/** Stand-in for the outside ad network SDK of the JAD banner: ad networks (README: Stand-ins). */
+package app.ads.sdk.core.constant.type;
+
+public enum AdNetwork {
+    AN
+}
