@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ComponentActivity;
 
+import ad.manager.AdController;
 import app.sdk.bridge.SdkBridge;
 
 /** The game screen: shows the game's place and hands its lifecycle to the SDK's hooks and its game bridge. */
@@ -20,9 +21,28 @@ public class GameActivity extends ComponentActivity {
         title.setText("Game");
         root.addView(title);
         setContentView(root);
+        AdController.getInstance().activityOnCreate(this);
         SdkBridge bridge = SdkBridge.getInstance();
         bridge.initContext(this);
-        getLifecycle().addObserver(bridge);
-        bridge.init();
+        getLifecycle().addObserver(bridge); // the bridge inits itself when the screen resumes (SdkBridge.onResume)
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdController.getInstance().activityOnResume(this);
+        AdController.getInstance().onResumeCheck();
+    }
+
+    @Override
+    protected void onPause() {
+        AdController.getInstance().activityOnPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdController.getInstance().onActivityDestroy(this);
+        super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -79,6 +80,7 @@ public class MiMoSdkInitializer {
             LogUtils.logDebugTagged(StringCodec.decode(new byte[]{}, 145), logPrefix + StringCodec.decode(new byte[]{}, 114) + configContent);
         } catch (Exception e) {}
 
+        OneTrackManager.getInstance().init(SdkManager.getInstance().getApplication());
         // 初始化MiMo SDK
         MiMoNewSdk.init(SdkManager.getInstance().getApplication(), appId, appName, sdkConfig,
                 new IMediationConfigInitListener() {

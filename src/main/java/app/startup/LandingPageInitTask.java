@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.miui.zeus.landingpage.sdk.LandingPageSDK;
 
+import app.download.receiver2.DownloadListenerManager;
+
 public class LandingPageInitTask implements Placeholder {
     @Override
     public boolean isAsync() {
@@ -13,5 +15,6 @@ public class LandingPageInitTask implements Placeholder {
     @Override
     public void init(Application application) {
         LandingPageSDK.init(application);
+        DownloadListenerManager.getInstance().addListener(null);
     }
 }

@@ -3,6 +3,7 @@ package app.startup;
 import android.app.Application;
 
 import app.bootstrap.SdkManager;
+import sdk.identity.api.IdentityHelper;
 
 public class MainInitTask implements Placeholder {
     @Override
@@ -13,5 +14,6 @@ public class MainInitTask implements Placeholder {
     @Override
     public void init(Application application) {
         SdkManager.getInstance().init(application);
+        IdentityHelper.init(application);
     }
 }

@@ -7,6 +7,8 @@ import app.services.analytics.AnalyticsService;
 import app.analytics.service.AnalyticsServiceImpl;
 import app.device.config.AdHolder;
 import app.services.sdk.AdSdk;
+import app.analytics.base.common.service.lifecycle.StringCodeMapper;
+import app.analytics.core.UsageServiceImpl;
 
 import java.util.HashMap;
 
@@ -21,6 +23,9 @@ public final class ServiceRegistry implements ComponentMapSource {
         SparseArray<Object> adHolders = new SparseArray<>();
         adHolders.put(0, new AdHolder());
         services.put(AdSdk.class, adHolders);
+        SparseArray<Object> usage = new SparseArray<>();
+        usage.put(0, new UsageServiceImpl());
+        services.put(StringCodeMapper.class, usage);
     }
 
     @Override

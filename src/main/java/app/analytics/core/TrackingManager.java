@@ -31,6 +31,8 @@ public class TrackingManager {
 
     public void applicationOnCreate(Application application) {
         context = application;
+        app.device.info.EventTracker.getInstance().init(application);
+        app.device.info.EventTracker.getInstance().flushReports();
         for (Placeholder channel : EventTracker.getInstance().fullChannels()) {
             channel.applicationOnCreate(application);
         }

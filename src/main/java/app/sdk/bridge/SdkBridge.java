@@ -116,6 +116,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 游戏侧调用 SDK 功能的桥接类。
+ * 广告事件桥接层：将广告回调转发为 EventBus 事件。
+ */
+/*
+ * Bridge that forwards calls to the SDK components, wires their callbacks
+ * to event posting and holds the setters for the bridge's state.
+ */
 public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
   public final String TAG = StringCipher.decode(new byte[]{}, 200);

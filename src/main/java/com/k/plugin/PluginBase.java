@@ -43,10 +43,11 @@ public abstract class PluginBase {
         started = true;
     }
 
-    /** Loads the channel's fee items; the channel is ready from then on. */
+    /** Loads the channel's fee items when the app has the file; the channel is ready from then on. */
     public boolean launchDefault(Context context) {
-        session = new ConfigXmlLoader();
-        session.load(context, FEE_FILE);
+        ConfigXmlLoader fees = new ConfigXmlLoader();
+        fees.load(context, FEE_FILE);
+        session = fees.getXmlSource() != null ? fees : null;
         initialized = true;
         return true;
     }
@@ -62,7 +63,7 @@ public abstract class PluginBase {
         this.listener = listener;
     }
 
-    /** The channel's fee items. */
+    /** The channel's fee items; null without a fee file (orders then keep the game's price). */
     public ConfigXmlLoader getSession() {
         return session;
     }

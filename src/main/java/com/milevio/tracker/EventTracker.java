@@ -2,6 +2,10 @@ package com.milevio.tracker;
 
 import android.content.Context;
 
+import com.dalvivia.UmengAnalyticsAgent;
+import com.evtelin.EventTrackingDelegate;
+import com.zenvelio.analytics.UmengAnalytics;
+
 import app.analytics.core.AnalyticsDelegate;
 import app.sdk.analytics.Placeholder;
 
@@ -17,6 +21,13 @@ import java.util.List;
 public class EventTracker {
     public static EventTracker instance;
     public final List<AnalyticsDelegate> channels = new ArrayList<>();
+
+    /** The channels the SDK holds: the two agent adapters and its own event store. */
+    public EventTracker() {
+        channels.add(new UmengAnalytics());
+        channels.add(new UmengAnalyticsAgent());
+        channels.add(new EventTrackingDelegate());
+    }
 
     public static synchronized EventTracker getInstance() {
         if (instance == null) {

@@ -1,0 +1,123 @@
+package ad.manager;
+
+import static ad.manager.AdManagerJobsTest.ad;
+import static ad.manager.AdManagerJobsTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ad.fullscreen.MediationAdapter;
+import ad.fullscreen.MiMoSdkInitializer;
+import ad.fullscreen.SplashAdManager;
+import ad.fullscreen.SyncManager;
+import adsdk.core.ads.config.ConfigLoader;
+import adsdk.core.ads.manager.AdSdk;
+import app.util.AppContext;
+import com.jvtotd.mzcikg;
+import com.xiaomi.ad.mediation.MMAdView;
+
+/** The rules the ad jobs rest on: the SDK start after a failed one, the adapter's clear and wait, splash and banner edges, descriptors. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerRulesTest {
+    Application app;
+    ActivityController<Activity> screen;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        AdManagerJobsTest.resetAds();
+        AppContext.appContext = null;
+        AppContext.init(app);
+        AdController.getInstance().applicationAttachBaseContext(app, app);
+        AdSdk.getInstance().loadPlugin(MediationAdapter.class.getName());
+        AdController.getInstance().applicationOnCreate(app);
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        idle();
+    }
+
+    @Test
+    public void entriesWaitThroughAFailedStartAndGoOnAfterTheNext() {
+        SyncManager sync = SyncManager.getInstance();
+        AdInfo entry = ad(20, "banner_w", "banner", "slot-20");
+        sync.processEntry(entry);
+        sync.startSync("");
+        idle();
+        assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
+        assertEquals("kept for the next start", entry, sync.pendingEntries.get("20"));
+
+        sync.startSync("app-1");
+        idle();
+        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+        assertTrue(sync.pendingEntries.isEmpty());
+    }
+
+    @Test
+    public void adapterClearsATimedOutAdEverywhereAndWaitsWithoutAStartAgent() {
+        MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
+        AdManagerJobsTest.startNetwork("app-1");
+        AdInfo untyped = new AdInfo(ConfigLoader.parse("{\"id\":\"21\",\"name\":\"n21\",\"slotId\":\"slot-21\"}"));
+        SyncManager.getInstance().logHandler.loadAd(untyped);
+        idle();
+        assertTrue(SyncManager.getInstance().logHandler.ads.get(21) != null);
+        plugin.clearTimeOutAd(untyped);
+        assertNull(SyncManager.getInstance().logHandler.ads.get(21));
+        assertEquals("released by every handler", AdInfo.STATE_CLOSED, untyped.getState());
+
+        MediationAdapter waiting = new MediationAdapter();
+        waiting.baseInitAgent = null;
+        waiting.setDelayLoadAdTime(1);
+        AdInfo later = ad(22, "n22", "banner", "slot-22");
+        waiting.loadAD(later);
+        assertEquals(AdInfo.STATUS_INITIAL, later.getState());
+    }
+
+    @Test
+    public void splashWithoutAnAdShowsAndKeepsItsSlot() {
+        SplashAdManager splash = SplashAdManager.getInstance();
+        splash.loadSplash("slot-s", AdSdk.getInstance().createAdListener(null));
+        idle();
+        assertTrue(AdManagerJobsTest.adIn(splash.container) != null);
+        screen.pause().stop().destroy();
+        splash.loadSplash("slot-t", null);
+        assertEquals("slot-t", splash.adSlot);
+    }
+
+    @Test
+    public void bannerClosedBeforeItsLoadAnswersIsNotShown() {
+        AdManagerJobsTest.startNetwork("app-1");
+        AdInfo ad = ad(23, "banner_x", "banner", "slot-23");
+        SyncManager.getInstance().sessionHandler.requestBanner(ad, AdSdk.getInstance().createAdListener(ad));
+        ad.close();
+        idle();
+        assertNull(AdManagerJobsTest.adIn(SyncManager.getInstance().sessionHandler.layouts.get(23)));
+        assertEquals(AdInfo.STATE_FAILED, ad.getState());
+    }
+
+    @Test
+    public void descriptorsWithoutAnIdOrFormAreNotAds() {
+        AdSdk.getInstance().addAd("not a descriptor");
+        AdSdk.getInstance().addAd("{\"name\":\"no_id\"}");
+        idle();
+        assertTrue(AdSdk.getInstance().ads.isEmpty());
+        assertFalse(new AdSource().loadValues(""));
+
+        AdSdk.getInstance().addAd(AdManagerJobsTest.descriptor(24, "named", "banner", "slot-24"));
+        idle();
+        assertEquals("", mzcikg.Utql("unknown", 0, 0, 0, 0, 0));
+        AdInfo asked = new AdInfo(ConfigLoader.parse(mzcikg.Utql("named", 5, 6, 7, 8, 0)));
+        assertEquals(24, asked.getId());
+        assertEquals("6", asked.getParam("y"));
+    }
+}

@@ -1,0 +1,197 @@
+package app.analytics;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.milevio.tracker.EventTracker;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.sun.net.httpserver.HttpServer;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+import com.xiaomi.analytics.Action;
+import com.xiaomi.analytics.AdAction;
+import com.xiaomi.analytics.Analytics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import ad.analytics.events.AdMonitorTracker;
+import ad.analytics.events.BasicAdTracker;
+import app.analytics.core.UsageServiceImpl;
+import app.analytics2.AnalyticsTracker;
+import app.assets.payload.MmkvStore;
+import app.assets.payload.StringConstants;
+import app.config.store.ConfigManager;
+import app.db.LogCache;
+import app.util.AppContext;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+    Application application;
+    HttpServer server;
+    final List<byte[]> bodies = new ArrayList<>();
+    final List<String> encodings = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        AppContext.appContext = application;
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            bodies.add(readAll(exchange.getRequestBody()));
+            encodings.add(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+            byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Job 1: events reported to the SDK's event store, and a batch sent, gzip, to the upload address. */
+    @Test
+    public void sdkEventStoreAndUpload() throws Exception {
+        app.device.info.EventTracker store = app.device.info.EventTracker.getInstance();
+        store.init(application);
+        store.flushReports();
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("weapon", "bow");
+        EventTracker.getInstance().event(application, "boss_fight", extra);
+        // From the start the event reaches LogCache, whose database name and SQL are hidden strings:
+        // the database does not open, so nothing lands and the count is the error value.
+        assertEquals(-1, LogCache.getInstance().getRecordCount());
+
+        // Behind them: a batch goes to the upload address the server's reply set, as a gzip body.
+        MmkvStore.putString(StringConstants.KEY_FORWARD_CHANNEL, "http://127.0.0.1:" + server.getAddress().getPort() + "/up");
+        JSONArray events = new JSONArray().put(new JSONObject(extra));
+        byte[] body = ConfigManager.getInstance().gzip(new JSONObject().put("events", events).toString());
+        LogCache cache = LogCache.getInstance();
+        cache.uploadState = 1;
+        cache.sendBatch(body, events);
+        assertEquals(0, cache.uploadState);
+        assertEquals(1, bodies.size());
+        assertEquals("gzip", encodings.get(0));
+        assertTrue(gunzip(bodies.get(0)).contains("\"weapon\":\"bow\""));
+
+        // With no upload address the request fails; the code frees the upload for the next try.
+        MmkvStore.putString(StringConstants.KEY_FORWARD_CHANNEL, "");
+        cache.uploadState = 1;
+        cache.sendBatch(body, events);
+        assertEquals(0, cache.uploadState);
+        assertEquals(1, bodies.size());
+    }
+
+    /** Job 3: ad events reach the analytics agent with their values and the ad's monitor urls. */
+    @Test
+    public void adEventTracking() throws Exception {
+        Analytics.tracked.clear();
+        long start = System.currentTimeMillis() - 1200;
+        // From the start the tracker id is a hidden string, so the event is reported as not tracked.
+        AnalyticsTracker.trackEvent("placement-7", "load", "ok", start, "video");
+        // Behind it: the same action under a tracker id of the caller's.
+        AnalyticsTracker.trackAsync("ad-events",
+                AnalyticsTracker.buildAction("placement-7", "", start, application, "load", "ok", "", "video"));
+        BaseAdInfo ad = GsonHolder.b().fromJson(
+                "{\"adPassBack\":\"pb-9\",\"viewMonitorUrls\":[\"http://127.0.0.1:9/view\"]}", BaseAdInfo.class);
+        new AdMonitorTracker<BaseAdInfo>(application, "monitor").onEvent(AdEvent.VIEW, ad);
+        new BasicAdTracker(application, "basic").trackEvent(AdEvent.CLICK, "pb-1");
+        for (int i = 0; i < 100 && Analytics.tracked.size() < 3; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(3, Analytics.tracked.size());
+        HashMap<Object, Action> byTracker = new HashMap<>();
+        for (List<Object> entry : Analytics.tracked) {
+            byTracker.put(entry.get(0), (Action) entry.get(2));
+        }
+        assertTrue(byTracker.get("ad-events").values.containsAll(asList("placement-7", "load", "ok", "video")));
+        AdAction view = (AdAction) byTracker.get("monitor");
+        assertEquals("VIEW", view.event);
+        assertTrue(view.values.contains("pb-9"));
+        assertEquals(asList("http://127.0.0.1:9/view"), view.adMonitors);
+        AdAction click = (AdAction) byTracker.get("basic");
+        assertEquals("CLICK", click.event);
+        assertTrue(click.values.contains("pb-1"));
+    }
+
+    /** Job 4: the game's first launch, level, pay and custom events reach the agent with their values. */
+    @Test
+    public void adaptersForwardGameEvents() {
+        UsageServiceImpl usage = new UsageServiceImpl();
+        usage.onAppCreate(application);
+        usage.init(application);
+
+        HashMap<String, String> first = new HashMap<>();
+        first.put("tutorial_done", "1");
+        com.ralrovel.AnalyticsReporter.reportFirstLaunchEvents(first);
+        com.ralrovel.AnalyticsReporter.reportLevelStart("level-3");
+        com.ralrovel.AnalyticsReporter.reportLevelFail("level-3", "boss");
+        com.ralrovel.AnalyticsReporter.reportPaymentAmount(6.0, 60.0, 2);
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("weapon", "bow");
+        com.ralrovel.AnalyticsReporter.reportEvent("boss_fight", extra);
+
+        assertEquals(asList("setFirstLaunchEvent", asList("tutorial_done")), MobclickAgent.calls.get(0));
+        assertEquals(asList(asList("startLevel", "level-3"), asList("failLevel", "level-3"),
+                asList("pay", 6.0, 60.0, 22), asList("pay", 6.0, 60.0, 2)), UMGameAgent.calls);
+        assertEquals(3, MobclickAgent.calls.size());
+        for (List<Object> call : MobclickAgent.calls.subList(1, 3)) {
+            assertEquals("onEventObject", call.get(0));
+            assertEquals("boss_fight", call.get(1));
+            assertEquals("bow", ((java.util.Map<?, ?>) call.get(2)).get("weapon"));
+        }
+    }
+
+    /** Fresh singletons and empty stand-in records for each test. */
+    static void reset() {
+        MobclickAgent.calls.clear();
+        UMGameAgent.calls.clear();
+        EventTracker.instance = null;
+        app.device.info.EventTracker.instance = null;
+        app.device.info.RemoteConfig.instance = null;
+        app.device.info.EventReporter.instance = null;
+        LogCache.instance = null;
+        ConfigManager.instance = null;
+        app.analytics.core.TrackingManager.instance = null;
+        app.analytics.core.UsageManager.obtain().records.clear();
+    }
+
+    static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static String gunzip(byte[] body) throws java.io.IOException {
+        return new String(readAll(new GZIPInputStream(new ByteArrayInputStream(body))), StandardCharsets.UTF_8);
+    }
+}

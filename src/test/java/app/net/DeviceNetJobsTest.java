@@ -1,0 +1,246 @@
+package app.net;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.cache.FileDownloader;
+import app.cache.MediaCache;
+import app.cache.ResourceCacheManager;
+import app.config.remote.ConfigManager;
+import app.config.remote.XmlConfig;
+import app.config.remote.XmlPullReader;
+import app.device.DeviceInfoCache;
+import app.device.ImeiUtils;
+import app.device.info2.DeviceInfoCollector;
+import app.deviceid.DeviceInfo;
+import app.image.cache.ImageCache;
+import app.startup.SdkInitTask;
+import app.util.AppContext;
+import sdk.identity.api.IdentityHelper;
+
+/** Jobs of issue 4a: ad asset cache, image loading, device identity and info, config readers. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceNetJobsTest {
+    Application app;
+    HttpServer server;
+    final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.appContext = app; // what AppContext.init sets at start
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] body = png(4, 3);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    static byte[] png(int width, int height) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void adAssetCache() throws Exception {
+        new SdkInitTask().init(app);
+        MediaCache cache = MediaCache.getInstance();
+        List<String> downloaded = new CopyOnWriteArrayList<>();
+        List<String> failed = new CopyOnWriteArrayList<>();
+        cache.addListener(new ResourceCacheManager.Listener() {
+            @Override
+            public void onRemoved(String url) {
+                downloaded.add(url);
+            }
+
+            @Override
+            public void onCached(String url) {
+                failed.add(url);
+            }
+        });
+        String asset = url("/ad.png");
+
+        // The cache key is a digest whose algorithm name is hidden (""): no key, so the download never
+        // starts and the url is not found.
+        cache.enqueue(asset, false);
+        Thread.sleep(200);
+        assertEquals(0, requests.get());
+        assertNull(cache.getPath(asset, false));
+        assertTrue(downloaded.isEmpty() && failed.isEmpty());
+
+        // Behind the key: the cache's downloader, given a file, reports the failed download (the
+        // request method name is hidden) to the cache's listeners, and runs again when asked again.
+        FileDownloader downloader = (FileDownloader) cache.downloader;
+        String file = new File(app.getCacheDir(), "ad.png").getPath();
+        downloader.startDownload(asset, file, false, false);
+        await(() -> failed.size() == 1);
+        downloader.startDownload(asset, file, false, false);
+        await(() -> failed.size() == 2);
+        assertEquals(asset, failed.get(1));
+        assertTrue(downloaded.isEmpty());
+        assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void imageLoadingForAdViews() throws Exception {
+        ImageCache images = ImageCache.getSharedInstance();
+        List<String> failed = new CopyOnWriteArrayList<>();
+        List<Bitmap> loaded = new CopyOnWriteArrayList<>();
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        ImageCache.ImageCallback callback = new ImageCache.ImageCallback() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+                threads.add(Thread.currentThread());
+                loaded.add(bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(String url, String error) {
+                threads.add(Thread.currentThread());
+                failed.add(url);
+            }
+        };
+
+        // A served image: its url is cut at a hidden separator (""), which no url survives, so the
+        // load fails and the view hears it on the main thread.
+        String served = url("/ad.png");
+        images.loadImage(app, served, callback);
+        await(() -> failed.size() == 1);
+        assertEquals(served, failed.get(0));
+
+        // Behind the cut: an image in the disk cache arrives as a bitmap on the main thread.
+        File file = new File(app.getCacheDir(), "cached.png");
+        Files.write(file.toPath(), png(4, 3));
+        String cached = url("/cached.png");
+        images.pathCache.put(cached, file.getPath());
+        images.loadImage(app, cached, callback);
+        await(() -> loaded.size() == 1);
+        assertEquals(4, loaded.get(0).getWidth());
+        assertEquals(3, loaded.get(0).getHeight());
+        for (Thread thread : threads) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
+        assertEquals(0, requests.get());
+    }
+
+    @Test
+    public void deviceIdentityAndInfo() throws Exception {
+        IdentityHelper.init(app);
+        assertFalse(IdentityHelper.isSupported()); // no identity service on this device
+
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, DeviceInfo.getScreenWidth(app));
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                DeviceInfo.getOwnVersionName(app));
+        // The report's keys are hidden (all ""), so each entry replaces the one before; the last
+        // entry present shows every one before it was collected.
+        long now = System.currentTimeMillis();
+        assertTrue(Math.abs(DeviceInfoCollector.getSystemInfo(app).getLong("") - now) < 60_000);
+        assertEquals(DeviceInfo.getOwnVersionCode(app), DeviceInfoCollector.getCurrentAppInfo(app).getInt(""));
+
+        // Without the phone permission there is no IMEI and no id made from it.
+        assertEquals("", ImeiUtils.getImei(app));
+        assertNull(DeviceInfo.getHashedDeviceId(app));
+
+        // Without a controller: the device's own id; the location needs a location permission.
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID),
+                DeviceInfoCache.getDeviceId());
+        assertArrayEquals(new double[]{0, 0}, DeviceInfoCache.getLocation(), 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setTime(now);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        assertArrayEquals(new double[]{31.2, 121.5}, DeviceInfoCache.getLocation(), 1e-9);
+    }
+
+    @Test
+    public void configReaders() throws Exception {
+        // The asset and the files/<name>.xml it falls back to have hidden names (""): nothing is found.
+        assertNull(ConfigManager.load(app));
+
+        // Behind the names, a config JSON the test wrote. Its hidden keys are all "", so the one
+        // array there is read as groups, rules and filters; the group's name is that array's text.
+        File json = new File(app.getFilesDir(), "config.json");
+        Files.write(json.toPath(), "{\"\":[{\"\":[{\"\":\"sound\"}]}]}".getBytes(StandardCharsets.UTF_8));
+        ConfigManager config = ConfigManager.fromJson(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
+        assertNotNull(config);
+        ConfigManager.Item item = config.findItem("[{\"\":\"sound\"}]", "SOUND");
+        assertEquals("sound", item.getKey());
+        assertEquals("sound", item.getValue());
+
+        File xml = new File(app.getFilesDir(), "config.xml");
+        Files.write(xml.toPath(), "<config><channel>test</channel><layoutMode>1</layoutMode></config>".getBytes(StandardCharsets.UTF_8));
+        String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+        XmlConfig values = XmlConfig.fromXml(text);
+        assertEquals("test", values.getValue("channel", "none"));
+        assertEquals("1", values.getValue("layoutMode", "none"));
+        assertEquals("none", values.getValue("missing", "none"));
+
+        // The pull reader's element names are hidden: no element of the file is taken.
+        XmlPullReader reader = new XmlPullReader();
+        reader.parse(text);
+        assertEquals(text, reader.lastSource);
+        assertNull(reader.fieldValues);
+        assertTrue(reader.arrayValues.isEmpty() && reader.attributeValues.isEmpty());
+    }
+}

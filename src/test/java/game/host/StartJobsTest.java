@@ -1,0 +1,120 @@
+package game.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.CheckBox;
+
+import com.bradetec.PrivacyAgreementActivity;
+import com.privevex.RegisterActivity;
+import com.qzf.woly.mig.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.assets.payload.MmkvStore;
+import app.bootstrap.SdkManager;
+
+/** Issue 3's jobs behind the start: the consent screen's ways out, and registration. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    static View tagged(int tag) {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setTag(tag);
+        return view;
+    }
+
+    /** Accept goes on through the consent manager to the game screen; decline stops at the cancel dialog's hidden colours. */
+    @Test
+    public void consentAcceptOpensTheGameAndDeclineShowsTheCancelDialog() {
+        ActivityController<PrivacyAgreementActivity> controller = Robolectric.buildActivity(PrivacyAgreementActivity.class);
+        try {
+            controller.setup(); // stops at Color.parseColor("") (StartProgram)
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        PrivacyAgreementActivity consent = controller.get();
+
+        consent.onClick(tagged(2));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(consent.isFinishing());
+        assertTrue(MmkvStore.prefs().getBoolean("consent_agreed", false));
+
+        ActivityController<PrivacyAgreementActivity> again = Robolectric.buildActivity(PrivacyAgreementActivity.class);
+        try {
+            again.setup();
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        try {
+            again.get().onClick(tagged(3)); // no status from the config server: flag 6, the cancel dialog
+            throw new AssertionError("the cancel dialog came up");
+        } catch (StringIndexOutOfBoundsException stop) {
+            assertTrue(StartProgram.stoppedIn(stop, "showCancelDialog"));
+            assertTrue(StartProgram.stoppedIn(stop, "parseColor"));
+        }
+    }
+
+    /** A filled form goes through ApiClient to the game's server and the answer is shown; an empty field sends nothing. */
+    @Test
+    public void registrationSendsAFilledFormAndStopsAtAnEmptyField() throws Exception {
+        final List<String> forms = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            forms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"code\":0,\"msg\":\"ok\",\"isAdult\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        SdkManager.getInstance().setSystemUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/register");
+        try {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            ((CheckBox) register.findViewById(R.id.qib)).setChecked(true);
+            ImageView submit = register.findViewById(R.id.tv_realname_register);
+
+            submit.performClick(); // every field empty: the user name's message, nothing sent
+            assertTrue(ShadowToast.showedToast(""));
+            assertTrue(forms.isEmpty());
+
+            ((EditText) register.findViewById(R.id.gho)).setText("player@game");
+            ((EditText) register.findViewById(R.id.azr)).setText("secret1");
+            ((EditText) register.findViewById(R.id.a6j)).setText("secret1");
+            ((EditText) register.findViewById(R.id.bnx)).setText("11010519491231002X");
+            ((EditText) register.findViewById(R.id.vsn)).setText("13800000000");
+            submit.performClick();
+            for (long end = System.currentTimeMillis() + 10000; forms.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, forms.size());
+            assertTrue(forms.get(0).contains("user=player%40game") && forms.get(0).contains("idCard=11010519491231002X")
+                    && forms.get(0).contains("phone=13800000000"));
+            for (long end = System.currentTimeMillis() + 10000; !register.isFinishing() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            assertTrue(register.isFinishing());
+            assertEquals("player@game", MmkvStore.getString("registered_account", null));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
