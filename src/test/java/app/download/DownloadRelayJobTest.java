@@ -17,26 +17,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.download.receiver2.AppRuntime;
 import app.download.receiver2.DownloadListenerManager;
 import app.download.receiver2.RangeState;
 import app.download.tracker.AdPopupManager;
-import app.startup.ReceiverRegisterTask;
-import app.util.AppContext;
+import app.download.tracker.AppInstallReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRelayJobTest {
     static final String GAME = "com.example.game";
 
     @Test
-    public void receiversRegisteredAtStartTakeTheirBroadcastsAndHandOnTheState() {
+    public void receiversRegisteredAtStartTakeTheirBroadcastsAndHandOnTheState() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        AppContext.appContext = application; // what AppContext.init gives both contexts
-        app.launch.AppContext.context = application;
-        new ReceiverRegisterTask().init(application);
         AppRuntime downloads = DownloadListenerManager.getInstance();
-        downloads.addListener(null); // the start join this part needs (see report)
+        // The start registers the receivers (ReceiverRegisterTask, LandingPageInitTask), partly on the worker pool.
+        for (long end = System.currentTimeMillis() + 10000; !(downloads.registered && installReceiverIn(application))
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(downloads.registered && installReceiverIn(application));
 
         // an app download ad whose download started (AdJsCallee.downloadStart), and its download state
         BaseAdInfo ad = GsonHolder.b().fromJson(
@@ -64,5 +67,14 @@ public class DownloadRelayJobTest {
         application.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, downloads.entries.get("dl-1").start);
+    }
+
+    static boolean installReceiverIn(Application application) {
+        for (ShadowApplication.Wrapper w : shadowOf(application).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof AppInstallReceiver) {
+                return true;
+            }
+        }
+        return false;
     }
 }

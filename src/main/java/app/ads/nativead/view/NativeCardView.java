@@ -266,7 +266,7 @@ public class NativeCardView extends BannerAdView {
                                 StringDecoder.decode(new byte[]{}, 32));
                         return;
                     }
-                    bitmap = bitmap;
+                    NativeCardView.this.bitmap = bitmap;
                     iconView.setImageBitmap(bitmap);
                 }
 

@@ -365,6 +365,32 @@ public class SplashAdView3 extends BannerAdView {
                                     contentWidth = containerParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
                                     mediaWidth = contentWidth;
                                 }
+                            } else if (containerView.getAspectRatio() == 0.0) {
+                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 93), ByteStringDecoder.decode(new byte[]{}, 46) + containerView.getAspectRatio());
+                                containerParams.width = (int) (containerView.getHeight() * 1.6);
+                                containerView.setAspectRatio(1.6f);
+                                containerView.setLayoutParams(containerParams);
+                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 100), ByteStringDecoder.decode(new byte[]{}, 137) + containerParams.width + ByteStringDecoder.decode(new byte[]{}, 157) + containerParams.height);
+                                if (styleType < 9 || styleType > 17) {
+                                    expectedWidth = containerParams.width + leftPadding + rightPadding;
+                                    mediaWidth = expectedWidth;
+                                } else {
+                                    contentWidth = containerParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    mediaWidth = contentWidth;
+                                }
+                            } else if (containerView.getAspectRatio() == 0.0) {
+                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 166) + containerView.getAspectRatio());
+                                containerParams.width = (int) (containerView.getHeight() * 1.6);
+                                containerView.setAspectRatio(1.6f);
+                                containerView.setLayoutParams(containerParams);
+                                LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 7), ByteStringDecoder.decode(new byte[]{}, 43) + containerParams.width + ByteStringDecoder.decode(new byte[]{}, 84) + containerParams.height);
+                                if (styleType < 9 || styleType > 17) {
+                                    expectedWidth = containerParams.width + leftPadding + rightPadding;
+                                    mediaWidth = expectedWidth;
+                                } else {
+                                    contentWidth = containerParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    mediaWidth = contentWidth;
+                                }
                             }
                         }
                         layoutParams.width = mediaWidth;
