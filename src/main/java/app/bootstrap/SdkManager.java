@@ -208,7 +208,7 @@ public class SdkManager {
             @Override
             public void run() {
                 try {
-                    String answer = ApiClient.getInstance().post(form);
+                    String answer = ApiClient.getInstance().post(systemUrl, form);
                     for (com.gamesdk.SdkBridge.ResponseCallback callback : responseCallbacks) {
                         callback.onResponse(answer);
                     }

@@ -47,7 +47,7 @@ public class ApiClient {
                 String message;
                 int isAdult = 0;
                 try {
-                    JSONObject answer = new JSONObject(post(form));
+                    JSONObject answer = new JSONObject(post(SdkManager.getInstance().systemUrl, form));
                     code = answer.optInt("code", -1);
                     message = answer.optString("msg");
                     isAdult = answer.optInt("isAdult");
@@ -74,7 +74,7 @@ public class ApiClient {
                 String result;
                 int code = 0;
                 try {
-                    result = post(form);
+                    result = post(SdkManager.getInstance().systemUrl, form);
                 } catch (Exception e) {
                     result = String.valueOf(e.getMessage());
                     code = -1;
@@ -91,8 +91,9 @@ public class ApiClient {
         });
     }
 
-    public String post(String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(SdkManager.getInstance().systemUrl).openConnection();
+    /** POSTs a form (or any text body) to the url; the answer's body. */
+    public String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -60,7 +60,7 @@ public final class RequestSigner {
             public void run() {
                 ApiResult result = new ApiResult();
                 try {
-                    JSONObject json = new JSONObject(ApiClient.getInstance().post(form));
+                    JSONObject json = new JSONObject(ApiClient.getInstance().post(SdkManager.getInstance().systemUrl, form));
                     result.accessToken = json.optString("accessToken");
                     result.userId = json.optString("userId");
                     result.serverUrl = json.optString("serverUrl");

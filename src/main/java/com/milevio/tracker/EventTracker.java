@@ -36,10 +36,6 @@ public class EventTracker {
         return instance;
     }
 
-    public synchronized void addChannel(AnalyticsDelegate channel) {
-        channels.add(channel);
-    }
-
     /** A copy, so a channel may be added while the calls go out. */
     public synchronized List<AnalyticsDelegate> channels() {
         return new ArrayList<>(channels);

@@ -31,6 +31,7 @@ public class ConfigLoader {
     }
 
     public static void fetchConfig(final String cacheConfig) {
+        sData = cacheConfig;
         HttpRequests.Callback callback = new HttpRequests.Callback() {
             @Override
             public void onResponse(HttpResponse response) {
