@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
@@ -68,11 +65,8 @@ import app.util.error.AdErrorInfo;
 import reward.video.ad.RewardVideoLoader;
 
 /**
- * Jobs of issue 8: self-rendered interstitial, splash, H5 template, feed video and reward video ads, and the ad
- * requests. From the start every ad request fails: the ad server's address is a hidden string (an empty request
- * tag); and the media cache keys files by a digest whose name is hidden, so it downloads nothing. Each job then
- * runs on from the entry behind those points: the loader given the server's ad, the cache's own "downloaded"
- * notice, the views given what their hidden layouts would hold.
+ * Jobs of issue 8. From the start every ad request fails (hidden server address) and the media cache downloads
+ * nothing (hidden digest name); each job then goes on from the loader given the server's ad and the cache's notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest extends AdTestBase {
@@ -109,11 +103,7 @@ public class AdJobsTest extends AdTestBase {
         // The overlay given the views its layout holds: countdown, skip after 5 s, and skip mode 0 closes the ad.
         BaseAdInfo plain = ad("{id:2,imgUrls:['" + IMG + "'],videoUrl:'" + VIDEO + "',skipMode:0}");
         InterstitialVideoView videoView = new InterstitialVideoView(activity);
-        InterstitialVideoOverlay overlay = new InterstitialVideoOverlay(activity, videoView, plain);
-        overlay.adView = new FrameLayout(activity);
-        overlay.countdownView = new TextView(activity);
-        overlay.muteView = new ImageView(activity);
-        overlay.setVideoListener(loader.uiControllerNew);
+        InterstitialVideoOverlay overlay = overlay(plain, videoView, loader.uiControllerNew);
         overlay.onProgress(1000, 10000);
         assertEquals("9", overlay.countdownView.getText().toString());
         assertFalse(overlay.isSkipButtonVisible());
@@ -294,8 +284,7 @@ public class AdJobsTest extends AdTestBase {
             assertEquals(10, queue.activeRequests.size());
             assertEquals(2, queue.pendingRequests.size());
         }
-        await(() -> failed.size() == 12);
-        assertTrue(queue.activeRequests.isEmpty());
+        await(() -> failed.size() == 12 && queue.activeRequests.isEmpty());
 
         // The task sent to the test's server: the HTTP method's name is hidden too, so nothing is sent.
         List<String> seen = new CopyOnWriteArrayList<>();

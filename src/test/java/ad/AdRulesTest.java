@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
@@ -78,23 +75,16 @@ public class AdRulesTest extends AdTestBase {
         // A skip in the default mode ends the video (on to the end card) without closing the ad; a template ad's
         // overlay shows no countdown, its template does.
         BaseAdInfo plain = ad("{id:4,videoUrl:'" + VIDEO + "'}");
-        InterstitialVideoOverlay overlay = overlay(plain);
+        InterstitialVideoOverlay overlay = overlay(plain, new InterstitialVideoView(activity), rec(InterstitialVideoView.d_2.class));
         overlay.onProgress(6000, 10000);
         overlay.handleSkip();
         assertEquals(Collections.singletonList("onVideoEnd"), log);
 
-        InterstitialVideoOverlay templated = overlay(ad("{id:5,videoUrl:'" + VIDEO + "',templateType:'TEMPLATE_CD'}"));
+        InterstitialVideoOverlay templated = overlay(ad("{id:5,videoUrl:'" + VIDEO + "',templateType:'TEMPLATE_CD'}"),
+                new InterstitialVideoView(activity), rec(InterstitialVideoView.d_2.class));
         templated.onProgress(6000, 10000);
         assertEquals("", templated.countdownView.getText().toString());
         assertFalse(templated.isSkipButtonVisible());
     }
 
-    InterstitialVideoOverlay overlay(BaseAdInfo adInfo) {
-        InterstitialVideoOverlay overlay = new InterstitialVideoOverlay(activity, new InterstitialVideoView(activity), adInfo);
-        overlay.adView = new FrameLayout(activity);
-        overlay.countdownView = new TextView(activity);
-        overlay.muteView = new ImageView(activity);
-        overlay.setVideoListener(rec(InterstitialVideoView.d_2.class));
-        return overlay;
-    }
 }

@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +28,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import ad.interstitial.video.overlay.InterstitialVideoOverlay;
 import app.cache.MediaCache;
-import app.startup.SdkInitTask;
 import app.util.AppContext;
 
 /** What the ad tests share: the host activity with its container, the media cache, listeners that log their calls. */
@@ -42,12 +46,16 @@ public abstract class AdTestBase {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.appContext = app; // what AppContext.init sets at start
-        new SdkInitTask().init(app);
         host = Robolectric.buildActivity(Activity.class).setup();
         activity = host.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
+    }
+
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
+    @After
+    public void tearDown() {
+        AppContext.appContext = null;
     }
 
     /** A listener of the given interface that logs each call: the method name, then the arguments if any. */
@@ -81,10 +89,19 @@ public abstract class AdTestBase {
         return f;
     }
 
+    /** The video overlay given the views its layout (named by a hidden string) holds. */
+    InterstitialVideoOverlay overlay(BaseAdInfo adInfo, InterstitialVideoView video, InterstitialVideoView.d_2 listener) {
+        InterstitialVideoOverlay overlay = new InterstitialVideoOverlay(activity, video, adInfo);
+        overlay.adView = new FrameLayout(activity);
+        overlay.countdownView = new TextView(activity);
+        overlay.muteView = new ImageView(activity);
+        overlay.setVideoListener(listener);
+        return overlay;
+    }
+
     static void downloaded(String... urls) {
         for (String url : urls) {
             MediaCache.getInstance().notifyRemoved(url);
         }
     }
-
 }

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -63,7 +62,6 @@ import app.ad.view.MutableAdData;
 import app.ads.nativead.view.BannerPopupView;
 import app.ads.nativead.view.NativeBannerView;
 import app.ads.nativead.view.NativeGifView;
-import app.cache.MediaCache;
 import app.download.tracker.AdPopupManager;
 import app.download.tracker.DownloadAdRecord;
 import app.jad.core.JadNativeAdLoader;
@@ -91,9 +89,6 @@ public class AdsJobsTest {
     @Before
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        AppContext.appContext = application;
-        app.launch.AppContext.context = application;
-        ActivityTracker.register(application);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
@@ -106,14 +101,15 @@ public class AdsJobsTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
     @After
     public void tearDown() {
         server.stop(0);
+        AppContext.appContext = null;
     }
 
     @Test
     public void bannerAdLoadsShowsRefreshesReportsAndCloses() throws Exception {
-        MediaCache.init(application);
         Activity activity = visibleActivity();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
@@ -180,7 +176,6 @@ public class AdsJobsTest {
                 screen.addView(view);
             }
         };
-        adsdk.core.ads.manager.AdSdk.getInstance().applicationOnCreate(application); // as the start does
         NativeAdManager manager = NativeAdManager.getInstance();
         // From the start: ad types and styles are hidden names, so no view kind is picked.
         AdInfo picked = nativeAd(1, "feed-1");

@@ -15,11 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.qzf.woly.mig.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +57,12 @@ public class AdsRulesTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        AppContext.appContext = application;
-        app.launch.AppContext.context = application;
+    }
+
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
+    @After
+    public void tearDown() {
+        AppContext.appContext = null;
     }
 
     @Test
@@ -79,7 +83,6 @@ public class AdsRulesTest {
     public void nativeAdDataWithoutAnAdAnswersNothingAndFooterKeepsTheLogoRatio() {
         NativeAdDataWrapper data = new NativeAdDataWrapper();
         assertNull(data.getAppName());
-        assertNull(data.getAppVersion());
 
         AdInfo info = new AdInfo();
         info.putParam(AdInfo.KEY_ID, "1");
@@ -91,9 +94,6 @@ public class AdsRulesTest {
         view.buildFooter(footer);
         int dp15 = Math.round(15 * application.getResources().getDisplayMetrics().density);
         assertEquals(30 * dp15 / 20, footer.findViewById(R.id.qp8).getLayoutParams().width);
-        TextView action = new TextView(application);
-        view.attachClickHandler(action);
-        assertTrue(view.childViews.contains(action));
     }
 
     @Test

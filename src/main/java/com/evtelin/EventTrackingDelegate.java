@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import app.device.info.EventTracker;
 import app.analytics.core.AnalyticsDelegate;
+import app.analytics.core.UsageManager;
 
 import java.util.HashMap;
 
@@ -45,6 +46,7 @@ public class EventTrackingDelegate extends AnalyticsDelegate {
     @Override
     public void event(Context context, String s, HashMap<String, String> extra) {
         EventTracker.getInstance().trackEvent(s, extra);
+        UsageManager.obtain().event(s, extra);
     }
 
     @Override

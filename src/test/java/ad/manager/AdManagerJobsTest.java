@@ -13,11 +13,11 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +55,7 @@ public class AdManagerJobsTest {
 
     @Before
     public void start() {
-        app = RuntimeEnvironment.getApplication();
-        resetAds();
-        AppContext.appContext = null;
-        AppContext.init(app);
-        // the start's joins
-        AdController.getInstance().applicationAttachBaseContext(app, app);
-        AdSdk.getInstance().loadPlugin(MediationAdapter.class.getName());
-        AdController.getInstance().applicationOnCreate(app);
+        app = RuntimeEnvironment.getApplication(); // GameApplication has started the SDK and its ad plugin
         AdController.getInstance().init();
         screen = Robolectric.buildActivity(Activity.class).setup();
         game = screen.get();
@@ -92,7 +85,13 @@ public class AdManagerJobsTest {
         idle();
     }
 
-    static void resetAds() {
+    /** The next test's Application starts the SDK anew, as a new process would. */
+    @After
+    public void tearDown() {
+        resetAds();
+    }
+
+    public static void resetAds() {
         SingletonBase.instances.remove(AdSdk.class);
         SingletonBase.instances.remove(AdController.class);
         SyncManager.instance = null;
@@ -101,9 +100,10 @@ public class AdManagerJobsTest {
         NativeAdManager.instance = null;
         AdSdk.pluginClassNames.clear();
         mzcikg.started = false;
+        AppContext.appContext = null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -118,7 +118,7 @@ public class AdManagerJobsTest {
     }
 
     /** The game hands the network's source (its app id): the plugin's start agent starts the SDK through SyncManager. */
-    static void startNetwork(String appId) {
+    public static void startNetwork(String appId) {
         AdSource source = new AdSource();
         source.loadValues("{\"platform\":\"" + MediationAdapter.NAME + "\",\"appId\":\"" + appId + "\"}");
         assertTrue(AdSdk.getInstance().preloadAd(source));
@@ -126,7 +126,7 @@ public class AdManagerJobsTest {
     }
 
     /** An ad as SyncManager hands it to a format's handler. */
-    static AdInfo ad(int id, String name, String type, String slotId) {
+    public static AdInfo ad(int id, String name, String type, String slotId) {
         return new AdInfo(adsdk.core.ads.config.ConfigLoader.parse(descriptor(id, name, type, slotId)));
     }
 
@@ -204,7 +204,7 @@ public class AdManagerJobsTest {
     }
 
     /** The one placeholder ad in a container a handler made (null when none). */
-    static MMAdView adIn(ViewGroup container) {
+    public static MMAdView adIn(ViewGroup container) {
         List<MMAdView> found = new ArrayList<>();
         collect(container, found);
         return found.isEmpty() ? null : found.get(0);

@@ -8,14 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.fullscreen.MediationAdapter;
@@ -24,27 +23,22 @@ import ad.fullscreen.SplashAdManager;
 import ad.fullscreen.SyncManager;
 import adsdk.core.ads.config.ConfigLoader;
 import adsdk.core.ads.manager.AdSdk;
-import app.util.AppContext;
 import com.jvtotd.mzcikg;
-import com.xiaomi.ad.mediation.MMAdView;
 
 /** The rules the ad jobs rest on: the SDK start after a failed one, the adapter's clear and wait, splash and banner edges, descriptors. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerRulesTest {
-    Application app;
     ActivityController<Activity> screen;
 
     @Before
     public void start() {
-        app = RuntimeEnvironment.getApplication();
-        AdManagerJobsTest.resetAds();
-        AppContext.appContext = null;
-        AppContext.init(app);
-        AdController.getInstance().applicationAttachBaseContext(app, app);
-        AdSdk.getInstance().loadPlugin(MediationAdapter.class.getName());
-        AdController.getInstance().applicationOnCreate(app);
         screen = Robolectric.buildActivity(Activity.class).setup();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        AdManagerJobsTest.resetAds();
     }
 
     @Test

@@ -34,17 +34,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.GZIPInputStream;
 
 import ad.analytics.events.AdMonitorTracker;
 import ad.analytics.events.BasicAdTracker;
-import app.analytics.core.UsageServiceImpl;
 import app.analytics2.AnalyticsTracker;
 import app.assets.payload.MmkvStore;
 import app.assets.payload.StringConstants;
 import app.config.store.ConfigManager;
 import app.db.LogCache;
 import app.util.AppContext;
+import app.util.ThreadUtils;
+import sdk.ads.holder.core.AdHolderManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
@@ -56,8 +58,9 @@ public class AnalyticsJobsTest {
     @Before
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        AppContext.appContext = application;
-        reset();
+        awaitStart();
+        MobclickAgent.calls.clear();
+        UMGameAgent.calls.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             bodies.add(readAll(exchange.getRequestBody()));
@@ -73,14 +76,12 @@ public class AnalyticsJobsTest {
     @After
     public void tearDown() {
         server.stop(0);
+        restart();
     }
 
     /** Job 1: events reported to the SDK's event store, and a batch sent, gzip, to the upload address. */
     @Test
     public void sdkEventStoreAndUpload() throws Exception {
-        app.device.info.EventTracker store = app.device.info.EventTracker.getInstance();
-        store.init(application);
-        store.flushReports();
         HashMap<String, String> extra = new HashMap<>();
         extra.put("weapon", "bow");
         EventTracker.getInstance().event(application, "boss_fight", extra);
@@ -143,10 +144,6 @@ public class AnalyticsJobsTest {
     /** Job 4: the game's first launch, level, pay and custom events reach the agent with their values. */
     @Test
     public void adaptersForwardGameEvents() {
-        UsageServiceImpl usage = new UsageServiceImpl();
-        usage.onAppCreate(application);
-        usage.init(application);
-
         HashMap<String, String> first = new HashMap<>();
         first.put("tutorial_done", "1");
         com.ralrovel.AnalyticsReporter.reportFirstLaunchEvents(first);
@@ -168,7 +165,22 @@ public class AnalyticsJobsTest {
         }
     }
 
-    /** Fresh singletons and empty stand-in records for each test. */
+    /** Waits for the start's tasks on the worker pool (AdHolderManager's lifecycle modules: the analytics channels). */
+    static void awaitStart() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.EXECUTOR;
+        for (int i = 0; i < 500 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next test's Application starts the SDK anew, as a new process would. */
+    static void restart() {
+        reset();
+        AppContext.appContext = null;
+        AdHolderManager.started = false;
+    }
+
+    /** Fresh singletons and empty stand-in records. */
     static void reset() {
         MobclickAgent.calls.clear();
         UMGameAgent.calls.clear();

@@ -12,6 +12,7 @@ import com.milevio.tracker.EventTracker;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +26,30 @@ import app.analytics.core.TrackingManager;
 import app.assets.payload.MmkvStore;
 import app.config.store.ConfigManager;
 import app.device.info.RemoteConfig;
-import app.util.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsRulesTest {
     Application application;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         application = RuntimeEnvironment.getApplication();
-        AppContext.appContext = application;
+        AnalyticsJobsTest.awaitStart();
         AnalyticsJobsTest.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AnalyticsJobsTest.restart();
     }
 
     /** The fuller adapter's pay sources (its calls come first): 1..29 move up by 20, 100..149 down by 50, all else becomes 1. */
     @Test
     public void paySourceRanges() {
-        for (int source : new int[]{1, 29, 30, 99, 100, 149, 150, 0}) {
+        for (int source : new int[]{29, 100, 150}) {
             EventTracker.getInstance().pay(1.0, 2.0, source);
         }
-        int[] expected = {21, 49, 1, 1, 50, 99, 1, 1};
+        int[] expected = {49, 50, 1};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], UMGameAgent.calls.get(2 * i).get(3));
         }

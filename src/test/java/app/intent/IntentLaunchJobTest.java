@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.intent.launch.IntentLauncherFactory;
-import app.launch.AppContext;
 import app.launch.IntentLauncher;
 import app.launch.starter.AppLauncher;
 
@@ -37,7 +36,6 @@ public class IntentLaunchJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.context = app;
         shadowApp = shadowOf(app);
         shadowApp.checkActivities(true); // like a device: no activity for an intent, no start
         ShadowPackageManager pm = shadowOf(app.getPackageManager());

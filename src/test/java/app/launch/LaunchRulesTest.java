@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Message;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,15 @@ import app.intent.launch.IntentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRulesTest {
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
+    @After
+    public void tearDown() {
+        app.util.AppContext.appContext = null;
+    }
+
     @Test
     public void ofSeveralAppsForALinkTheOneNamingItsHostIsChosen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.context = app;
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         addLinkActivity(pm, "com.a.any", null);
         addLinkActivity(pm, "com.z.item", "item");

@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.k.plugin.PluginBase;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -45,11 +46,11 @@ import app.config.remote.ConfigManager;
 import app.config.remote.XmlConfig;
 import app.config.remote.XmlPullReader;
 import app.device.DeviceInfoCache;
+import app.device.config.ConfigXmlLoader;
 import app.device.ImeiUtils;
 import app.device.info2.DeviceInfoCollector;
 import app.deviceid.DeviceInfo;
 import app.image.cache.ImageCache;
-import app.startup.SdkInitTask;
 import app.util.AppContext;
 import sdk.identity.api.IdentityHelper;
 
@@ -63,7 +64,6 @@ public class DeviceNetJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.appContext = app; // what AppContext.init sets at start
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
@@ -75,9 +75,11 @@ public class DeviceNetJobsTest {
         server.start();
     }
 
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
     @After
     public void tearDown() {
         server.stop(0);
+        AppContext.appContext = null;
     }
 
     String url(String path) {
@@ -100,7 +102,6 @@ public class DeviceNetJobsTest {
 
     @Test
     public void adAssetCache() throws Exception {
-        new SdkInitTask().init(app);
         MediaCache cache = MediaCache.getInstance();
         List<String> downloaded = new CopyOnWriteArrayList<>();
         List<String> failed = new CopyOnWriteArrayList<>();
@@ -229,11 +230,10 @@ public class DeviceNetJobsTest {
         assertEquals("sound", item.getValue());
 
         File xml = new File(app.getFilesDir(), "config.xml");
-        Files.write(xml.toPath(), "<config><channel>test</channel><layoutMode>1</layoutMode></config>".getBytes(StandardCharsets.UTF_8));
+        Files.write(xml.toPath(), "<config><channel>test</channel></config>".getBytes(StandardCharsets.UTF_8));
         String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
         XmlConfig values = XmlConfig.fromXml(text);
         assertEquals("test", values.getValue("channel", "none"));
-        assertEquals("1", values.getValue("layoutMode", "none"));
         assertEquals("none", values.getValue("missing", "none"));
 
         // The pull reader's element names are hidden: no element of the file is taken.
@@ -242,5 +242,13 @@ public class DeviceNetJobsTest {
         assertEquals(text, reader.lastSource);
         assertNull(reader.fieldValues);
         assertTrue(reader.arrayValues.isEmpty() && reader.attributeValues.isEmpty());
+
+        // The pay channels' fee list (app file, else asset): its item tags are hidden, so each tag is read as a property.
+        Files.write(new File(app.getFilesDir(), PluginBase.FEE_FILE).toPath(),
+                "<fees><channel>test</channel><item><id>1</id></item></fees>".getBytes(StandardCharsets.UTF_8));
+        ConfigXmlLoader fees = new ConfigXmlLoader();
+        fees.load(app, PluginBase.FEE_FILE);
+        assertEquals("test", fees.properties.get("channel"));
+        assertEquals(0, fees.getItemCount());
     }
 }

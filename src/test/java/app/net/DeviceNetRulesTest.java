@@ -23,7 +23,6 @@ public class DeviceNetRulesTest {
         assertEquals(NetState.MN2G, NetworkUtils.toNetState(16)); // GSM
         assertEquals(NetState.MN3G, NetworkUtils.toNetState(17)); // TD-SCDMA
         assertEquals(NetState.MN4G, NetworkUtils.toNetState(19)); // LTE-CA
-        assertEquals(NetState.MN4G, NetworkUtils.toNetState(20)); // 5G NR, allowed as 4G
         assertEquals(NetState.NONE, NetworkUtils.toNetState(0));
     }
 

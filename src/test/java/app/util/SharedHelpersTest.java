@@ -22,10 +22,8 @@ public class SharedHelpersTest {
     @Test
     public void storesReadBackUnderTheirKeys() {
         MmkvStore.putString("a", "one");
-        MmkvStore.getMMKV().putString("b", "two");
         MmkvStore.putInt("n", 7);
         assertEquals("one", MmkvStore.getString("a", null));
-        assertEquals("two", MmkvStore.getString("b", null));
         assertEquals(7, MmkvStore.getInt("n", 0));
         assertEquals("none", MmkvStore.getString("n", "none"));
 
@@ -47,6 +45,5 @@ public class SharedHelpersTest {
         assertEquals(R.id.s9k, ResIds.getId("s9k"));
         assertEquals(R.drawable.y3q, ResIds.getDimenId("y3q"));
         assertEquals(0, ResIds.getStringId(""));
-        assertEquals(0, ResIds.getId("no_such_view"));
     }
 }

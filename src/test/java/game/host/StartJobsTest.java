@@ -1,9 +1,11 @@
 package game.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,25 +18,80 @@ import com.privevex.RegisterActivity;
 import com.qzf.woly.mig.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.assets.payload.MmkvStore;
 import app.bootstrap.SdkManager;
+import app.cache.MediaCache;
+import app.download.tracker.AppInstallReceiver;
+import app.startup.MimoDebugInitTask;
+import app.util.AppContext;
 
-/** Issue 3's jobs behind the start: the consent screen's ways out, and registration. */
+/** Issue 3's jobs: the start, the consent screen's ways out, and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+
+    /** The next test's Application starts the SDK anew (AppContext.init binds the first one it is given). */
+    @After
+    public void tearDown() {
+        AppContext.appContext = null;
+    }
+
+    /** The manifest's Application runs the init tasks (on the main thread and the worker pool); the launcher shows. */
+    @Test
+    public void appStartRunsTheInitTasksAndShowsTheConsentScreen() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        assertTrue(application instanceof GameApplication);
+        List<Class<?>> expected = Arrays.asList(AppInstallReceiver.class, MimoDebugInitTask.DebugReceiver.class);
+        Set<Class<?>> receivers = new HashSet<>();
+        for (int i = 0; i < 500 && !receivers.containsAll(expected); i++) {
+            Thread.sleep(20);
+            for (ShadowApplication.Wrapper w : shadowOf(application).getRegisteredReceivers()) {
+                receivers.add(w.broadcastReceiver.getClass());
+            }
+        }
+        assertTrue(receivers.containsAll(expected));
+        assertNotNull(MediaCache.instance);
+        assertNotNull(consentScreen().findViewById(R.id.s9k));
+    }
+
+    /** The launcher, the consent screen: it binds its layout, then colours its notice with hidden colours ("" at run
+     *  time), and Color.parseColor("") stops it there. */
+    static PrivacyAgreementActivity consentScreen() {
+        ActivityController<PrivacyAgreementActivity> launcher = Robolectric.buildActivity(PrivacyAgreementActivity.class);
+        try {
+            launcher.setup();
+            throw new AssertionError("the consent screen came up");
+        } catch (StringIndexOutOfBoundsException stop) {
+            assertTrue(stoppedIn(stop, "parseColor"));
+        }
+        return launcher.get();
+    }
+
+    static boolean stoppedIn(Throwable t, String method) {
+        for (StackTraceElement frame : t.getStackTrace()) {
+            if (frame.getMethodName().equals(method)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     static View tagged(int tag) {
         View view = new View(RuntimeEnvironment.getApplication());
@@ -45,30 +102,19 @@ public class StartJobsTest {
     /** Accept goes on through the consent manager to the game screen; decline stops at the cancel dialog's hidden colours. */
     @Test
     public void consentAcceptOpensTheGameAndDeclineShowsTheCancelDialog() {
-        ActivityController<PrivacyAgreementActivity> controller = Robolectric.buildActivity(PrivacyAgreementActivity.class);
-        try {
-            controller.setup(); // stops at Color.parseColor("") (StartProgram)
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
-        PrivacyAgreementActivity consent = controller.get();
-
+        PrivacyAgreementActivity consent = consentScreen();
         consent.onClick(tagged(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(consent.isFinishing());
         assertTrue(MmkvStore.prefs().getBoolean("consent_agreed", false));
 
-        ActivityController<PrivacyAgreementActivity> again = Robolectric.buildActivity(PrivacyAgreementActivity.class);
         try {
-            again.setup();
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
-        try {
-            again.get().onClick(tagged(3)); // no status from the config server: flag 6, the cancel dialog
+            consentScreen().onClick(tagged(3)); // no status from the config server: flag 6, the cancel dialog
             throw new AssertionError("the cancel dialog came up");
         } catch (StringIndexOutOfBoundsException stop) {
-            assertTrue(StartProgram.stoppedIn(stop, "showCancelDialog"));
-            assertTrue(StartProgram.stoppedIn(stop, "parseColor"));
+            assertTrue(stoppedIn(stop, "showCancelDialog"));
+            assertTrue(stoppedIn(stop, "parseColor"));
         }
     }
 

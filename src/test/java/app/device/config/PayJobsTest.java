@@ -35,12 +35,10 @@ import java.util.List;
 import app.assets.payload.MmkvStore;
 import app.config.remote.SplashConfig;
 import app.config.remote.XmlConfig;
-import app.lifecycle.ActivityTracker;
-import app.services.AppRuntime;
-import app.services.sdk.AdSdk;
 import app.util.AppContext;
 import app.util.text.codec.decoder.ByteStringDecoder;
 import app.util.text.codec.decoder.StringDecoder;
+import sdk.ads.holder.core.AdHolderManager;
 
 /** Issue 6 jobs: paying an order, the orders kept for the game, the minors' monthly spending limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,21 +49,14 @@ public class PayJobsTest {
     final PayManager2 pay = PayManager2.getInstance();
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        AppContext.appContext = app; // what AppContext.init sets at start
-        ActivityTracker.register(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashConfig.instance = null;
-        AdEvent2 core = AdEvent2.getInstance();
-        core.channels.clear();
-        core.quota = null;
-        core.orderHandler = null;
-        pay.setTradeIdListener(null);
-        // the start: the lifecycle module AdHolderManager finds in the service registry (app.device.config.AdHolder)
-        AdSdk module = AppRuntime.INSTANCE.getServicesRegistry(AdSdk.class);
-        module.onApplicationCreate(app);
-        module.onAppInit(app);
+        // the start's pay module (AdHolderManager's lifecycle module app.device.config.AdHolder) inits on the worker pool
+        for (int i = 0; i < 500 && AdEvent2.getInstance().channels.size() < 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, AdEvent2.getInstance().channels.size());
         // the game's result listener, as its bridge sets it at init
         pay.setPayResultCallback(new AdEvent2.PayListener() {
             @Override
@@ -79,10 +70,18 @@ public class PayJobsTest {
         });
     }
 
+    /** The next test's Application starts the SDK anew, as a new process would. */
     @After
     public void tearDown() {
         GameSdkBridge.setPaidForTest(false);
         SplashConfig.instance = null;
+        AdEvent2 core = AdEvent2.getInstance();
+        core.channels.clear();
+        core.quota = null;
+        core.orderHandler = null;
+        pay.setTradeIdListener(null);
+        AppContext.appContext = null;
+        AdHolderManager.started = false;
     }
 
     @Test

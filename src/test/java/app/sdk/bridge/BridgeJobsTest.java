@@ -1,23 +1,23 @@
 package app.sdk.bridge;
 
+import static ad.manager.AdManagerJobsTest.ad;
+import static ad.manager.AdManagerJobsTest.adIn;
+import static ad.manager.AdManagerJobsTest.idle;
+import static ad.manager.AdManagerJobsTest.startNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gamesdk.GameSdkBridge;
 import com.qzf.woly.mig.R;
 import com.sun.net.httpserver.HttpServer;
-import com.xiaomi.ad.mediation.MMAdView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,28 +41,24 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import ad.fullscreen.MediationAdapter;
 import ad.fullscreen.SplashAdManager;
 import ad.fullscreen.SyncManager;
 import ad.manager.AdController;
 import ad.manager.AdInfo;
-import adsdk.core.ads.config.ConfigLoader;
+import ad.manager.AdManagerJobsTest;
 import adsdk.core.ads.manager.AdSdk;
 import app.analytics.service.AnalyticsServiceImpl;
 import app.bootstrap.SdkManager;
-import app.core.SingletonBase;
 import app.device.config.AdEvent2;
-import app.lifecycle.ActivityTracker;
 import app.services.AppRuntime;
 import app.services.ServiceRegistry;
 import app.services.analytics.AnalyticsService;
-import app.util.AppContext;
+import sdk.ads.holder.core.AdHolderManager;
 import game.host.GameActivity;
 
 /** Issue 10 jobs: the game bridge from the game screen: its start, ads, payment, account and the other services. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
-    Application app;
     ActivityController<GameActivity> screen;
     GameActivity game;
     SdkBridge bridge;
@@ -97,28 +92,15 @@ public class BridgeJobsTest {
     }
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // a fresh bridge, ad core and pay channels for each test, joined as the host Application joins them
-        SdkBridge.gameManager = null;
-        SingletonBase.instances.remove(AdSdk.class);
-        SingletonBase.instances.remove(AdController.class);
-        SyncManager.instance = null;
-        SplashAdManager.instance = null;
-        AdEvent2.getInstance().channels.clear();
-        AppContext.appContext = app;
-        ActivityTracker.register(app);
-        SdkManager.getInstance().errorCallbacks.clear();
-        SdkManager.getInstance().responseCallbacks.clear();
-        AdController.getInstance().applicationAttachBaseContext(app, app);
-        AdSdk.getInstance().loadPlugin(MediationAdapter.class.getName());
-        AdController.getInstance().applicationOnCreate(app);
-        app.services.sdk.AdSdk payModule = AppRuntime.INSTANCE.getServicesRegistry(app.services.sdk.AdSdk.class);
-        payModule.onApplicationCreate(app);
-        payModule.onAppInit(app);
+    public void setUp() throws InterruptedException {
+        // the start's pay module (AdHolderManager's lifecycle module) inits on the worker pool
+        for (int i = 0; i < 500 && AdEvent2.getInstance().channels.size() < 3; i++) {
+            Thread.sleep(10);
+        }
         EventBus.getDefault().register(events);
     }
 
+    /** The next test's Application starts the SDK anew, as a new process would. */
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
@@ -126,6 +108,12 @@ public class BridgeJobsTest {
             server.stop(0);
         }
         System.setSecurityManager(null);
+        SdkBridge.gameManager = null;
+        AdEvent2.getInstance().channels.clear();
+        SdkManager.getInstance().errorCallbacks.clear();
+        SdkManager.getInstance().responseCallbacks.clear();
+        AdHolderManager.started = false;
+        AdManagerJobsTest.resetAds();
     }
 
     /** The game screen starts: it gets the bridge, hands it its context, inits it and registers it on its lifecycle. */
@@ -134,10 +122,6 @@ public class BridgeJobsTest {
         game = screen.get();
         bridge = SdkBridge.getInstance();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -163,42 +147,9 @@ public class BridgeJobsTest {
         bridge.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    /** The game hands the ad network's source (its app id): the mediation plugin starts its SDK. */
-    static void startNetwork() {
-        ad.manager.AdSource network = new ad.manager.AdSource();
-        network.loadValues("{\"platform\":\"" + MediationAdapter.NAME + "\",\"appId\":\"app-1\"}");
-        AdSdk.getInstance().preloadAd(network);
-        idle();
-    }
-
-    static AdInfo ad(int id, String name, String type, String slotId) {
-        HashMap<String, String> values = new HashMap<>();
-        values.put(AdInfo.KEY_ID, String.valueOf(id));
-        values.put(AdInfo.KEY_NAME, name);
-        values.put(AdInfo.KEY_TYPE, type);
-        values.put(AdInfo.KEY_PLATFORM, MediationAdapter.NAME);
-        values.put(AdInfo.KEY_SLOT_ID, slotId);
-        return new AdInfo(values);
-    }
-
-    static MMAdView adIn(View view) {
-        if (view instanceof MMAdView) {
-            return (MMAdView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MMAdView found = adIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void bridgeStartsWithTheGameScreenAndFollowsItsLifecycle() {
-        startNetwork();
+        startNetwork("app-1");
         SplashAdManager.getInstance().adInfo = ad(6, "splash_main", "splash", "slot-6");
         startGame();
         assertTrue(bridge.isInit);
@@ -211,7 +162,7 @@ public class BridgeJobsTest {
         assertNotNull(AdEvent2.getInstance().gameExitCallback);
         assertTrue(com.ads.AdConfig.initialized);
         // ads are on: the splash the splash manager holds shows over the game screen
-        assertNotNull(adIn(game.getWindow().getDecorView()));
+        assertNotNull(adIn((ViewGroup) game.getWindow().getDecorView()));
 
         // the lifecycle: the key countdown runs while the screen is on, and the bridge leaves with the screen
         assertFalse(bridge.getKeyEnable());
@@ -234,20 +185,20 @@ public class BridgeJobsTest {
         assertEquals("reward_main", opened.args[1]);
 
         // the ads behind that branch: an interstitial gets ready, shows and closes; a reward video pays its reward
-        startNetwork();
+        startNetwork("app-1");
         AdInfo inter = ad(4, "inter_main", "interstitial", "slot-4");
         SyncManager.getInstance().logHandler.loadAd(inter);
         idle();
         SyncManager.getInstance().logHandler.showAd(inter, AdSdk.getInstance().createAdListener(inter));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        adIn(game.getWindow().getDecorView()).closeButton.performClick();
+        adIn((ViewGroup) game.getWindow().getDecorView()).closeButton.performClick();
         AdInfo reward = ad(5, "reward_main", "reward", "slot-5");
         reward.putParam("sessionId", "s-5");
         SyncManager.getInstance().shareHandler.loadAd(reward);
         idle();
         SyncManager.getInstance().shareHandler.showAd(reward, AdSdk.getInstance().createAdListener(reward));
         idle();
-        adIn(game.getWindow().getDecorView()).closeButton.performClick();
+        adIn((ViewGroup) game.getWindow().getDecorView()).closeButton.performClick();
         idle();
         List<String> adEvents = new ArrayList<>();
         for (Object e : events.all) {

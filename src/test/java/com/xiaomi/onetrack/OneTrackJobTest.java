@@ -22,9 +22,10 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import ad.fullscreen.SyncManager;
 import sdk.core.config.state.SdkConfig;
 
-/** Job 2 (issue 5): the onetrack pipeline from the ad start-up's OneTrackManager.init. */
+/** Job 2 (issue 5): the onetrack pipeline from the ad network's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackJobTest {
 
@@ -49,7 +50,7 @@ public class OneTrackJobTest {
     public void initThenTrack_registersReceivers_storeDropsEventOfHiddenAppId_uploadHandlerStopsWithoutKeys() throws Exception {
         SdkConfig.getInstance().isDebug = true; // the ad SDK's debug switch: no upload delay, checks are logged
         final Application app = RuntimeEnvironment.getApplication();
-        OneTrackManager.getInstance().init(app);
+        SyncManager.getInstance().startSync("app-1"); // the ad network's start (MiMoSdkInitializer) inits onetrack
 
         await("the receivers init registers", () -> {
             Set<Class<?>> kinds = new HashSet<>();

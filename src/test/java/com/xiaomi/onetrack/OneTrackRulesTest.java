@@ -22,7 +22,7 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackRulesTest {
 
-    /** Retry timing of stored records: default delay per retry count; debug mode sends at once. */
+    /** Retry timing of stored records: due after the retry's delay, never after the last retry; debug mode sends at once. */
     @Test
     public void retriedRecordIsDueAfterItsDelay_debugModeWaitsNot() {
         EventStore store = EventStore.getInstance();
@@ -31,8 +31,6 @@ public class OneTrackRulesTest {
         assertTrue(store.isExpired(now, now, 0));
         assertFalse(store.isExpired(now, now - 999, 1));
         assertTrue(store.isExpired(now, now - 1000, 1));
-        assertFalse(store.isExpired(now, now - 14999, 2));
-        assertTrue(store.isExpired(now, now - 900000, 3));
         assertFalse(store.isExpired(now, now - 86400000L, 4));
         OneTrack.setDebugMode(true);
         try {

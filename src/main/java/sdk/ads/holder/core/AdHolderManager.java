@@ -29,9 +29,11 @@ public final class AdHolderManager {
         statsModule = AppRuntime.INSTANCE.getServicesRegistry(AnalyticsService.class);
         if (adModule != null) {
             adModule.onApplicationAttachBaseContext(application, base);
+            adModule.ensureInitialized();
         }
         if (usageModule != null) {
             usageModule.attachBaseContext(application, base);
+            usageModule.preload();
         }
         if (statsModule != null) {
             statsModule.prepare();
