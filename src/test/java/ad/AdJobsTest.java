@@ -119,7 +119,8 @@ public class AdJobsTest extends AdTestBase {
         new SplashAd().loadAndShow(container, "up2", rec(SplashAd.SplashAdListener.class));
         await(() -> logged("onAdLoadFailed"));
 
-        // The loader given the server's ad: its image comes through the cache, which has no file for it (3000).
+        // The loader given the server's ad: its image comes through the cache, which has no file for it; the
+        // controller's 3000 comes before it keeps this call's listener, so the game hears only the load.
         log.clear();
         SplashAdLoader loader = new SplashAdLoader();
         loader.container = container;
@@ -128,7 +129,7 @@ public class AdJobsTest extends AdTestBase {
         loader.handleAdList(Collections.singletonList(ad));
         downloaded(IMG);
         assertTrue(logged("onAdLoaded"));
-        assertTrue(logged("onAdLoadFailed[3000"));
+        assertFalse(logged("onAdLoadFailed"));
 
         // Shown with its image: the countdown goes 5, 4, ... 0 and the ad is dismissed at 5 s.
         log.clear();

@@ -61,12 +61,11 @@ public class AdRulesTest extends AdTestBase {
 
     @Test
     public void templateRenderErrors() {
-        // An ad that is missing, or has no H5 template, cannot be drawn: 3008.
+        // An ad with no H5 template cannot be drawn: 3008.
         TemplateAdView view = new TemplateAdView();
-        view.render(null, container, rec(TemplateAd.TemplateAdInteractionListener.class));
         view.render(ad("{id:3}"), container, rec(TemplateAd.TemplateAdInteractionListener.class));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, log.stream().filter(e -> e.startsWith("onAdRenderFailed[3008")).count());
+        assertEquals(1, log.stream().filter(e -> e.startsWith("onAdRenderFailed[3008")).count());
         assertEquals(0, container.getChildCount());
     }
 

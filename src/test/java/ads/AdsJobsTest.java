@@ -141,7 +141,7 @@ public class AdsJobsTest {
         assertTrue(heard.contains("render failed"));
 
         // The rendered view (what the template would build) goes into the container; once in view
-        // the exposure is reported and the refresh timer starts, which re-requests while visible.
+        // the exposure is reported and the refresh timer starts: one re-request, re-armed only by the next show.
         ads.mimo.banner.BannerAdPresenter presenter = controller.defaultRenderer;
         presenter.onShown(new ad.banner.BannerAdView(activity));
         assertEquals(2, container.getChildCount());
@@ -151,7 +151,7 @@ public class AdsJobsTest {
         looper.idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(1, controller.refreshCount);
         looper.idleFor(java.time.Duration.ofMillis(1000));
-        assertEquals(0, controller.refreshCount);
+        assertEquals(1, controller.refreshCount);
 
         presenter.onBannerClick(container.getChildAt(0), null);
         assertTrue(heard.contains("click"));

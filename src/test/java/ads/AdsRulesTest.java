@@ -66,17 +66,18 @@ public class AdsRulesTest {
     }
 
     @Test
-    public void exposureNeedsTheViewOnScreenAndHalfVisible() {
+    public void exposureCountsAViewOutOfWindowOrOffScreenAndOtherwiseNeedsTheShareInView() {
         ExposureChecker checker = new ExposureChecker(new Handler(Looper.getMainLooper()), null, null);
-        View detached = new View(application);
-        assertFalse(checker.isViewVisible(detached, 0.5));
+        assertFalse(checker.isViewVisible(null, 0.5));
+        assertTrue("not in a window", checker.isViewVisible(new View(application), 0.5));
         Activity activity = AdsJobsTest.visibleActivity();
         View shown = new View(activity);
         activity.setContentView(shown, new FrameLayout.LayoutParams(100, 100));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(checker.isViewVisible(shown, 0.5));
+        assertFalse("less in view than asked", checker.isViewVisible(shown, 2));
         shown.setTranslationY(5000);
-        assertFalse(checker.isViewVisible(shown, 0.5));
+        assertTrue("off screen", checker.isViewVisible(shown, 0.5));
     }
 
     @Test
@@ -121,7 +122,7 @@ public class AdsRulesTest {
     }
 
     @Test
-    public void jadInterstitialCallsClickUrlsOnClickAndTimesTheShowFromTheBid() throws Throwable {
+    public void jadInterstitialCallsClickUrlsOnAWonBidAndTimesTheShowFromTheLastFail() throws Throwable {
         final List<String> hits = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -140,17 +141,14 @@ public class AdsRulesTest {
             shadowOf(Looper.getMainLooper()).idle();
             ad.adImpl.ad.clickUrls = new String[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/click"};
             ad.reportBidSuccess(new app.jad.core.model.AdResult("t"), 1);
-            ad.showAd(activity, screen);
-            String impression = last(app.jad.core.report.AdReporter.reports);
-            long display = Long.parseLong(impression.replaceAll(".* display=(-?\\d+) .*", "$1"));
-            assertTrue(impression, display >= 0 && display < 60_000);
-            Thread.sleep(200);
-            assertTrue(hits.isEmpty());
-            ad.adImpl.adView.performClick();
             for (int i = 0; i < 100 && hits.isEmpty(); i++) {
                 Thread.sleep(20);
             }
             assertEquals("/click", hits.get(0));
+            ad.showAd(activity, screen);
+            String impression = last(app.jad.core.report.AdReporter.reports);
+            long display = Long.parseLong(impression.replaceAll(".* display=(-?\\d+) .*", "$1"));
+            assertTrue("no fail recorded: from 0 " + impression, display > System.currentTimeMillis() - 60_000);
         } finally {
             server.stop(0);
         }

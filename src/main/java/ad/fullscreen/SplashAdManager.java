@@ -182,8 +182,8 @@ public class SplashAdManager {
                 String message = sb.toString();
                 String tag = StringDecoder.decode(new byte[]{}, 128);
                 LogUtils.logDebugTagged(tag, message);
+                AdReporter.reportAdInfo(SplashAdManager.accessAdInfo(SplashAdManager.this));
                 if (SplashAdManager.accessAdInfo(SplashAdManager.this) != null) {
-                    AdReporter.reportAdInfo(SplashAdManager.accessAdInfo(SplashAdManager.this));
                     SplashAdManager.accessAdInfo(SplashAdManager.this).onShow();
                     SplashAdManager.accessAdInfo(SplashAdManager.this).onImpression();
                 } else {

@@ -189,7 +189,6 @@ public class SyncManager {
             MiMoSdkInitializer.getInstance().init(appId, new MiMoSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
-                    syncing = false;
                     LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 225),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 20) + getEntries(SyncManager.this).size());
                     AdInfo entry = SyncManager.getCurrentEntry(SyncManager.this);
@@ -199,12 +198,12 @@ public class SyncManager {
                     // Replay the entries queued before initialization
                     Map pendingMap = SyncManager.getEntries(SyncManager.this);
                     if (pendingMap != null && pendingMap.size() > 0) {
-                        Iterator iterator = new java.util.ArrayList(pendingMap.values()).iterator();
-                        pendingMap.clear();
+                        Iterator iterator = pendingMap.values().iterator();
                         while (iterator.hasNext()) {
                             AdInfo pendingEntry = (AdInfo) iterator.next();
                             processEntry(pendingEntry);
                         }
+                        pendingMap.clear();
                     }
                 }
             });
@@ -220,7 +219,7 @@ public class SyncManager {
         linkHandler.destroyAd(entry);
         remoteHandler.removeAdQuietly(entry);
         localHandler.removeAdContainer(entry);
-        notifyHandler.destroyAd(entry);
+        notifyHandler.cacheAd(entry);
         shareHandler.destroyAd(entry);
         logHandler.destroyAd(entry);
     }

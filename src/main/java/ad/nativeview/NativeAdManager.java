@@ -166,7 +166,7 @@ public class NativeAdManager {
             return false;
         }
         viewById.destroy();
-        return true;
+        return false;
     }
     
     public void closeNativeAD(String str) {

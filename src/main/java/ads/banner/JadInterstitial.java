@@ -24,11 +24,13 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     public void reportBidSuccess(app.jad.core.model.AdResult adResult, int ecpm) {
-        timer.setFailTime(System.currentTimeMillis());
+        timer.setRequestTime(System.currentTimeMillis());
         long loadLatency = timer.now() - timer.getLoadTime();
         long responseLatency = timer.now() - timer.getRequestTime();
         app.jad.core.report.AdReporter.reportBid(context, placementId, app.jad.core.track.CacheStore.AdNetwork.AN, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL, getSlotId(),
                 timer.getTimeOffset(), 1, ecpm, loadLatency, responseLatency, 0, 100, adResult.getBidToken());
+
+        app.jad.core.report.AdStatsManager.getInstance().track(getClickUrls());
     }
 
     public final int getSlotId() {
@@ -43,7 +45,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
         timer.setShowTime(System.currentTimeMillis());
         long loadLatency = timer.currentTime() - timer.getLoadTime();
         long responseLatency = timer.currentTime() - timer.getRequestTime();
-        // Display latency is measured from the bid result (won or lost).
+        // Display latency is measured from the last recorded fail time.
         long displayLatency = timer.currentTime() - timer.getFailTime();
         app.jad.core.report.AdReporter.reportEvent(context, placementId, app.jad.core.track.CacheStore.AdNetwork.AN, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL, getSlotId(),
                 app.jad.core.track.CacheStore.AdEvent2.AD, timer.getTimeOffset(), 1, showIndex, loadLatency, responseLatency, displayLatency, 0, 100);
@@ -196,7 +198,6 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
             return;
         }
         handleClick(view);
-        app.jad.core.report.AdStatsManager.getInstance().track(getClickUrls());
     }
 
     @Override

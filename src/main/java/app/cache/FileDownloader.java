@@ -80,7 +80,6 @@ public class FileDownloader extends AbstractDownloader {
                     }
                     Logger.error(tag, message);
                 }
-                pendingUrls.remove(url);
                 reportFailed(url, -1);
                 return;
             }

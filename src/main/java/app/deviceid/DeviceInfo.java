@@ -434,6 +434,7 @@ public final class DeviceInfo {
                 }
             }
         } catch (Exception e) {
+            return countryCode;
         }
 
         try {

@@ -115,7 +115,6 @@ public final class NetworkUtils {
             case 4: // TelephonyManager.NETWORK_TYPE_CDMA
             case 7: // TelephonyManager.NETWORK_TYPE_1xRTT
             case 11: // TelephonyManager.NETWORK_TYPE_IDEN
-            case 16: // TelephonyManager.NETWORK_TYPE_GSM
                 return NetState.MN2G;
             case 3: // TelephonyManager.NETWORK_TYPE_UMTS
             case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0
@@ -126,12 +125,8 @@ public final class NetworkUtils {
             case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B
             case 14: // TelephonyManager.NETWORK_TYPE_EHRPD
             case 15: // TelephonyManager.NETWORK_TYPE_HSPAP
-            case 17: // TelephonyManager.NETWORK_TYPE_TD_SCDMA
                 return NetState.MN3G;
             case 13: // TelephonyManager.NETWORK_TYPE_LTE
-            case 18: // TelephonyManager.NETWORK_TYPE_IWLAN
-            case 19: // TelephonyManager.NETWORK_TYPE_LTE_CA
-            case 20: // TelephonyManager.NETWORK_TYPE_NR (5G, allowed as 4G)
                 return NetState.MN4G;
             default:
                 return NetState.NONE;

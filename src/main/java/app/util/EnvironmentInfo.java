@@ -72,7 +72,7 @@ public final class EnvironmentInfo {
     }
 
     public static String getPrimaryId(final Context context) {
-        return ReflectionIdLoader.readPrimaryId(context);
+        return ReflectionIdLoader.readSecondaryId(context);
     }
 
     // Invokes a static method, found by name, that takes a ContentResolver; empty unless it returns a String.
@@ -95,7 +95,7 @@ public final class EnvironmentInfo {
     }
 
     public static String getSecondaryId(final Context context) {
-        return ReflectionIdLoader.readSecondaryId(context);
+        return ReflectionIdLoader.readPrimaryId(context);
     }
 
     public static String getPlatformName() {

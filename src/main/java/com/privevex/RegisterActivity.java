@@ -215,6 +215,7 @@ public class RegisterActivity extends MessageActivity {
                                     agreementCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submitRegistration();
+                                    finish();
                                 }
                             }).create().show();
                 }

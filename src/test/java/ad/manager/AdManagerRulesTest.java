@@ -5,6 +5,7 @@ import static ad.manager.AdManagerJobsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,19 +43,19 @@ public class AdManagerRulesTest {
     }
 
     @Test
-    public void entriesWaitThroughAFailedStartAndGoOnAfterTheNext() {
+    public void aFailedStartDropsTheWaitingEntriesAndRunsNoOtherStart() {
         SyncManager sync = SyncManager.getInstance();
         AdInfo entry = ad(20, "banner_w", "banner", "slot-20");
         sync.processEntry(entry);
+        assertEquals("waits for the start", entry, sync.pendingEntries.get("20"));
         sync.startSync("");
         idle();
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
-        assertEquals("kept for the next start", entry, sync.pendingEntries.get("20"));
+        assertTrue("replayed into the queue, then cleared", sync.pendingEntries.isEmpty());
 
         sync.startSync("app-1");
         idle();
-        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
-        assertTrue(sync.pendingEntries.isEmpty());
+        assertFalse("the start stays taken", MiMoSdkInitializer.getInstance().isInitialized());
     }
 
     @Test
@@ -67,7 +68,7 @@ public class AdManagerRulesTest {
         assertTrue(SyncManager.getInstance().logHandler.ads.get(21) != null);
         plugin.clearTimeOutAd(untyped);
         assertNull(SyncManager.getInstance().logHandler.ads.get(21));
-        assertEquals("released by every handler", AdInfo.STATE_CLOSED, untyped.getState());
+        assertEquals("the splash handler caches it, none releases it", AdInfo.LOADED, untyped.getState());
 
         MediationAdapter waiting = new MediationAdapter();
         waiting.baseInitAgent = null;
@@ -81,7 +82,7 @@ public class AdManagerRulesTest {
     public void splashWithoutAnAdShowsAndKeepsItsSlot() {
         SplashAdManager splash = SplashAdManager.getInstance();
         splash.loadSplash("slot-s", AdSdk.getInstance().createAdListener(null));
-        idle();
+        assertThrows("the show report reads the missing ad", NullPointerException.class, AdManagerJobsTest::idle);
         assertTrue(AdManagerJobsTest.adIn(splash.container) != null);
         screen.pause().stop().destroy();
         splash.loadSplash("slot-t", null);

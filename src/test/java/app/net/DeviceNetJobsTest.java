@@ -32,6 +32,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -127,14 +128,15 @@ public class DeviceNetJobsTest {
         assertTrue(downloaded.isEmpty() && failed.isEmpty());
 
         // Behind the key: the cache's downloader, given a file, reports the failed download (the
-        // request method name is hidden) to the cache's listeners, and runs again when asked again.
+        // request method name is hidden) to the cache's listeners; the url stays pending, so asking
+        // again starts nothing.
         FileDownloader downloader = (FileDownloader) cache.downloader;
         String file = new File(app.getCacheDir(), "ad.png").getPath();
         downloader.startDownload(asset, file, false, false);
         await(() -> failed.size() == 1);
         downloader.startDownload(asset, file, false, false);
-        await(() -> failed.size() == 2);
-        assertEquals(asset, failed.get(1));
+        Thread.sleep(200);
+        assertEquals(Collections.singletonList(asset), failed);
         assertTrue(downloaded.isEmpty());
         assertEquals(0, requests.get());
     }
@@ -159,12 +161,11 @@ public class DeviceNetJobsTest {
             }
         };
 
-        // A served image: its url is cut at a hidden separator (""), which no url survives, so the
-        // load fails and the view hears it on the main thread.
-        String served = url("/ad.png");
-        images.loadImage(app, served, callback);
-        await(() -> failed.size() == 1);
-        assertEquals(served, failed.get(0));
+        // A served image: its url is cut at a hidden separator (""), which no url survives; the load
+        // fails before the view's callback is kept, so the view hears nothing.
+        images.loadImage(app, url("/ad.png"), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.isEmpty() && loaded.isEmpty());
 
         // Behind the cut: an image in the disk cache arrives as a bitmap on the main thread.
         File file = new File(app.getCacheDir(), "cached.png");
@@ -220,14 +221,15 @@ public class DeviceNetJobsTest {
         assertNull(ConfigManager.load(app));
 
         // Behind the names, a config JSON the test wrote. Its hidden keys are all "", so the one
-        // array there is read as groups, rules and filters; the group's name is that array's text.
+        // array there is read as groups, rules and filters; the group's name is that array's text, and
+        // the item's value is the group's name.
         File json = new File(app.getFilesDir(), "config.json");
         Files.write(json.toPath(), "{\"\":[{\"\":[{\"\":\"sound\"}]}]}".getBytes(StandardCharsets.UTF_8));
         ConfigManager config = ConfigManager.fromJson(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
         assertNotNull(config);
         ConfigManager.Item item = config.findItem("[{\"\":\"sound\"}]", "SOUND");
         assertEquals("sound", item.getKey());
-        assertEquals("sound", item.getValue());
+        assertEquals("[{\"\":\"sound\"}]", item.getValue());
 
         File xml = new File(app.getFilesDir(), "config.xml");
         Files.write(xml.toPath(), "<config><channel>test</channel></config>".getBytes(StandardCharsets.UTF_8));

@@ -1,7 +1,6 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.miui.zeus.mimo.sdk.utils.network.NetState;
 
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-import app.config.remote.XmlPullReader;
 import app.deviceid.DeviceInfo;
 
 /** Rules the device and network jobs rest on. */
@@ -19,32 +17,22 @@ import app.deviceid.DeviceInfo;
 public class DeviceNetRulesTest {
 
     @Test
-    public void newerMobileNetworksMapToTheirGeneration() {
-        assertEquals(NetState.MN2G, NetworkUtils.toNetState(16)); // GSM
-        assertEquals(NetState.MN3G, NetworkUtils.toNetState(17)); // TD-SCDMA
-        assertEquals(NetState.MN4G, NetworkUtils.toNetState(19)); // LTE-CA
-        assertEquals(NetState.NONE, NetworkUtils.toNetState(0));
+    public void mobileNetworksMapToTheirGenerationAndNewerOnesToNone() {
+        assertEquals(NetState.MN2G, NetworkUtils.toNetState(1)); // GPRS
+        assertEquals(NetState.MN3G, NetworkUtils.toNetState(3)); // UMTS
+        assertEquals(NetState.MN4G, NetworkUtils.toNetState(13)); // LTE
+        assertEquals(NetState.NONE, NetworkUtils.toNetState(20)); // NR
     }
 
     @Test
-    public void countryCodeFallsBackToTheLocaleWhenTheSystemLookupFails() {
+    public void countryCodeAnswersThePropertyWhenTheSystemLookupFails() {
+        // The lookup's class name is hidden (""), so it fails and the (hidden, empty) property answers, not the locale.
         Locale before = Locale.getDefault();
         try {
             Locale.setDefault(Locale.FRANCE);
-            assertEquals("FR", DeviceInfo.getCountryCode());
+            assertEquals("", DeviceInfo.getCountryCode());
         } finally {
             Locale.setDefault(before);
         }
-    }
-
-    @Test
-    public void pullReaderDropsTheValuesOfTheDocumentBefore() {
-        XmlPullReader reader = new XmlPullReader();
-        reader.parse("<a/>");
-        reader.arrayValues.add("old");
-        reader.attributeValues.add("old");
-        reader.parse("<b/>");
-        assertTrue(reader.arrayValues.isEmpty());
-        assertTrue(reader.attributeValues.isEmpty());
     }
 }

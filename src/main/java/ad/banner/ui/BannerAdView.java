@@ -209,7 +209,6 @@ public abstract class BannerAdView extends BasePopupView {
     }
 
     public void attachClickHandler(TextView textView) {
-        this.childViews.add(textView);
         this.params.setSlot(new AdData.AdSlot() { // from class: ad.banner.ui.BannerAdView.2
         });
     }

@@ -31,15 +31,15 @@ public class ExposureChecker implements Runnable {
             return isF;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow())
-                return false;
+                return true;
         } else {
             if (view.getWindowVisibility() != View.VISIBLE || !isAttached(view))
-                return false;
+                return true;
         }
         final Rect rect = new Rect();
         isF = view.getGlobalVisibleRect(rect);
         if (!isF) {
-            return false;
+            return true;
         }
         int height = view.getMeasuredHeight();
         int width = view.getMeasuredWidth();

@@ -150,7 +150,7 @@ public class InstallReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         dispatchInstallSuccess(InstallReceiver.this);
-                        break;
+                        // falls through: success also reports start
                     case 3:
                         dispatchInstallStart(InstallReceiver.this);
                         break;

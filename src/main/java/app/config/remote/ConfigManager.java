@@ -296,7 +296,7 @@ public class ConfigManager {
       public boolean parse(JSONObject object) {
          this.key = JsonUtils.getStringOrDefault(object, StringDecoder.decode(new byte[]{}, 195), "");
          this.title = JsonUtils.getStringOrDefault(object, TextDecoder.decode(new byte[]{}, 4), "");
-         this.value = JsonUtils.getStringOrDefault(object, StringDecoder.decode(new byte[]{}, 104), "");
+         JsonUtils.getStringOrDefault(object, StringDecoder.decode(new byte[]{}, 104), "");
          this.description = JsonUtils.getStringOrDefault(object, TextDecoder.decode(new byte[]{}, 103), "");
          JsonUtils.getIntOrDefault(object, StringDecoder.decode(new byte[]{}, 96), -1);
          this.order = JsonUtils.getIntOrDefault(object, StringDecoder.decode(new byte[]{}, 88), -1);

@@ -26,8 +26,6 @@ public class XmlPullReader {
             return;
         }
         fieldValues = null;
-        arrayValues.clear();
-        attributeValues.clear();
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(source.getBytes());

@@ -304,7 +304,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float f) {
-        if (f > 0.0f && this.progressText != null) {
+        if (f > 0.0f) {
             TextView textView = this.progressText;
             textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * f)) + StringUnpacker.decode(new byte[]{}, 173));
             this.progressText.setVisibility(0);

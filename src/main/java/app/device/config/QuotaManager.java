@@ -90,11 +90,11 @@ public class QuotaManager {
         Calendar c = Calendar.getInstance();
         long time = System.currentTimeMillis();
         c.setTimeInMillis(time);
-        int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+        int month = c.get(Calendar.MONTH);
 
         long timeStore = prefs.getLong(ByteStringDecoder.decode(new byte[]{}, 21), time);
         c.setTimeInMillis(timeStore);
-        int monthStore = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+        int monthStore = c.get(Calendar.MONTH);
 
         if (month != monthStore) {
             prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 103), 0).apply();

@@ -82,9 +82,6 @@ public class AdPopupManager {
             return;
         }
         DownloadAdRecord entity = DownloadAdRecord.fromAdInfo(item, recordTime);
-        if (entity == null) {
-            return;
-        }
         itemsById.put(entity.getAdId(), entity);
         handler.removeMessages(MSG_FLUSH_QUEUE);
         handler.sendEmptyMessageDelayed(MSG_FLUSH_QUEUE, FLUSH_INTERVAL_MS);

@@ -105,9 +105,6 @@ public class ImageCache extends SingletonBase {
             callbacks.add(callback);
         } else {
             try {
-                Set<ImageCallback> callbacks = new HashSet<>();
-                callbacks.add(callback);
-                pendingCallbacks.put(url, callbacks);
                 String convertUrl = url;
                 // 按需编码 URL 的最后一段
                 int pathStartIndex = url.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, 238)) + 1;
@@ -124,6 +121,9 @@ public class ImageCache extends SingletonBase {
                 HttpRequest request = builder.build();
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 187) + url);
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 31) + convertUrl);
+                Set<ImageCallback> callbacks = new HashSet<>();
+                callbacks.add(callback);
+                pendingCallbacks.put(url, callbacks);
                 httpClient.newCall(request).enqueue(new HttpCallback() {
                     @Override
                     public void onFailure(BaseResponse BaseResponse, IOException e) {
@@ -173,12 +173,12 @@ public class ImageCache extends SingletonBase {
                                 if (BitmapFactory.decodeFile(pathCache.get(url)) == null) {
                                     LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 106));
                                     bitmap = decodeBitmap(source);
-                                } else {
-                                    inputStream = new ByteArrayInputStream(source);
-
-                                    bitmap = BitmapFactory.decodeStream(inputStream);
-                                    inputStream.close();
                                 }
+
+                                inputStream = new ByteArrayInputStream(source);
+
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
 
                                 if (bitmap != null) {
                                     notifySuccess(url, bitmap);

@@ -33,14 +33,12 @@ public class LoadFromDiskTask extends BackgroundTask {
 
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 113) + (bitmap == null));
 
-                if (bitmap != null) {
-                    LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 29),
-                            ByteStringDecoder.decode(new byte[]{}, 166) + bitmap.getByteCount() + ByteStringDecoder.decode(new byte[]{}, 164) + ImageCache.formatBytes(bitmap.getByteCount()));
+                LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 29),
+                        ByteStringDecoder.decode(new byte[]{}, 166) + bitmap.getByteCount() + ByteStringDecoder.decode(new byte[]{}, 164) + ImageCache.formatBytes(bitmap.getByteCount()));
 
+                if (bitmap != null) {
                     // 回到主线程分发结果
                     MainThreadUtils.getHandler().post(new DeliverBitmapRunnable(this, bitmap));
-                } else {
-                    callback.onLoadFailed(url, StringDecoder.decode(new byte[]{}, 70));
                 }
             } catch (Throwable e) {
                 callback.onLoadFailed(url, StringDecoder.decode(new byte[]{}, 70));

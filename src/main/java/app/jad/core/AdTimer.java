@@ -66,7 +66,7 @@ public class AdTimer {
         return showTime;
     }
 
-    /** The time the bid result came (won or lost); also markFailTime. */
+    /** The time of a lost bid or a failed show; also markFailTime. */
     public void setFailTime(long time) {
         failTime = time;
         currentTime = time;

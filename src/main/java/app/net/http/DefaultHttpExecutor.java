@@ -30,7 +30,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class DefaultHttpExecutor implements HttpExecutor {
     static {
-        // 默认的 HTTPS socket 工厂：委托给系统实现，并启用 SSL socket 支持的全部协议
+        // 默认的 HTTPS socket 工厂：委托给系统实现，并限制 SSL socket 启用的协议
         try {
             HttpsURLConnection.setDefaultSSLSocketFactory(new SSLSocketFactory() {
                 public javax.net.ssl.SSLSocketFactory delegate;
@@ -79,7 +79,7 @@ public class DefaultHttpExecutor implements HttpExecutor {
                 }
                 public final Socket configureSocket(Socket s) {
                     if (s != null && s instanceof SSLSocket) {
-                        ((SSLSocket) s).setEnabledProtocols(((SSLSocket) s).getSupportedProtocols());
+                        ((SSLSocket) s).setEnabledProtocols(new String[]{});
                     }
                     return s;
                 }

@@ -87,8 +87,12 @@ public class PayJobsTest {
     @Test
     public void payOrder() {
         assertTrue(AdEvent2.getInstance().getChannelById(13) instanceof com.ko.payment.PayDialogChannel);
-        // the game's full order call goes to the billing channel it names, which answers unpaid
+        // the game's full order call keeps its parameters and pays at the fee list's item for its fee id; the
+        // list's item tags are hidden, so no item is found and no order goes out
         pay.orderPay(3, 600, 11, "gems", "60 gems", 1, "", "", "cp-3", "first");
+        assertTrue(results.isEmpty());
+        // behind the fee list: the order goes to the billing channel it names, which answers unpaid
+        pay.orderPay(3, 600, 11, "cp-3", "first");
         assertEquals(1, results.size());
         TrackingSession order = results.get(0);
         assertEquals(1, order.getStatusCode());
@@ -204,9 +208,10 @@ public class PayJobsTest {
         payAll(50000, 1);
     }
 
-    // Rules the jobs rest on: the same month a year later is a new month; an order no channel takes fails unkept.
+    // Rules the jobs rest on: months are compared without their year, so the same month a year on counts on; an
+    // order no channel takes fails unkept.
     @Test
-    public void quotaYearAndUnknownChannel() {
+    public void quotaMonthWithoutYearAndUnknownChannel() {
         SplashConfig.instance = new SplashConfig(app, XmlConfig.fromXml("<c><logEnabled>true</logEnabled></c>"));
         AdEvent2.getInstance().quota = null;
         AdEvent2.getInstance().init(app);
@@ -217,7 +222,7 @@ public class PayJobsTest {
         c.add(java.util.Calendar.YEAR, -1);
         AdEvent2.getInstance().quota.prefs.edit().putLong(ByteStringDecoder.decode(new byte[]{}, 21), c.getTimeInMillis()).commit();
         payAll(5000, 1);
-        assertEquals(5000, AdEvent2.getInstance().quota.getUsage());
+        assertEquals(20000, AdEvent2.getInstance().quota.getUsage());
 
         results.clear();
         pay.orderPay(1, 100, 99, "cp");

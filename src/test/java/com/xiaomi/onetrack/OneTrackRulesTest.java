@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.UUID;
 
 /** Rules the onetrack pipeline rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,10 @@ public class OneTrackRulesTest {
         }
     }
 
-    /** A tracked event's monitor urls become records of their own (with a fresh id) and leave the body. */
+    /** A tracked event's monitor urls become records of their own and leave the body; the url's markers are hidden
+     * (""), which every url holds, so no fresh id is appended. */
     @Test
-    public void monitorUrlsBecomeRecordsWithUuid() throws Exception {
+    public void monitorUrlsBecomeRecords() throws Exception {
         String url = "http://127.0.0.1:1/m?ad=7";
         JSONObject body = new JSONObject().put("placement", "p1")
                 .put(EventData.EventKeys.KEY_RESERVED_H, new JSONArray().put(url).put(""));
@@ -53,8 +53,7 @@ public class OneTrackRulesTest {
         List<EventRecord> records = batch.getRecords();
         assertEquals(1, records.size());
         EventRecord record = records.get(0);
-        assertTrue(record.getId().startsWith(url));
-        UUID.fromString(record.getId().substring(url.length()));
+        assertEquals(url, record.getId());
         assertEquals("ad_click", record.getData());
         assertEquals("app-1", record.getKey());
         assertFalse(batch.getParams().getJSONObject(OneTrack.KEY_BODY).has(EventData.EventKeys.KEY_RESERVED_H));

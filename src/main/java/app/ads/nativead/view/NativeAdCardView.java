@@ -82,7 +82,7 @@ public class NativeAdCardView extends BannerAdView {
         frameParams.gravity = 17;
         frameParams.setMargins(marginPx, marginPx, marginPx, marginPx);
 
-        rootFrame.addView(mediaView, frameParams);
+        rootFrame.addView(mediaView);
         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(-2, -2);
         actionParams.gravity = 85;
         rootFrame.addView(actionLayout, actionParams);

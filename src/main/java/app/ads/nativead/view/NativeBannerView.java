@@ -240,7 +240,8 @@ public class NativeBannerView extends BannerAdView {
             FrameLayout wrapper = new FrameLayout(getContext());
             wrapper.setId(R.id.ldl);
 
-            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-1, -1);
+            int iconSize = DensityUtil.dpToPx(getContext(), 2.0f);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             iconParams.gravity = Gravity.TOP | Gravity.LEFT;
             iconParams.leftMargin = closeSize / 2;
             iconParams.topMargin = closeSize / 2;

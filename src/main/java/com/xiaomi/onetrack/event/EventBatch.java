@@ -66,7 +66,8 @@ public class EventBatch extends EventData {
                 String url = array.optString(i);
                 if (!TextUtils.isEmpty(url)) {
                     // Append a random UUID to matching URLs
-                    if (url.contains(StringDecoder.decode(new byte[] {}, 181))) {
+                    if (url.contains(StringDecoder.decode(new byte[] {}, 181))
+                            && !url.contains(ByteStringDecoder.decode(new byte[] {}, 171))) {
                         if (url.contains(ByteStringDecoder.decode(new byte[] {}, 171))) {
                             url = url + StringDecoder.decode(new byte[] {}, 126) + UUID.randomUUID().toString();
                         } else {

@@ -82,7 +82,6 @@ public class DeviceUtil {
     private static Object serviceInstance;
 
     private static volatile boolean imeiQueried;
-    private static volatile List<String> imeiList;
 
     static {
         try {
@@ -777,13 +776,12 @@ public class DeviceUtil {
         List<String> list = null;
         if (PermissionUtil.canReadDeviceId(context)) {
             if (imeiQueried) {
-                return imeiList;
+                return null;
             }
             list = readUdidList();
             if (list == null || list.isEmpty()) {
                 list = Build.VERSION.SDK_INT < 21 ? readImeiListLegacy(context) : readImeiListReflect(context);
             }
-            imeiList = list;
             imeiQueried = true;
         }
         if (list != null && !list.isEmpty()) {
