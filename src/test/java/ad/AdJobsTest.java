@@ -239,25 +239,23 @@ public class AdJobsTest extends AdTestBase {
         downloaded(IMG, VIDEO);
         await(() -> logged("onAdLoadSuccess"));
 
-        // Shown: the reward screen is started with the ad's id under a hidden key, so it finds no ad and ends.
-        log.clear();
-        loader.show(activity, rec(RewardVideoAd.RewardVideoInteractionListener.class));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RewardVideoAdActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(RewardVideoAdActivity.class, started).setup().get().isFinishing());
-
-        // The screen given the ad's id: the video plays to its end, the reward is given, close dismisses it.
+        // Shown: the reward screen finds the ad by the id it is started with; the video plays to its end, the
+        // reward is given, close dismisses it.
         log.clear();
         File video = file("v6.mp4", 16);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ad.setVideoLocalPath(video.getPath());
-        ActivityController<RewardVideoAdActivity> screen = Robolectric.buildActivity(RewardVideoAdActivity.class,
-                new Intent(activity, RewardVideoAdActivity.class).putExtra(RewardVideoAdActivity.KEY_AD_ID, 6L)).setup();
+        loader.show(activity, rec(RewardVideoAd.RewardVideoInteractionListener.class));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoAdActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<RewardVideoAdActivity> screen =
+                Robolectric.buildActivity(RewardVideoAdActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(View.VISIBLE, screen.get().closeView.getVisibility());
         screen.get().closeView.performClick();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+        log.removeIf("onAdLoadSuccess"::equals); // the loader's own thread may find the assets ready once more
         assertEquals(Arrays.asList("onAdPresent", "onVideoStart", "onVideoComplete", "onReward", "onAdDismissed"), log);
     }
 

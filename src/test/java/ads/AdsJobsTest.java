@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -76,6 +77,7 @@ import app.jad.sdk.core.model.error.AdError;
 import app.lifecycle.ActivityTracker;
 import app.nativead.mimo.NativeAdPresenter;
 import app.util.AppContext;
+import iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii;
 
 /** One test a job of issue 9: banner ads, native popup ads, JAD ads, ad clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -383,6 +385,20 @@ public class AdsJobsTest {
         app.ad.overlay.OverlayWindow bar = popupB.popup;
         popups.dismissDialog();
         assertFalse(bar.attached);
+    }
+
+    @Test
+    public void adPageShowsTheLandingPageOfTheAdItIsOpenedFor() {
+        new AdClickHandler<BaseAdInfo>(application, new AdMonitorTracker<BaseAdInfo>(application, "click"))
+                .openWebView(application, ad("{\"id\":2,\"landingPageUrl\":\"" + base + "/page\"}"));
+        // From the start: the ad's id and a last value go under hidden keys, one key at run time, so the page closes.
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class, started).setup().get().isFinishing());
+        // Given the ad's id under its key: the landing page of the ad the click tracked.
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(application, WebViewActivity.class)
+                .putExtra(iIII1Ii.iIII1Ii(new byte[]{}, 152), 2L)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(base + "/page", shadowOf(web).getLastLoadedUrl());
     }
 
     // ---- helpers

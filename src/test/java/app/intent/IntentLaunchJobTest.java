@@ -6,21 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.miui.zeus.landingpage.sdk.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import app.codec.StringDecoder;
 import app.intent.launch.IntentLauncherFactory;
 import app.launch.IntentLauncher;
 import app.launch.starter.AppLauncher;
@@ -64,7 +69,13 @@ public class IntentLaunchJobTest {
 
         // app/launch: openLink's first scheme test is a hidden prefix (""), so every link opens the web view
         assertTrue(IntentLauncher.openLink("shop://item/7", false, 0));
-        assertEquals(WebViewActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowApp.getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // the link, the task flag and the transition id go under hidden keys, one key at run time: the page is empty
+        assertNull(shadowOf(webView(page)).getLastLoadedUrl());
+        // given the link under its key, the page shows it
+        page = new Intent(app, WebViewActivity.class).putExtra(StringDecoder.decode(new byte[]{}, 80), "http://127.0.0.1/page");
+        assertEquals("http://127.0.0.1/page", shadowOf(webView(page)).getLastLoadedUrl());
         // behind that branch: startIntent resolves the deeplink the same way
         assertTrue(IntentLauncher.startIntent(Intent.parseUri("shop://item/7", 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         assertEquals(SHOP, shadowApp.getNextStartedActivity().getPackage());
@@ -73,5 +84,10 @@ public class IntentLaunchJobTest {
         assertEquals(SHOP, shadowApp.getNextStartedActivity().getComponent().getPackageName());
         assertFalse(AppLauncher.launchApp(app, "com.example.absent"));
         assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    WebView webView(Intent intent) {
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     }
 }

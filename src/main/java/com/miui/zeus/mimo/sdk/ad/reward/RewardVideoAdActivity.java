@@ -23,14 +23,14 @@ import ad.analytics.events.AdMonitorTracker;
 import app.ad.click.AdClickHandler;
 import app.ad.sdk.core.internal.tracking.ClickTracker;
 import reward.video.ad.Placeholder;
+import strcodec.core.impl.text.decoder.StringDecoder;
 
 /**
- * Plays a reward video ad full screen, started with the ad's id in extra KEY_AD_ID (the ad ClickTracker keeps
- * under that id, the listener Placeholder keeps): the video with the seconds left, a close button once skipping
+ * Plays a reward video ad full screen, started with the ad's id under RewardVideoLoader's key (the ad ClickTracker
+ * keeps under that id, the listener Placeholder keeps): the video with the seconds left, a close button once skipping
  * is allowed (30 s), the reward when the video has played to its end, then its last frame until closed.
  */
 public class RewardVideoAdActivity extends Activity implements TextureVideoView.Listener {
-    public static final String KEY_AD_ID = "adId";
     private static final String TRACKER = "reward";
     private static final int SKIP_SECONDS = 30;
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -48,7 +48,7 @@ public class RewardVideoAdActivity extends Activity implements TextureVideoView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long id = getIntent().getLongExtra(KEY_AD_ID, -1);
+        long id = getIntent().getLongExtra(StringDecoder.decode(new byte[]{}, 158), -1);
         adInfo = ClickTracker.get(id);
         listener = Placeholder.getInstance().getListener(id);
         if (adInfo == null) {
