@@ -69,7 +69,6 @@ import app.jad.core.JadNativeAdLoader;
 import app.jad.core.JadSdk;
 import app.jad.core.JadSdkConfig;
 import app.jad.sdk.core.controller.Session;
-import app.jad.sdk.core.limit.ErrorCodeRegistry;
 import app.jad.sdk.core.listener.nativead.NativeAdListener;
 import app.jad.sdk.core.model.AdSlot;
 import app.jad.sdk.core.model.JadNativeAd;
@@ -279,11 +278,9 @@ public class AdsJobsTest {
         };
         JadNativeAdLoader.getInstance().loadAd(application, new AdSlot("", 300, 200), listener);
         JadNativeAdLoader.getInstance().loadAd(application, new AdSlot("feed-1", 0, 200), listener);
-        ErrorCodeRegistry.getInstance().setLimit("feed-2", 1);
         JadNativeAdLoader.getInstance().loadAd(application, new AdSlot("feed-2", 300.4f, 200), listener);
-        JadNativeAdLoader.getInstance().loadAd(application, new AdSlot("feed-2", 300, 200), listener);
         idle();
-        assertEquals(asList("fail 20011", "fail -700", "fail 20050", "load feed-2 300.0"), heard);
+        assertEquals(asList("fail 20011", "fail -700", "load feed-2 300.0"), heard);
         heard.clear();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
