@@ -141,7 +141,7 @@ public class AnalyticsJobsTest {
         assertTrue(click.values.contains("pb-1"));
     }
 
-    /** Job 4: the game's first launch, level, pay and custom events reach the agent with their values. */
+    /** Job 4: the game's first launch, level, pay and custom events reach the agent once, with their values. */
     @Test
     public void adaptersForwardGameEvents() {
         HashMap<String, String> first = new HashMap<>();
@@ -156,13 +156,11 @@ public class AnalyticsJobsTest {
 
         assertEquals(asList("setFirstLaunchEvent", asList("tutorial_done")), MobclickAgent.calls.get(0));
         assertEquals(asList(asList("startLevel", "level-3"), asList("failLevel", "level-3"),
-                asList("pay", 6.0, 60.0, 22), asList("pay", 6.0, 60.0, 2)), UMGameAgent.calls);
-        assertEquals(3, MobclickAgent.calls.size());
-        for (List<Object> call : MobclickAgent.calls.subList(1, 3)) {
-            assertEquals("onEventObject", call.get(0));
-            assertEquals("boss_fight", call.get(1));
-            assertEquals("bow", ((java.util.Map<?, ?>) call.get(2)).get("weapon"));
-        }
+                asList("pay", 6.0, 60.0, 22)), UMGameAgent.calls);
+        assertEquals(2, MobclickAgent.calls.size());
+        List<Object> call = MobclickAgent.calls.get(1);
+        assertEquals(asList("onEventObject", "boss_fight"), call.subList(0, 2));
+        assertEquals("bow", ((java.util.Map<?, ?>) call.get(2)).get("weapon"));
     }
 
     /** Waits for the start's tasks on the worker pool (AdHolderManager's lifecycle modules: the analytics channels). */

@@ -43,7 +43,7 @@ public class AnalyticsRulesTest {
         AnalyticsJobsTest.restart();
     }
 
-    /** The fuller adapter's pay sources (its calls come first): 1..29 move up by 20, 100..149 down by 50, all else becomes 1. */
+    /** The agent adapter's pay sources: 1..29 move up by 20, 100..149 down by 50, all else becomes 1. */
     @Test
     public void paySourceRanges() {
         for (int source : new int[]{29, 100, 150}) {
@@ -51,7 +51,7 @@ public class AnalyticsRulesTest {
         }
         int[] expected = {49, 50, 1};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], UMGameAgent.calls.get(2 * i).get(3));
+            assertEquals(expected[i], UMGameAgent.calls.get(i).get(3));
         }
     }
 

@@ -77,6 +77,9 @@ public class AdEvent2 {
     public void requestPay(Activity activity, TrackingSession order) {
         order.getExtras().putAll(roleInfo);
         PluginBase channel = getChannelById(order.getPayType());
+        if (quota != null) {
+            quota.resetIfNewMonth(); // the month may have turned since open or the last result
+        }
         if ((quota != null && quota.warnIfOverLimit(order.getAmount())) || channel == null) {
             order.setStatusCode(1);
             dispatchOrderResult(order);
@@ -176,14 +179,8 @@ public class AdEvent2 {
         return false;
     }
 
-    /** Without a channel exit dialog the game is told the exit opened and then exits. */
+    /** Without a channel exit dialog (isExitGame() false) nothing opens and nothing ends: the caller's own exit follows. */
     public void openExitGame() {
-        if (openExitGameCallback != null) {
-            openExitGameCallback.run();
-        }
-        if (gameExitCallback != null) {
-            gameExitCallback.run();
-        }
     }
 
     public void setGameExitCallback(Runnable runnable) {

@@ -2,7 +2,6 @@ package com.milevio.tracker;
 
 import android.content.Context;
 
-import com.dalvivia.UmengAnalyticsAgent;
 import com.evtelin.EventTrackingDelegate;
 import com.zenvelio.analytics.UmengAnalytics;
 
@@ -22,10 +21,9 @@ public class EventTracker {
     public static EventTracker instance;
     public final List<AnalyticsDelegate> channels = new ArrayList<>();
 
-    /** The channels the SDK holds: the two agent adapters and its own event store. */
+    /** The channels the SDK holds: the agent adapter (the fuller of the two; UmengAnalyticsAgent hands the same agent the same calls) and its own event store. */
     public EventTracker() {
         channels.add(new UmengAnalytics());
-        channels.add(new UmengAnalyticsAgent());
         channels.add(new EventTrackingDelegate());
     }
 

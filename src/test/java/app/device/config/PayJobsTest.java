@@ -193,19 +193,35 @@ public class PayJobsTest {
 
         ageLevel(12);
         assertRefused(5001, "200.0"); // over one payment's limit
-        payAll(5000, 3);
-        newMonth();
-        payAll(5000, 4); // the first one still fits last month's count; then the month starts from zero
+        payAll(5000, 4);
         assertRefused(1, "0.0");
 
         ageLevel(17);
         assertRefused(10001, "200.0");
-        newMonth();
-        payAll(10000, 4);
+        payAll(10000, 2);
         assertRefused(1, "0.0");
 
         ageLevel(18);
         payAll(50000, 1);
+    }
+
+    // A month that turned while the game ran starts from zero before the check: after 200 at level 12 the next order
+    // reaches the channel. Its result then stops in onResult: the stored month and the usage are one hidden key.
+    @Test
+    public void monthTurnsWhileTheGameRuns() {
+        SplashConfig.instance = new SplashConfig(app, XmlConfig.fromXml("<c><logEnabled>true</logEnabled></c>"));
+        AdEvent2.getInstance().quota = null;
+        AdEvent2.getInstance().init(app);
+        GameSdkBridge.setPaidForTest(true);
+        ageLevel(12);
+        payAll(5000, 4);
+        newMonth();
+        try {
+            pay.orderPay(1, 5000, 10, "cp");
+            fail();
+        } catch (ClassCastException e) {
+            assertTrue(Arrays.toString(e.getStackTrace()).contains("BillingChannel.requestPay"));
+        }
     }
 
     // Rules the jobs rest on: months are compared without their year, so the same month a year on counts on; an

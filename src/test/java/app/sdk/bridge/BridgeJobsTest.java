@@ -290,7 +290,7 @@ public class BridgeJobsTest {
         assertEquals("http://127.0.0.1/game", opened.get(0));
         assertTrue(AppRuntime.INSTANCE.getServicesRegistry(AnalyticsService.class) instanceof AnalyticsServiceImpl);
 
-        // exit: the game's exit callback, the screen finishes, then the process exits
+        // exit: no channel has an exit screen, so nothing ends; the bridge's exit ad (its name is hidden: "") opens 500 ms later
         final List<Integer> exits = new ArrayList<>();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -303,17 +303,15 @@ public class BridgeJobsTest {
                 throw new SecurityException("exit");
             }
         });
-        final boolean[] told = new boolean[1];
-        bridge.setExitCallBack(() -> told[0] = true);
-        try {
-            bridge.openExitGame();
-        } catch (SecurityException expected) {
-            // the process would have ended here
-        }
+        bridge.openExitGame();
+        idle();
         System.setSecurityManager(null);
-        assertTrue(told[0]);
-        assertTrue(game.isFinishing());
-        assertEquals(0, (int) exits.get(0));
+        assertFalse(game.isFinishing());
+        assertTrue(exits.isEmpty());
+        int adsBefore = events.coded(20).size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(adsBefore + 1, events.coded(20).size());
+        assertEquals("", events.coded(20).get(adsBefore).args[1]);
     }
 
     @Test

@@ -1,12 +1,8 @@
+/** Stand-in for the outside ad service that checks an ad's validation info and launches its app (README: Stand-ins): it takes over no launch, so tryLaunch answers false and the caller launches the deeplink or package itself. */
 package app.activate;
 
 import android.content.Context;
 
-/**
- * The validated launch of an ad's app: the ad service that checks an ad's validation info is not
- * part of this program, so tryLaunch takes over no launch and answers false; the caller then
- * launches the deeplink or package itself (same role as app.ad.click.DeeplinkValidator).
- */
 public class ActivationScheduler {
     public final Context context;
 
