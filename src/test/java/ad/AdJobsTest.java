@@ -18,6 +18,7 @@ import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialTemplateType;
+import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialUIController;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.server.http.Error;
@@ -26,6 +27,8 @@ import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.analytics.AdAction;
+import com.xiaomi.analytics.Analytics;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -56,6 +59,7 @@ import ad.splash.controller.SplashAdLoader;
 import ad.template.view.TemplateAdJsBridge;
 import ad.template.view.TemplateAdLoader;
 import ad.template.web.WebAdView;
+import app.ad.sdk.core.internal.tracking.ClickTracker;
 import app.ads.model.AdRequest;
 import app.ads.model.AdResponse;
 import app.net.http.DefaultHttpExecutor;
@@ -257,6 +261,31 @@ public class AdJobsTest extends AdTestBase {
         screen.pause().stop().destroy();
         log.removeIf("onAdLoadSuccess"::equals); // the loader's own thread may find the assets ready once more
         assertEquals(Arrays.asList("onAdPresent", "onVideoStart", "onVideoComplete", "onReward", "onAdDismissed"), log);
+    }
+
+    @Test
+    public void clicksReportTheAdsClickMonitorUrls() throws Exception {
+        Analytics.tracked.clear();
+        BaseAdInfo ad = ad("{id:7,imgUrls:['" + IMG + "'],clickMonitorUrls:['http://127.0.0.1:9/click']}");
+        InterstitialUIController interstitial = new InterstitialUIController();
+        interstitial.a(activity, ad, rec(InterstitialAd.InterstitialAdInteractionListener.class));
+        interstitial.root.getChildAt(0).performClick();
+        ClickTracker.track(7, ad);
+        RewardVideoAdActivity reward = Robolectric.buildActivity(RewardVideoAdActivity.class,
+                new Intent(activity, RewardVideoAdActivity.class).putExtra(RewardVideoAdActivity.KEY_AD_ID, 7L)).setup().get();
+        reward.endView.performClick();
+        List<AdAction> clicks = new CopyOnWriteArrayList<>();
+        await(() -> {
+            clicks.clear();
+            synchronized (Analytics.tracked) {
+                Analytics.tracked.stream().map(e -> e.get(2)).filter(a -> a instanceof AdAction
+                        && "CLICK".equals(((AdAction) a).event)).forEach(a -> clicks.add((AdAction) a));
+            }
+            return clicks.size() == 2;
+        });
+        for (AdAction click : clicks) {
+            assertEquals(Collections.singletonList("http://127.0.0.1:9/click"), click.adMonitors);
+        }
     }
 
     @Test

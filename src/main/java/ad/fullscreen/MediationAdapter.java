@@ -26,7 +26,7 @@ public class MediationAdapter extends BaseAdAdapter {
             @Override
             public void dispatch(AdSource source, Callback callback) {
                 sync().startSync(source.getAppId());
-                enabled = true;
+                enabled = MiMoSdkInitializer.getInstance().isInitialized();
                 callback.onDispatched();
             }
         };
@@ -174,6 +174,15 @@ public class MediationAdapter extends BaseAdAdapter {
     @Override
     public String getName() {
         return NAME;
+    }
+
+    /** A load waits (BaseAdAdapter) until the network's start, which answers later, has succeeded. */
+    @Override
+    public void loadAD(AdInfo adInfo) {
+        if (baseInitAgent != null) {
+            baseInitAgent.enabled = MiMoSdkInitializer.getInstance().isInitialized();
+        }
+        super.loadAD(adInfo);
     }
 
     /** Ready: the game is told so; not yet: it loads. */

@@ -63,9 +63,14 @@ public final class mzcikg {
         return adInfo != null && adInfo.getState() == AdInfo.LOADED;
     }
 
-    /** The named ad was used up: it loads again. */
+    /** The named ad was used up (the full-screen and splash managers name theirs by slot id): it loads again. */
     public static void dYsODnzDmSeG(String name) {
         AdInfo adInfo = find(name);
+        for (AdInfo ad : AdSdk.getInstance().ads.values()) {
+            if (adInfo == null && !TextUtils.isEmpty(name) && name.equals(ad.getSlotId())) {
+                adInfo = ad;
+            }
+        }
         if (adInfo != null) {
             reload(adInfo);
         }

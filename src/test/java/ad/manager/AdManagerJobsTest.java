@@ -253,6 +253,19 @@ public class AdManagerJobsTest {
     }
 
     @Test
+    public void releasedFullScreenAndSplashAdsLoadAgain() {
+        AdInfo inter = register(13, "inter_r", "interstitial", "slot-13");
+        SyncManager.getInstance().logHandler.releaseAd(inter);
+        idle();
+        assertNotSame(inter, AdSdk.getInstance().getAdById(13));
+        AdInfo splash = register(14, "splash_r", "splash", "slot-14");
+        SplashAdManager.getInstance().adInfo = splash;
+        SplashAdManager.getInstance().releaseAd();
+        idle();
+        assertNotSame(splash, AdSdk.getInstance().getAdById(14));
+    }
+
+    @Test
     public void readyAfterALoadAndNothingShownWithTheSwitchOff() {
         startNetwork("app-1");
         AdInfo ad = register(9, "inter_ready", "interstitial", "slot-9");

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import ad.fullscreen.MediationAdapter;
 import ad.fullscreen.MiMoSdkInitializer;
@@ -56,6 +60,17 @@ public class AdManagerRulesTest {
         sync.startSync("app-1");
         idle();
         assertFalse("the start stays taken", MiMoSdkInitializer.getInstance().isInitialized());
+    }
+
+    @Test
+    public void afterAStartWithoutAnAppIdTheAdapterIsNotEnabledAndItsLoadsWait() {
+        MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
+        AdManagerJobsTest.startNetwork("");
+        assertFalse("a later source starts the network again", plugin.baseInitAgent.enabled);
+        AdInfo ad = ad(25, "n25", "banner", "slot-25");
+        plugin.loadAD(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AdInfo.STATUS_INITIAL, ad.getState());
     }
 
     @Test

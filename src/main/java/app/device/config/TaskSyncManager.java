@@ -1,6 +1,8 @@
 package app.device.config;
 
 import ad.callback.AdCallback;
+import ad.model.AdParams;
+import ad.model.AdSettings;
 import app.device.config.model.OrderRecord;
 
 /**
@@ -29,8 +31,14 @@ public class TaskSyncManager {
         return true;
     }
 
-    /** The game delivered the order with this trade id: it is no longer unshipped. Nothing is reported back. */
+    /**
+     * The game delivered the order with this trade id: it is no longer unshipped. The callback hears the trade id
+     * (slot id of both) and whether an unshipped order was consumed (the settings' enabled).
+     */
     public void scheduleRetry(String tradeId, AdCallback callback) {
-        OrderStore.getInstance().consumeOrder(tradeId);
+        boolean consumed = OrderStore.getInstance().consumeOrder(tradeId) != null;
+        AdParams params = new AdParams();
+        params.setSlotId(tradeId);
+        callback.onResult(new AdSettings.Builder().setSlotId(tradeId).setEnabled(consumed).build(), params);
     }
 }

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.model.AdSettings;
 import app.assets.payload.MmkvStore;
 import app.config.remote.SplashConfig;
 import app.config.remote.XmlConfig;
@@ -176,6 +177,19 @@ public class PayJobsTest {
         }
         assertTrue(listed[0].startsWith("1 "));
         assertEquals(1, unshipped(listed[0].substring(2)).length());
+    }
+
+    @Test
+    public void aDeliveredOrderIsReportedBackToTheGame() throws Exception {
+        GameSdkBridge.setPaidForTest(true);
+        pay.orderPay(3, 600, 10, "cp-3");
+        GameSdkBridge.setPaidForTest(false);
+        String paid = results.get(0).getTradeId();
+        final List<AdSettings> heard = new ArrayList<>();
+        TaskSyncManager.getInstance().scheduleRetry(paid, (settings, params) -> heard.add(settings));
+        assertEquals(paid, heard.get(0).getSlotId());
+        assertTrue("it was unshipped", heard.get(0).isEnabled());
+        assertEquals(0, unshipped(pay.getUnshippedOrderList()).length());
     }
 
     @Test

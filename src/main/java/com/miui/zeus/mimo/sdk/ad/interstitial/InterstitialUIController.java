@@ -17,6 +17,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
+import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 import com.qzf.woly.mig.R;
 
 import ad.analytics.events.AdMonitorTracker;
@@ -32,7 +33,7 @@ public class InterstitialUIController implements InterstitialVideoView.d_2 {
     private static final String TRACKER = "interstitial";
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    public FrameLayout root;
+    public EventRecordFrameLayout root;
     public InterstitialVideoView videoView;
     public InterstitialVideoOverlay overlay;
     public BaseAdInfo adInfo;
@@ -47,7 +48,7 @@ public class InterstitialUIController implements InterstitialVideoView.d_2 {
         try {
             tracker = new AdMonitorTracker<>(activity, TRACKER);
             clickHandler = new AdClickHandler<>(activity, tracker);
-            root = new FrameLayout(activity);
+            root = new EventRecordFrameLayout(activity);
             root.setBackgroundColor(Color.BLACK);
             ImageView image = new ImageView(activity);
             image.setImageBitmap(getCover(adInfo));
@@ -126,7 +127,7 @@ public class InterstitialUIController implements InterstitialVideoView.d_2 {
             return;
         }
         clickHandler.onAdClick(adInfo, areaType);
-        tracker.onEvent(AdEvent.CLICK, adInfo);
+        tracker.trackAsync(AdEvent.CLICK, adInfo, root.getViewEventInfo());
         if (listener != null) {
             listener.onAdClick();
         }

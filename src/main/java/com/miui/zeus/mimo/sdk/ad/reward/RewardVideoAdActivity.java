@@ -17,6 +17,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
+import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 import com.qzf.woly.mig.R;
 
 import ad.analytics.events.AdMonitorTracker;
@@ -60,7 +61,7 @@ public class RewardVideoAdActivity extends Activity implements TextureVideoView.
         }
         tracker = new AdMonitorTracker<>(this, TRACKER);
         clickHandler = new AdClickHandler<>(this, tracker);
-        FrameLayout root = new FrameLayout(this);
+        final EventRecordFrameLayout root = new EventRecordFrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         videoView = new TextureVideoView(this);
         endView = new ImageView(this);
@@ -84,7 +85,7 @@ public class RewardVideoAdActivity extends Activity implements TextureVideoView.
             @Override
             public void onClick(View v) {
                 clickHandler.onAdClick(adInfo, null);
-                tracker.onEvent(AdEvent.CLICK, adInfo);
+                tracker.trackAsync(AdEvent.CLICK, adInfo, root.getViewEventInfo());
                 if (listener != null) {
                     listener.onAdClick();
                 }
