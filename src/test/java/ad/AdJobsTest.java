@@ -272,7 +272,7 @@ public class AdJobsTest extends AdTestBase {
         interstitial.root.getChildAt(0).performClick();
         ClickTracker.track(7, ad);
         RewardVideoAdActivity reward = Robolectric.buildActivity(RewardVideoAdActivity.class,
-                new Intent(activity, RewardVideoAdActivity.class).putExtra(RewardVideoAdActivity.KEY_AD_ID, 7L)).setup().get();
+                new Intent(activity, RewardVideoAdActivity.class).putExtra(strcodec.core.impl.text.decoder.StringDecoder.decode(new byte[]{}, 158), 7L)).setup().get();
         reward.endView.performClick();
         List<AdAction> clicks = new CopyOnWriteArrayList<>();
         await(() -> {
