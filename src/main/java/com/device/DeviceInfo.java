@@ -9,13 +9,14 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
 import app.config.remote.SplashConfig;
+import app.util.text.codec.decoder.ByteStringDecoder;
 import app.util.AppContext;
 
 import java.util.UUID;
 
 /**
  * App and device values the game asks for: the game's ids from its config (SplashConfig values
- * appid, appkey, channel, prjid, lsn, buy_channel, buy_userid) and values read from the device.
+ * appid, appkey, prjid, lsn, buy_channel, buy_userid, and the channel) and values read from the device.
  */
 public final class DeviceInfo {
     public static String androidId;
@@ -34,9 +35,9 @@ public final class DeviceInfo {
         return SplashConfig.getInstance().getExtra("appkey");
     }
 
-    /** The release channel of the game. */
+    /** The release channel of the game, the setting QuotaManager reads as the channel. */
     public static String getDeviceId() {
-        return SplashConfig.getInstance().getExtra("channel");
+        return SplashConfig.getInstance().getExtra(ByteStringDecoder.decode(new byte[]{}, 185));
     }
 
     public static String getCachedPackageId() {

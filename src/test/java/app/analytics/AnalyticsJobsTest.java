@@ -13,6 +13,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.analytics.Action;
 import com.xiaomi.analytics.AdAction;
 import com.xiaomi.analytics.Analytics;
@@ -39,13 +40,17 @@ import java.util.zip.GZIPInputStream;
 
 import ad.analytics.events.AdMonitorTracker;
 import ad.analytics.events.BasicAdTracker;
+import app.analytics.core.TrackingManager;
 import app.analytics2.AnalyticsTracker;
 import app.assets.payload.MmkvStore;
 import app.assets.payload.StringConstants;
+import app.config.remote.SplashConfig;
+import app.config.remote.XmlConfig;
 import app.config.store.ConfigManager;
 import app.db.LogCache;
 import app.util.AppContext;
 import app.util.ThreadUtils;
+import app.util.text.codec.decoder.ByteStringDecoder;
 import sdk.ads.holder.core.AdHolderManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +168,16 @@ public class AnalyticsJobsTest {
         assertEquals("bow", ((java.util.Map<?, ?>) call.get(2)).get("weapon"));
     }
 
+    /** Job 5: the agent is set up with the game's channel, the config value the pay limits read (under the same name). */
+    @Test
+    public void agentSetUpTakesTheGamesChannel() {
+        XmlConfig config = new XmlConfig();
+        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), "store");
+        SplashConfig.instance = new SplashConfig(application, config);
+        TrackingManager.getInstance().applicationOnCreate(application);
+        assertEquals("store", UMConfigure.channel);
+    }
+
     /** Waits for the start's tasks on the worker pool (AdHolderManager's lifecycle modules: the analytics channels). */
     static void awaitStart() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.EXECUTOR;
@@ -190,6 +205,7 @@ public class AnalyticsJobsTest {
         ConfigManager.instance = null;
         app.analytics.core.TrackingManager.instance = null;
         app.analytics.core.UsageManager.obtain().records.clear();
+        SplashConfig.instance = null;
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

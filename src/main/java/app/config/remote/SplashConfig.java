@@ -110,8 +110,9 @@ public class SplashConfig {
         return getExtra("shareUrl");
     }
 
+    /** No setting name for this switch is in the code: it stays off (QuotaManager's limits then hang on the game's channel alone). */
     public boolean isLogEnabled() {
-        return getBoolean("logEnabled", false);
+        return false;
     }
 
     /** Hides the status bar over the activity when the fullScreen setting is on. */

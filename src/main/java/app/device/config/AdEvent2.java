@@ -25,7 +25,7 @@ public class AdEvent2 {
     public static final AdEvent2 instance = new AdEvent2();
 
     public final SparseArray<PluginBase> channels = new SparseArray<>();
-    /** The game's role info (forwardPaymentInfo), passed on with each order. */
+    /** The game's role info (forwardPaymentInfo), passed on with each order; its role and server ids and role name under the keys PayManager2.orderPay reads them. */
     public final HashMap<String, String> roleInfo = new HashMap<>();
     public Application application;
     public QuotaManager quota;
@@ -117,11 +117,11 @@ public class AdEvent2 {
 
     public void forwardPaymentInfo(String serverId, String serverName, int roleLevel, String roleId, String roleName,
                                    String roleVip, int money, int balance, String reserved) {
-        roleInfo.put("serverId", serverId);
+        roleInfo.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 149), serverId);
         roleInfo.put("serverName", serverName);
         roleInfo.put("roleLevel", String.valueOf(roleLevel));
-        roleInfo.put("roleId", roleId);
-        roleInfo.put("roleName", roleName);
+        roleInfo.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 209), roleId);
+        roleInfo.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 121), roleName);
         roleInfo.put("roleVip", roleVip);
         roleInfo.put("money", String.valueOf(money));
         roleInfo.put("balance", String.valueOf(balance));

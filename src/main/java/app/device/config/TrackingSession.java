@@ -1,6 +1,10 @@
 package app.device.config;
 
+import java.util.Arrays;
 import java.util.HashMap;
+
+import app.text.codec.impl.bytes.ByteStringDecoder;
+import app.text.codec.impl.bytes.StringDecoder;
 
 /**
  * A pay order as the pay core (AdEvent2), its channels and the billing SDK pass it around: the fee item,
@@ -11,8 +15,11 @@ import java.util.HashMap;
  * DeviceUtils.toDeviceInfo also fills an ad's id and source and its duration and timeout.
  */
 public class TrackingSession {
-    public static final String FEE_ID = "feeId", PRICE = "price", PAY_TYPE = "payType", ORDER_ID = "orderId",
-            REMARK = "remark", ORDER_INFO = "orderInfo", TRADE_ID = "tradeId", STATE = "state",
+    /** The order fields under the keys the pay chooser (PayDialogChannel) writes them for the billing SDK. */
+    public static final String FEE_ID = ByteStringDecoder.decode(new byte[]{}, 255),
+            PRICE = ByteStringDecoder.decode(new byte[]{}, 134), PAY_TYPE = StringDecoder.decode(new byte[]{}, 17),
+            ORDER_ID = StringDecoder.decode(new byte[]{}, 184), REMARK = StringDecoder.decode(new byte[]{}, 25),
+            ORDER_INFO = StringDecoder.decode(new byte[]{}, 230), TRADE_ID = "tradeId", STATE = "state",
             STATUS = "status", SCALE = "scale";
 
     public int feeId;
@@ -35,19 +42,20 @@ public class TrackingSession {
     public TrackingSession() {
     }
 
-    /** An order from toMap's entries; entries under other names become extras. */
+    /** An order from toMap's entries (keys that share a name read the same value); entries under other names become extras. */
     public TrackingSession(HashMap<String, String> map) {
         HashMap<String, String> rest = new HashMap<>(map);
-        feeId = toInt(rest.remove(FEE_ID), 0);
-        price = toInt(rest.remove(PRICE), 0);
-        payType = toInt(rest.remove(PAY_TYPE), 0);
-        orderId = toText(rest.remove(ORDER_ID));
-        remark = toText(rest.remove(REMARK));
-        orderInfo = toText(rest.remove(ORDER_INFO));
-        tradeId = toText(rest.remove(TRADE_ID));
-        state = toInt(rest.remove(STATE), -1);
-        status = toInt(rest.remove(STATUS), 0);
-        String scaleText = rest.remove(SCALE);
+        rest.keySet().removeAll(Arrays.asList(FEE_ID, PRICE, PAY_TYPE, ORDER_ID, REMARK, ORDER_INFO, TRADE_ID, STATE, STATUS, SCALE));
+        feeId = toInt(map.get(FEE_ID), 0);
+        price = toInt(map.get(PRICE), 0);
+        payType = toInt(map.get(PAY_TYPE), 0);
+        orderId = toText(map.get(ORDER_ID));
+        remark = toText(map.get(REMARK));
+        orderInfo = toText(map.get(ORDER_INFO));
+        tradeId = toText(map.get(TRADE_ID));
+        state = toInt(map.get(STATE), -1);
+        status = toInt(map.get(STATUS), 0);
+        String scaleText = map.get(SCALE);
         scale = scaleText == null ? 0f : Float.parseFloat(scaleText);
         extras = rest;
     }

@@ -80,6 +80,7 @@ public class PayJobsTest {
         core.channels.clear();
         core.quota = null;
         core.orderHandler = null;
+        core.roleInfo.clear();
         pay.setTradeIdListener(null);
         AppContext.appContext = null;
         AdHolderManager.started = false;
@@ -117,10 +118,15 @@ public class PayJobsTest {
             assertTrue(Arrays.toString(e.getStackTrace()).contains("ConfirmDialog.setCancelListener"));
         }
 
-        // an order map without a pay type gets the default one; its fields are not readable by the billing SDK: it fails
+        // an order map without a pay type gets the default one; the billing SDK reads the order's fields under the keys
+        // the pay chooser writes them (hidden: one key here), so the order goes to that channel, with the game's role info
         results.clear();
+        AdEvent2.getInstance().forwardPaymentInfo("s-1", "Server", 3, "r-1", "Ann", "", 0, 0, "");
         pay.orderPay(new HashMap<String, Object>());
-        assertEquals(1, results.get(0).getStatusCode());
+        order = results.get(0);
+        assertEquals(GameSdkBridge.DEFAULT_PAY_TYPE, order.getDelay());
+        assertTrue(order.getTradeId().startsWith(GameSdkBridge.DEFAULT_PAY_TYPE + "-"));
+        assertEquals("Ann", order.getExtras().get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 121)));
     }
 
     @Test
@@ -194,8 +200,8 @@ public class PayJobsTest {
 
     @Test
     public void minorSpendingLimits() {
-        // the game's config turns the limits on
-        SplashConfig.instance = new SplashConfig(app, XmlConfig.fromXml("<c><logEnabled>true</logEnabled></c>"));
+        // the game's channel (a config value) turns the limits on
+        channel("store");
         AdEvent2.getInstance().quota = null;
         AdEvent2.getInstance().init(app);
         GameSdkBridge.setPaidForTest(true);
@@ -223,7 +229,7 @@ public class PayJobsTest {
     // reaches the channel. Its result then stops in onResult: the stored month and the usage are one hidden key.
     @Test
     public void monthTurnsWhileTheGameRuns() {
-        SplashConfig.instance = new SplashConfig(app, XmlConfig.fromXml("<c><logEnabled>true</logEnabled></c>"));
+        channel("store");
         AdEvent2.getInstance().quota = null;
         AdEvent2.getInstance().init(app);
         GameSdkBridge.setPaidForTest(true);
@@ -242,7 +248,7 @@ public class PayJobsTest {
     // order no channel takes fails unkept.
     @Test
     public void quotaMonthWithoutYearAndUnknownChannel() {
-        SplashConfig.instance = new SplashConfig(app, XmlConfig.fromXml("<c><logEnabled>true</logEnabled></c>"));
+        channel("store");
         AdEvent2.getInstance().quota = null;
         AdEvent2.getInstance().init(app);
         GameSdkBridge.setPaidForTest(true);
@@ -258,6 +264,13 @@ public class PayJobsTest {
         pay.orderPay(1, 100, 99, "cp");
         assertEquals(1, results.get(0).getStatusCode());
         assertEquals(4, OrderStore.getInstance().prefs().getAll().size());
+    }
+
+    // The game's channel in its config, under the name QuotaManager reads it (a hidden name: all hidden names read as one).
+    void channel(String name) {
+        XmlConfig config = new XmlConfig();
+        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), name);
+        SplashConfig.instance = new SplashConfig(app, config);
     }
 
     // The player's age level, under the key QuotaManager reads it (a hidden name: all hidden keys read as one key).
