@@ -201,10 +201,7 @@ public class PayJobsTest {
     @Test
     public void minorSpendingLimits() {
         // the game's channel (a config value) turns the limits on
-        channel("store");
-        AdEvent2.getInstance().quota = null;
-        AdEvent2.getInstance().init(app);
-        GameSdkBridge.setPaidForTest(true);
+        limitsOn("store");
 
         for (int level : new int[]{-3, 5}) {
             ageLevel(level);
@@ -229,10 +226,7 @@ public class PayJobsTest {
     // reaches the channel. Its result then stops in onResult: the stored month and the usage are one hidden key.
     @Test
     public void monthTurnsWhileTheGameRuns() {
-        channel("store");
-        AdEvent2.getInstance().quota = null;
-        AdEvent2.getInstance().init(app);
-        GameSdkBridge.setPaidForTest(true);
+        limitsOn("store");
         ageLevel(12);
         payAll(5000, 4);
         newMonth();
@@ -248,10 +242,7 @@ public class PayJobsTest {
     // order no channel takes fails unkept.
     @Test
     public void quotaMonthWithoutYearAndUnknownChannel() {
-        channel("store");
-        AdEvent2.getInstance().quota = null;
-        AdEvent2.getInstance().init(app);
-        GameSdkBridge.setPaidForTest(true);
+        limitsOn("store");
         ageLevel(12);
         payAll(5000, 3);
         java.util.Calendar c = java.util.Calendar.getInstance();
@@ -266,11 +257,15 @@ public class PayJobsTest {
         assertEquals(4, OrderStore.getInstance().prefs().getAll().size());
     }
 
-    // The game's channel in its config, under the name QuotaManager reads it (a hidden name: all hidden names read as one).
-    void channel(String name) {
+    // The game's channel in its config, under the name QuotaManager reads it (a hidden name: all hidden names read as
+    // one), turns the limits on; the pay core starts anew with them and the billing stand-in answers paid.
+    void limitsOn(String channel) {
         XmlConfig config = new XmlConfig();
-        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), name);
+        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), channel);
         SplashConfig.instance = new SplashConfig(app, config);
+        AdEvent2.getInstance().quota = null;
+        AdEvent2.getInstance().init(app);
+        GameSdkBridge.setPaidForTest(true);
     }
 
     // The player's age level, under the key QuotaManager reads it (a hidden name: all hidden keys read as one key).
