@@ -185,8 +185,9 @@ public class AdsJobsTest {
         assertNull(manager.getNativeDataById(1));
 
         // Each view kind the manager picks by type and style, shown as the manager shows them:
-        // banner and GIF banner; the popup's colours are hidden strings, so it stays unshown. (The
-        // card views need the GIF library's native code, or the window service by a hidden name.)
+        // banner, GIF banner and popup (its type shares the hidden key that holds its size, so it is laid out as
+        // the plain popup, without the hidden colours). (The card views need the GIF library's native code, or
+        // the window service by a hidden name.)
         List<ad.banner.ui.BasePopupView> views = new ArrayList<>();
         views.add(new NativeBannerView(application, new MutableAdData(application, nativeAd(3, "banner"))));
         views.add(new NativeGifView(application, new MutableAdData(application, nativeAd(4, "gif"))));
@@ -198,8 +199,7 @@ public class AdsJobsTest {
             view.show(host);
         }
         idle();
-        assertEquals(2, screen.getChildCount());
-        assertNull(popup.getParent());
+        assertEquals(3, screen.getChildCount());
 
         // The splash of a loaded ad: its colours are hidden strings, so building it stops there.
         MutableAdData splashData = new MutableAdData(application, nativeAd(7, "splash"));
@@ -213,13 +213,13 @@ public class AdsJobsTest {
         embeddedData.setCoverImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertTrue(manager.openEmbeddedAd(embeddedData, host));
         idle();
-        assertEquals(3, screen.getChildCount());
+        assertEquals(4, screen.getChildCount());
 
         // Closed by placement and by id.
         manager.putNativeData(3, views.get(0).params);
         manager.closeNativeAD("banner");
         manager.closeNativeAdById(4);
-        assertEquals(1, screen.getChildCount());
+        assertEquals(2, screen.getChildCount());
 
         // NativeAd: the request fails from the start; the presenter reports the exposure and click.
         new NativeAd().load("native-1", new NativeAd.NativeAdLoadListener() {

@@ -7,6 +7,9 @@ import adsdk.core.ads.config.ConfigLoader;
 import app.ad.view.AdData;
 import app.ad.view.MutableAdData;
 import app.assets.payload.LogUtils;
+import iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2;
+import iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii;
+import lib.strings.StringCodec;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,11 +30,12 @@ public class AdInfo {
     // Descriptor keys.
     public static final String KEY_ID = "id";
     public static final String KEY_NAME = "name";
-    public static final String KEY_TYPE = "type";
+    /** Keys a first-commit writer names (SyncManager.submitRecord) are its hidden strings. */
+    public static final String KEY_TYPE = i1iIi1Ii_2.iIII1Ii(new byte[]{}, 4);
     public static final String KEY_SHOW_TYPE = "showType";
     public static final String KEY_PLATFORM = "platform";
-    public static final String KEY_SLOT_ID = "slotId";
-    public static final String KEY_APP_ID = "appId";
+    public static final String KEY_SLOT_ID = i1iIi1Ii_2.iIII1Ii(new byte[]{}, 54);
+    public static final String KEY_APP_ID = iIII1Ii.iIII1Ii(new byte[]{}, 252);
     public static final String KEY_PLACEMENT = "placement";
     public static final String KEY_CONTAINER = "container";
     public static final String KEY_POSITION = "position";
@@ -369,7 +373,7 @@ public class AdInfo {
     }
 
     public String getExtra() {
-        return getParam("extra");
+        return getParam(StringCodec.decode(new byte[0], 56)); // AdController.handleAdOpen's key
     }
 
     public String getSessionId() {

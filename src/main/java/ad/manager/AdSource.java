@@ -20,7 +20,7 @@ public class AdSource {
     }
 
     public String getAppId() {
-        String value = values.get(AdInfo.KEY_APP_ID);
+        String value = values.get("appId");
         return value == null ? "" : value;
     }
 }

@@ -6,6 +6,7 @@ import ad.manager.AdInfo;
 import adsdk.core.ads.config.ConfigLoader;
 import adsdk.core.ads.manager.AdSdk;
 import app.assets.payload.LogUtils;
+import lib.strings.StringCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,17 +38,17 @@ public final class mzcikg {
         AdSdk.getInstance().addAd(adInfo.getContent());
     }
 
-    /** The descriptor of the named ad for a show at the given place and size, "" when there is none. */
+    /** The descriptor of the named ad for a show at the given place and size (under the keys AdController gives them), "" when there is none. */
     public static String Utql(String name, int x, int y, int width, int height, int flag) {
         AdInfo adInfo = find(name);
         if (adInfo == null) {
             return "";
         }
         HashMap<String, String> values = new HashMap<>(adInfo.getParams());
-        values.put("x", String.valueOf(x));
-        values.put("y", String.valueOf(y));
-        values.put("width", String.valueOf(width));
-        values.put("height", String.valueOf(height));
+        values.put(StringCodec.decode(new byte[0], 39), String.valueOf(x));
+        values.put(StringCodec.decode(new byte[0], 131), String.valueOf(y));
+        values.put(StringCodec.decode(new byte[0], 141), String.valueOf(width));
+        values.put(StringCodec.decode(new byte[0], 218), String.valueOf(height));
         values.put("flag", String.valueOf(flag));
         return ConfigLoader.toDescriptor(values);
     }

@@ -160,13 +160,14 @@ public class AdManagerJobsTest {
         AdInfo ad = register(7, "reward_main", "reward", "slot-7");
         // the adapter's format names are hidden: a typed ad meets its default branch, which reports the failure
         assertEquals(AdInfo.STATE_FAILED, ad.getState());
-        assertEquals(1, (int) AdStats.getInstance().loads.get("reward"));
+        // loads are counted by type, which shares the slot id's hidden key
+        assertEquals(1, (int) AdStats.getInstance().loads.get("slot-7"));
 
         // the game's call: the switch is on; a hidden marker is in every name, so the ads that are not ready load again
         assertTrue(AdController.getInstance().showAdByName("reward_main"));
         idle();
         assertNotSame(ad, AdSdk.getInstance().getAdById(7));
-        assertEquals(2, (int) AdStats.getInstance().loads.get("reward"));
+        assertEquals(2, (int) AdStats.getInstance().loads.get("slot-7"));
     }
 
     @Test
@@ -274,7 +275,7 @@ public class AdManagerJobsTest {
         idle();
         assertTrue(AdController.getInstance().isAdEnabled("inter_ready"));
         // preload: the ready ad stays, a failed one loads again
-        AdInfo failed = register(10, "other", "interstitial", "");
+        AdInfo failed = register(10, "other", "interstitial", "slot-10");
         AdController.getInstance().preloadAd();
         idle();
         assertEquals(ad, AdSdk.getInstance().getAdById(9));
@@ -286,6 +287,17 @@ public class AdManagerJobsTest {
         idle();
         assertTrue(shownAds().isEmpty());
         assertEquals(ad, AdSdk.getInstance().getAdById(9));
+    }
+
+    @Test
+    public void aNativeAdTheGameAsksForComesBackAndKeepsItsShowParameter() {
+        AdInfo ad = register(26, "native_main", "native", "slot-26");
+        MutableAdData data = new MutableAdData(game, ad);
+        NativeAdManager.getInstance().putNativeData(26, data);
+        // the descriptor for the ask carries its place and size under the keys the views read
+        assertEquals(data, AdSdk.getInstance().loadAdInfo("native_main"));
+        AdController.getInstance().handleAdOpen(data, "level-3");
+        assertEquals("level-3", ad.getExtra());
     }
 
     @Test

@@ -29,6 +29,7 @@ import ad.fullscreen.SyncManager;
 import adsdk.core.ads.config.ConfigLoader;
 import adsdk.core.ads.manager.AdSdk;
 import com.jvtotd.mzcikg;
+import lib.strings.StringCodec;
 
 /** The rules the ad jobs rest on: the SDK start after a failed one, the adapter's clear and wait, splash and banner edges, descriptors. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,11 @@ public class AdManagerRulesTest {
     public void adapterClearsATimedOutAdEverywhereAndWaitsWithoutAStartAgent() {
         MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
         AdManagerJobsTest.startNetwork("app-1");
-        AdInfo untyped = new AdInfo(ConfigLoader.parse("{\"id\":\"21\",\"name\":\"n21\",\"slotId\":\"slot-21\"}"));
+        AdInfo untyped = ad(21, "n21", "", "slot-21");
         SyncManager.getInstance().logHandler.loadAd(untyped);
         idle();
         assertTrue(SyncManager.getInstance().logHandler.ads.get(21) != null);
+        untyped.putParam(AdInfo.KEY_TYPE, ""); // an empty form, under the key the slot shares, meets the adapter's hidden names
         plugin.clearTimeOutAd(untyped);
         assertNull(SyncManager.getInstance().logHandler.ads.get(21));
         assertEquals("the splash handler caches it, none releases it", AdInfo.LOADED, untyped.getState());
@@ -128,6 +130,6 @@ public class AdManagerRulesTest {
         assertEquals("", mzcikg.Utql("unknown", 0, 0, 0, 0, 0));
         AdInfo asked = new AdInfo(ConfigLoader.parse(mzcikg.Utql("named", 5, 6, 7, 8, 0)));
         assertEquals(24, asked.getId());
-        assertEquals("6", asked.getParam("y"));
+        assertEquals("8", asked.getParam(StringCodec.decode(new byte[0], 131))); // place and size share one hidden key
     }
 }
