@@ -110,9 +110,8 @@ public class SplashConfig {
         return getExtra("shareUrl");
     }
 
-    /** No setting name for this switch is in the code: it stays off (QuotaManager's limits then hang on the game's channel alone). */
     public boolean isLogEnabled() {
-        return false;
+        return getBoolean("logEnabled", false);
     }
 
     /** Hides the status bar over the activity when the fullScreen setting is on. */

@@ -48,6 +48,7 @@ public class PayJobsTest {
     Activity activity;
     final List<TrackingSession> results = new ArrayList<>();
     final PayManager2 pay = PayManager2.getInstance();
+    static final String LIMITS_ON = "<config><logEnabled>true</logEnabled></config>";
 
     @Before
     public void setUp() throws InterruptedException {
@@ -200,8 +201,8 @@ public class PayJobsTest {
 
     @Test
     public void minorSpendingLimits() {
-        // the game's channel (a config value) turns the limits on
-        limitsOn("store");
+        // the game's config turns the limits on
+        gameConfig(XmlConfig.fromXml(LIMITS_ON));
 
         for (int level : new int[]{-3, 5}) {
             ageLevel(level);
@@ -226,7 +227,7 @@ public class PayJobsTest {
     // reaches the channel. Its result then stops in onResult: the stored month and the usage are one hidden key.
     @Test
     public void monthTurnsWhileTheGameRuns() {
-        limitsOn("store");
+        gameConfig(XmlConfig.fromXml(LIMITS_ON));
         ageLevel(12);
         payAll(5000, 4);
         newMonth();
@@ -238,11 +239,14 @@ public class PayJobsTest {
         }
     }
 
-    // Rules the jobs rest on: months are compared without their year, so the same month a year on counts on; an
-    // order no channel takes fails unkept.
+    // Rules the jobs rest on: the game's channel, a config value under the name QuotaManager reads it (a hidden
+    // name: all hidden names read as one), turns the limits on too; months are compared without their year, so the
+    // same month a year on counts on; an order no channel takes fails unkept.
     @Test
     public void quotaMonthWithoutYearAndUnknownChannel() {
-        limitsOn("store");
+        XmlConfig config = new XmlConfig();
+        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), "store");
+        gameConfig(config);
         ageLevel(12);
         payAll(5000, 3);
         java.util.Calendar c = java.util.Calendar.getInstance();
@@ -257,14 +261,10 @@ public class PayJobsTest {
         assertEquals(4, OrderStore.getInstance().prefs().getAll().size());
     }
 
-    // The game's channel in its config, under the name QuotaManager reads it (a hidden name: all hidden names read as
-    // one), turns the limits on; the pay core starts anew with them and the billing stand-in answers paid.
-    void limitsOn(String channel) {
-        XmlConfig config = new XmlConfig();
-        config.values.put(ByteStringDecoder.decode(new byte[]{}, 185), channel);
+    // The game's config (the text of its splash_config.xml, parsed as SplashConfig reads the asset); the billing
+    // stand-in answers paid.
+    void gameConfig(XmlConfig config) {
         SplashConfig.instance = new SplashConfig(app, config);
-        AdEvent2.getInstance().quota = null;
-        AdEvent2.getInstance().init(app);
         GameSdkBridge.setPaidForTest(true);
     }
 
