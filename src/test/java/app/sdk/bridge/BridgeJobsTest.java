@@ -50,11 +50,15 @@ import ad.manager.AdInfo;
 import ad.manager.AdManagerJobsTest;
 import adsdk.core.ads.manager.AdSdk;
 import app.analytics.service.AnalyticsServiceImpl;
+import app.assets.payload.MmkvStore;
 import app.bootstrap.SdkManager;
+import app.config.remote.SplashConfig;
+import app.config.remote.XmlConfig;
 import app.device.config.AdEvent2;
 import app.services.AppRuntime;
 import app.services.ServiceRegistry;
 import app.services.analytics.AnalyticsService;
+import app.util.text.codec.strings.StringDecoder;
 import sdk.ads.holder.core.AdHolderManager;
 import game.host.GameActivity;
 
@@ -110,6 +114,7 @@ public class BridgeJobsTest {
             server.stop(0);
         }
         System.setSecurityManager(null);
+        SplashConfig.instance = null;
         SdkBridge.gameManager = null;
         AdEvent2.getInstance().channels.clear();
         SdkManager.getInstance().errorCallbacks.clear();
@@ -263,6 +268,13 @@ public class BridgeJobsTest {
         bridge.gameSystemLogin(1, "p", "c", "a", "corner", 2, 3, 4, 1, new HashMap<String, String>(), "robot", "r", "e");
         await(() -> !events.coded(17).isEmpty());
         assertTrue(forms.get(1).startsWith("action=login&number=1&province=p"));
+        assertTrue(forms.get(1).contains("robotId=robot&"));
+        // with the game's config switch logEnabled on, the robot id stored on the device goes instead of the game's
+        SplashConfig.instance = new SplashConfig(game, XmlConfig.fromXml("<config><logEnabled>true</logEnabled></config>"));
+        MmkvStore.putString(StringDecoder.decode(new byte[]{}, 13), "stored");
+        bridge.gameSystemLogin(1, "p", "c", "a", "corner", 2, 3, 4, 1, new HashMap<String, String>(), "robot", "r", "e");
+        await(() -> events.coded(17).size() == 2);
+        assertTrue(forms.remove(2).contains("robotId=stored&"));
 
         // the sign-in module's stand-in signs no player in: the game hears the failure
         final List<String> login = new ArrayList<>();
