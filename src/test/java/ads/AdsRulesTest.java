@@ -122,7 +122,7 @@ public class AdsRulesTest {
     }
 
     @Test
-    public void jadInterstitialCallsClickUrlsOnAWonBidAndTimesTheShowFromTheLastFail() throws Throwable {
+    public void jadInterstitialCallsClickUrlsOnAClickTimesTheShowFromTheLastFailAndHearsNoLateEvents() throws Throwable {
         final List<String> hits = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -140,7 +140,10 @@ public class AdsRulesTest {
             ad.loadAd(activity, new app.jad.core.model.AdSlot("inter-2", 320, 480));
             shadowOf(Looper.getMainLooper()).idle();
             ad.adImpl.ad.clickUrls = new String[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/click"};
-            ad.reportBidSuccess(new app.jad.core.model.AdResult("t"), 1);
+            ad.onAdBidResult(null, null, true, new app.jad.core.model.AdResult("t"), 1);
+            Thread.sleep(300);
+            assertTrue("a won bid is no click", hits.isEmpty());
+            ad.onAdClicked(null, null);
             for (int i = 0; i < 100 && hits.isEmpty(); i++) {
                 Thread.sleep(20);
             }
@@ -149,6 +152,14 @@ public class AdsRulesTest {
             String impression = last(app.jad.core.report.AdReporter.reports);
             long display = Long.parseLong(impression.replaceAll(".* display=(-?\\d+) .*", "$1"));
             assertTrue("no fail recorded: from 0 " + impression, display > System.currentTimeMillis() - 60_000);
+
+            // Once destroyed, a late bid or show is not reported, and a late close does not crash.
+            ad.destroy();
+            int reports = app.jad.core.report.AdReporter.reports.size();
+            ad.onAdBidResult(null, null, true, new app.jad.core.model.AdResult("t"), 1);
+            ad.onAdShown(null, null, 2);
+            ad.onAdClosed(null, null);
+            assertEquals(reports, app.jad.core.report.AdReporter.reports.size());
         } finally {
             server.stop(0);
         }

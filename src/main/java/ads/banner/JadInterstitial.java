@@ -24,13 +24,10 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     public void reportBidSuccess(app.jad.core.model.AdResult adResult, int ecpm) {
-        timer.setRequestTime(System.currentTimeMillis());
         long loadLatency = timer.now() - timer.getLoadTime();
         long responseLatency = timer.now() - timer.getRequestTime();
         app.jad.core.report.AdReporter.reportBid(context, placementId, app.jad.core.track.CacheStore.AdNetwork.AN, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL, getSlotId(),
                 timer.getTimeOffset(), 1, ecpm, loadLatency, responseLatency, 0, 100, adResult.getBidToken());
-
-        app.jad.core.report.AdStatsManager.getInstance().track(getClickUrls());
     }
 
     public final int getSlotId() {
@@ -64,6 +61,9 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     @Override
     public void onAdBidResult(View view, AdHost AdHost, boolean bidWin, app.jad.core.model.AdResult adResult, int ecpm) {
         // Only a won bid notifies a load. A lost bid is only reported, and no load error is sent.
+        if (destroyed) {
+            return;
+        }
         if (bidWin) {
             reportBidSuccess(adResult, ecpm);
             notifyAdLoaded();
@@ -76,7 +76,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     public void onAdClosed(View view, AdHost AdHost) {
         // The close event is reported only when the wrapper allows closing, but onClosed always
         // runs.
-        if (adImpl.isCloseEnabled()) {
+        if (adImpl != null && adImpl.isCloseEnabled()) {
             reportClose();
         }
         onClosed();
@@ -186,6 +186,9 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
 
     @Override
     public void onAdShown(View view, AdHost AdHost, int index) {
+        if (destroyed) {
+            return;
+        }
         // showIndex must be set first, because reportImpression reads it.
         this.showIndex = index;
         reportImpression();
@@ -197,6 +200,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
         if (destroyed) {
             return;
         }
+        app.jad.core.report.AdStatsManager.getInstance().track(getClickUrls());
         handleClick(view);
     }
 
