@@ -39,9 +39,9 @@ public class DeviceInfoCache {
             if (CacheStore.useOverrideDeviceInfo) {
                 return new double[]{0, 0};
             }
-            // When the controller allows location, its value is used and the device is never read.
+            // When the controller turns location off, its value is used and the device is never read.
             Session session = JadSdk.getCustomController();
-            if (session != null && !session.isLocationDisabled()) {
+            if (session != null && session.isLocationDisabled()) {
                 JadLocation location = session.getLocation();
                 double[] geo;
                 if (location != null) {
@@ -215,7 +215,7 @@ public class DeviceInfoCache {
                 return CacheStore.overrideDeviceId;
             }
             Session session = JadSdk.getCustomController();
-            if (session != null && !session.isDeviceIdDisabled()) {
+            if (session != null && session.isDeviceIdDisabled()) {
                 return session.getDeviceId();
             } else {
                 return DeviceUtils.readDeviceId();

@@ -47,6 +47,9 @@ import app.config.remote.ConfigManager;
 import app.config.remote.XmlConfig;
 import app.config.remote.XmlPullReader;
 import app.device.DeviceInfoCache;
+import app.jad.core.JadLocation;
+import app.jad.core.JadSdk;
+import app.jad.sdk.core.controller.Session;
 import app.device.config.ConfigXmlLoader;
 import app.device.ImeiUtils;
 import app.device.info2.DeviceInfoCollector;
@@ -213,6 +216,32 @@ public class DeviceNetJobsTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         assertArrayEquals(new double[]{31.2, 121.5}, DeviceInfoCache.getLocation(), 1e-9);
+
+        // A controller that turns the device id and location off hands in its own, and the device is not read.
+        JadSdk.customController = new Session() {
+            @Override
+            public boolean isDeviceIdDisabled() {
+                return true;
+            }
+
+            @Override
+            public String getDeviceId() {
+                return "host-id";
+            }
+
+            @Override
+            public boolean isLocationDisabled() {
+                return true;
+            }
+
+            @Override
+            public JadLocation getLocation() {
+                return new JadLocation(1.5, 2.5);
+            }
+        };
+        assertEquals("host-id", DeviceInfoCache.getDeviceId());
+        assertArrayEquals(new double[]{1.5, 2.5}, DeviceInfoCache.getLocation(), 0);
+        JadSdk.customController = null;
     }
 
     @Test
