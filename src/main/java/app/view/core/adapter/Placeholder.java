@@ -51,6 +51,15 @@ public class Placeholder extends BaseAdapter {
         return getItem(position).getViewType();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        int count = 1;
+        for (int type : factories.keySet()) {
+            count = Math.max(count, type + 1);
+        }
+        return count;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
