@@ -7,11 +7,11 @@ import android.util.LruCache;
 
 import com.bumptech.glide.Glide;
 
-import network.BaseResponse;
-import network.HttpCallback;
-import network.HttpClient;
-import network.HttpRequest;
-import network.OaidProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.assets.payload.LogUtils;
 import app.assets.payload.MainThreadUtils;
@@ -48,7 +48,7 @@ public class ImageCache extends SingletonBase {
         void onLoadFailed(String url, String error);
     }
 
-    public HttpClient httpClient = new HttpClient();
+    public OkHttpClient httpClient = new OkHttpClient();
 
     public LruCache<String, String> pathCache = new LruCache<String, String>(500);
     public ConcurrentHashMap<String, Set<ImageCallback>> pendingCallbacks =
@@ -115,23 +115,23 @@ public class ImageCache extends SingletonBase {
                     }
                     convertUrl = url.substring(0, pathStartIndex) + path;
                 }
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.get();
                 builder.url(convertUrl);
-                HttpRequest request = builder.build();
+                Request request = builder.build();
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 187) + url);
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 31) + convertUrl);
                 Set<ImageCallback> callbacks = new HashSet<>();
                 callbacks.add(callback);
                 pendingCallbacks.put(url, callbacks);
-                httpClient.newCall(request).enqueue(new HttpCallback() {
+                httpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(BaseResponse BaseResponse, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         notifyError(url, ByteStringDecoder.decode(new byte[]{}, 19) + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(BaseResponse BaseResponse, OaidProvider response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] source = response.body().bytes();
                             Bitmap bitmap;
