@@ -13,8 +13,8 @@ import app.util.Logger;
 import app.util.ThreadUtils;
 import app.deviceid.DeviceInfo;
 import app.net.UrlUtils;
-import lib.json.JsonConverter;
-import lib.json.reflect.TypeHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import lib.strings.StringCodec;
 import lib.strings.StringDecoder;
 
@@ -101,7 +101,7 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdTrackerBase {
             return url;
         }
         try {
-            macroMap = new JsonConverter().parse(tmp, new TypeHolder<LinkedHashMap<String, String>>() {}.getType());
+            macroMap = new Gson().fromJson(tmp, new TypeToken<LinkedHashMap<String, String>>() {}.getType());
         } catch (Exception ignored) {
         }
         if (macroMap == null) {
