@@ -2,6 +2,7 @@ package app.download.tracker;
 
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
 import app.popup.activate.text.decode.ByteStringDecoder;
@@ -101,7 +102,7 @@ public class DownloadRecordStore {
 		if (TextUtils.isEmpty(data)) return null;
 		List<DownloadAdRecord> datas = null;
 		try {
-			datas = GsonHolder.b().fromJson(data, new iI1i1i.iiI1111.i1iIi1Ii.iIiII111.iIII1Ii<List<DownloadAdRecord>>() {}.iI1i1i());
+			datas = GsonHolder.b().fromJson(data, new TypeToken<List<DownloadAdRecord>>() {}.getType());
 		} catch (Exception e) {
 			Logger.error(StringDecoder.decode(new byte[]{}, 85), e.getMessage());
 		}
