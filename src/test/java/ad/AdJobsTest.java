@@ -69,7 +69,7 @@ import app.util.error.AdErrorInfo;
 import reward.video.ad.RewardVideoLoader;
 
 /**
- * Jobs of issue 8. From the start every ad request fails (hidden server address) and the media cache downloads
+ * The ad jobs. From the start every ad request fails (hidden server address) and the media cache downloads
  * nothing (hidden digest name); each job then goes on from the loader given the server's ad and the cache's notice.
  */
 @RunWith(RobolectricTestRunner.class)

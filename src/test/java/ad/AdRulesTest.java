@@ -27,7 +27,7 @@ import ad.template.view.TemplateAdView;
 import app.cache.MediaCache;
 import reward.video.ad.RewardVideoLoader;
 
-/** Rules and error paths the ad jobs of issue 8 rest on. */
+/** Rules and error paths the ad jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest extends AdTestBase {
 

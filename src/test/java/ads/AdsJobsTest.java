@@ -78,7 +78,7 @@ import app.nativead.mimo.NativeAdPresenter;
 import app.util.AppContext;
 import iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii;
 
-/** One test a job of issue 9: banner ads, native popup ads, JAD ads, ad clicks. */
+/** One test a job: banner ads, native popup ads, JAD ads, ad clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
     Application application;

@@ -58,7 +58,7 @@ import app.image.cache.ImageCache;
 import app.util.AppContext;
 import sdk.identity.api.IdentityHelper;
 
-/** Jobs of issue 4a: ad asset cache, image loading, device identity and info, config readers. */
+/** Device and network jobs: ad asset cache, image loading, device identity and info, config readers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNetJobsTest {
     Application app;

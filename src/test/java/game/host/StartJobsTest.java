@@ -43,7 +43,7 @@ import app.download.tracker.AppInstallReceiver;
 import app.startup.MimoDebugInitTask;
 import app.util.AppContext;
 
-/** Issue 3's jobs: the start, the consent screen's ways out, and registration. */
+/** Start jobs: the start, the consent screen's ways out, and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

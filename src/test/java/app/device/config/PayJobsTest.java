@@ -41,7 +41,7 @@ import app.util.text.codec.decoder.ByteStringDecoder;
 import app.util.text.codec.decoder.StringDecoder;
 import sdk.ads.holder.core.AdHolderManager;
 
-/** Issue 6 jobs: paying an order, the orders kept for the game, the minors' monthly spending limits. */
+/** Payment jobs: paying an order, the orders kept for the game, the minors' monthly spending limits. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     Application app;

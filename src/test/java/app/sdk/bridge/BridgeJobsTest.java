@@ -62,7 +62,7 @@ import app.util.text.codec.strings.StringDecoder;
 import sdk.ads.holder.core.AdHolderManager;
 import game.host.GameActivity;
 
-/** Issue 10 jobs: the game bridge from the game screen: its start, ads, payment, account and the other services. */
+/** Bridge jobs: the game bridge from the game screen: its start, ads, payment, account and the other services. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobsTest {
     ActivityController<GameActivity> screen;

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import ad.fullscreen.SyncManager;
 import sdk.core.config.state.SdkConfig;
 
-/** Job 2 (issue 5): the onetrack pipeline from the ad network's start. */
+/** The onetrack pipeline job, from the ad network's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackJobTest {
 
