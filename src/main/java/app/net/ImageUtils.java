@@ -13,7 +13,7 @@ public class ImageUtils {
         if (decodeOptions == null) {
             decodeOptions  =new BitmapFactory.Options();
             decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 decodeOptions.inSampleSize = 2;
             }
         }

@@ -1,6 +1,7 @@
 package app.net.http;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class HttpResponse {
     public InputStream content;
@@ -21,6 +22,6 @@ public class HttpResponse {
         return this.content;
     }
     public boolean isSuccess() {
-        return this.statusCode == 200;
+        return this.statusCode == HttpURLConnection.HTTP_OK;
     }
 }

@@ -27,7 +27,7 @@ public final class PrefsWriter implements Runnable {
             return;
         }
         try {
-            SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(key, value);
             // commit() writes synchronously and blocks until done. Its boolean result is ignored.

@@ -78,7 +78,7 @@ public class UploadTask implements Runnable {
                 }
             }
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             byte[] body = in == null ? null : StreamUtils.readBytes(in);
             content = body == null ? null : new String(body, "UTF-8");
             JSONObject json = null;
