@@ -90,7 +90,7 @@ public class DefaultHttpExecutor implements HttpExecutor {
             e.printStackTrace();
         }
     }
-    public final HttpURLConnection openConnection2(String url, HttpRequest request, int timeoutMillis) throws Exception {
+    public final HttpURLConnection openConnection(String url, HttpRequest request, int timeoutMillis) throws Exception {
         HttpURLConnection client = (HttpURLConnection) new URL(url).openConnection();
         List<HttpHeader> headers = request.b();
         if (headers != null) {
@@ -114,7 +114,7 @@ public class DefaultHttpExecutor implements HttpExecutor {
     public HttpResponse executeRequest(HttpRequest request, int timeoutMillis) {
         InputStream inputStream = null;
         try {
-            HttpURLConnection conn = openConnection2(request.a(), request, timeoutMillis);
+            HttpURLConnection conn = openConnection(request.a(), request, timeoutMillis);
             int responseCode = conn.getResponseCode();
             String responseMessage = conn.getResponseMessage();
             // 跟随一次 301/302 重定向
@@ -122,7 +122,7 @@ public class DefaultHttpExecutor implements HttpExecutor {
                 String location = conn.getHeaderField(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 243));
                 conn.disconnect();
                 Logger.info(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 179), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 9) + responseCode + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 198) + responseMessage + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 60) + location + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 160));
-                conn = openConnection2(location, request, timeoutMillis);
+                conn = openConnection(location, request, timeoutMillis);
                 responseCode = conn.getResponseCode();
                 responseMessage = conn.getResponseMessage();
             }
@@ -135,8 +135,8 @@ public class DefaultHttpExecutor implements HttpExecutor {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
                 if (!TextUtils.isEmpty(conn.getContentEncoding())) {
-                    String gzip_ = conn.getContentEncoding().toLowerCase(Locale.getDefault());
-                    if (!TextUtils.isEmpty(gzip_) && gzip_.indexOf(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 195)) >= 0) {
+                    String contentEncoding = conn.getContentEncoding().toLowerCase(Locale.getDefault());
+                    if (!TextUtils.isEmpty(contentEncoding) && contentEncoding.indexOf(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 195)) >= 0) {
                         inputStream = new GZIPInputStream(conn.getInputStream());
                     }
                 }

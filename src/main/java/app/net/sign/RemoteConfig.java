@@ -143,10 +143,10 @@ public class RemoteConfig extends SingletonBase {
             body += StringDecoder.decode(new byte[]{}, 234) + packageValue;
             StatsReporter.requestConfig(body, new StatsReporter.Callback() {
                 @Override
-                public void onResult(String s) {
+                public void onResult(String response) {
                     // The callback was not yet served from the cached value
                     boolean isFirstResult = RemoteConfig.this.statusCode == -1;
-                    RemoteConfig.this.saveToCache(s);
+                    RemoteConfig.this.saveToCache(response);
                     if (callback != null && isFirstResult) {
                         callback.onResult(RemoteConfig.this.statusCode);
                     }

@@ -29,9 +29,9 @@ public class BaseResponse {
             if (callback != null) {
                 callback.onSuccess(code, body);
             }
-            UploadCallback l = listener;
-            if (l != null) {
-                l.onSuccess(code, body);
+            UploadCallback currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onSuccess(code, body);
             }
         } else if (callback != null) {
             callback.onFailure(new IOException("HTTP " + code), content);

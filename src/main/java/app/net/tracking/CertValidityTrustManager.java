@@ -20,17 +20,17 @@ public class CertValidityTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         // These throw IllegalArgumentException before the try, so they are never turned into
         // CertificateException.
         if (x509Certificates == null || x509Certificates.length == 0) {
             throw new IllegalArgumentException("parameter [chain] is not used");
         }
-        if (s == null || s.length() == 0) {
+        if (authType == null || authType.length() == 0) {
             throw new IllegalArgumentException("parameter [authType] is not used");
         }
         try {
@@ -40,7 +40,7 @@ public class CertValidityTrustManager implements X509TrustManager {
                 x509Certificate.checkValidity();
             }
             // The chain must also be trusted by the platform's trust store
-            defaultTrustManager().checkServerTrusted(x509Certificates, s);
+            defaultTrustManager().checkServerTrusted(x509Certificates, authType);
         }
         catch (Exception ex) {
             // Any failure, including trust store setup errors, becomes this one

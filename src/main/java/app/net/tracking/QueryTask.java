@@ -5,16 +5,16 @@ package app.net.tracking;
  * the callback.
  */
 public class QueryTask implements Runnable {
-    public final String ip;
+    public final String url;
     public final UploadCallback callback;
 
-    public QueryTask(String ip, UploadCallback callback) {
-        this.ip = ip;
+    public QueryTask(String url, UploadCallback callback) {
+        this.url = url;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        UploadTask.send(ip, "GET", null, null, -1, callback);
+        UploadTask.send(url, "GET", null, null, -1, callback);
     }
 }

@@ -24,18 +24,18 @@ import javax.net.ssl.TrustManager;
  * HTTPS servers must pass CertValidityTrustManager.
  */
 public class UploadTask implements Runnable {
-    public final String ip;
+    public final String url;
     public final String label;
     public final String path;
     public final int rawLength;
     public final UploadCallback callback;
 
-    public UploadTask(String ip, String label, String path, UploadCallback callback) {
-        this(ip, label, path, -1, callback);
+    public UploadTask(String url, String label, String path, UploadCallback callback) {
+        this(url, label, path, -1, callback);
     }
 
-    public UploadTask(String ip, String label, String path, int rawLength, UploadCallback callback) {
-        this.ip = ip;
+    public UploadTask(String url, String label, String path, int rawLength, UploadCallback callback) {
+        this.url = url;
         this.label = label;
         this.path = path;
         this.rawLength = rawLength;
@@ -44,7 +44,7 @@ public class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        send(ip, "POST", label, path, rawLength, callback);
+        send(url, "POST", label, path, rawLength, callback);
     }
 
     public static void send(String address, String method, String label, String path, int rawLength, UploadCallback callback) {
