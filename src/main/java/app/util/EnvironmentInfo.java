@@ -99,22 +99,22 @@ public final class EnvironmentInfo {
     }
 
     public static String getPlatformName() {
-        return isFlagFour() ? StringCipher.decode(new byte[]{}, 148) : isFlagTwo() ? StringCipher.decode(new byte[]{}, 88) : isFlagThree() ? StringCipher.decode(new byte[]{}, 7) : StringDecoder.decode(new byte[]{}, 134);
+        return isSupportedRom() ? StringCipher.decode(new byte[]{}, 148) : isNonReleaseBuild() ? StringCipher.decode(new byte[]{}, 88) : isIncrementalBuild() ? StringCipher.decode(new byte[]{}, 7) : StringDecoder.decode(new byte[]{}, 134);
     }
 
     public static String getTertiaryId(final Context context) {
         return ReflectionIdLoader.readTertiaryId(context);
     }
 
-    public static boolean isFlagTwo() {
+    public static boolean isNonReleaseBuild() {
         return DeviceFlags.isNonReleaseBuild;
     }
 
-    public static boolean isFlagThree() {
+    public static boolean isIncrementalBuild() {
         return DeviceFlags.isIncrementalBuild;
     }
 
-    public static boolean isFlagFour() {
+    public static boolean isSupportedRom() {
         return DeviceFlags.isMiuiRom;
     }
 }

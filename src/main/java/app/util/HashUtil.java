@@ -33,9 +33,9 @@ public final class HashUtil {
     public static String hashBytes(byte[] bytes) {
         String digest = "";
         try {
-            MessageDigest instance = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 38));
-            instance.update(bytes);
-            digest = String.format(StringDecoder.decode(new byte[]{}, 126), new BigInteger(1, instance.digest()));
+            MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 38));
+            messageDigest.update(bytes);
+            digest = String.format(StringDecoder.decode(new byte[]{}, 126), new BigInteger(1, messageDigest.digest()));
         } catch (Exception ignore) {
         }
         return digest.toLowerCase();

@@ -13,27 +13,27 @@ import core.strings.StringDecoder;
  */
 public class SizeResolver {
 
-    public static int getDeviceCode(String n) {
-        if (TextUtils.isEmpty(n)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 47));
+    public static int getDeviceCode(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 47));
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -158236773:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 100))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 100))) key = 0;
                 break;
             case -158236772:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 112))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 112))) key = 1;
                 break;
             case -158236771:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 189))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 189))) key = 2;
                 break;
             case 543108269:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 166))) key = 3;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 166))) key = 3;
                 break;
             case 543108270:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 229))) key = 4;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 229))) key = 4;
                 break;
             case 543108271:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 47))) key = 5;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 47))) key = 5;
                 break;
             default:
                 break;
@@ -44,33 +44,33 @@ public class SizeResolver {
     }
 
 
-    public static int getIconSizePx(Context ctx, String n) {
-        if (TextUtils.isEmpty(n)) return 0;
+    public static int getIconSizePx(Context ctx, String templateType) {
+        if (TextUtils.isEmpty(templateType)) return 0;
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633789:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 174))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 174))) key = 0;
                 break;
             case -791633788:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 5))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 5))) key = 1;
                 break;
             case -791633787:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 121))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 121))) key = 2;
                 break;
             case -791633786:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 76))) key = 3;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 76))) key = 3;
                 break;
             case 1733928085:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 98))) key = 4;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 98))) key = 4;
                 break;
             case 1733928086:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 41))) key = 5;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 41))) key = 5;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 255))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 255))) key = 6;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 17))) key = 7;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 17))) key = 7;
                 break;
             default:
                 break;
@@ -151,24 +151,24 @@ public class SizeResolver {
         return new int[]{width, height};
     }
 
-    public static int getLayoutCode(String n) {
-        if (TextUtils.isEmpty(n)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 121));
+    public static int getLayoutCode(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 121));
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -336959851:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 53))) key = 4;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 53))) key = 4;
                 break;
             case -336959850:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 76))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 76))) key = 0;
                 break;
             case -336959849:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 133))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 133))) key = 1;
                 break;
             case -336959848:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 254))) key = 3;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 254))) key = 3;
                 break;
             case -336959847:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 234))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 234))) key = 2;
                 break;
             default:
                 break;
@@ -179,23 +179,23 @@ public class SizeResolver {
         return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 213));
     }
 
-    public static boolean isKnownAspect(String n) {
-        if (TextUtils.isEmpty(n)) return false;
-        switch (n.hashCode()) {
+    public static boolean isKnownAspect(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return false;
+        switch (templateType.hashCode()) {
             case -336959851:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 83))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 83))) return false;
                 break;
             case -336959850:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 228))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 228))) return false;
                 break;
             case -336959849:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 227))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 227))) return false;
                 break;
             case -336959848:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 46))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 46))) return false;
                 break;
             case -336959847:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 128))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 128))) return false;
                 break;
             default:
                 break;
@@ -203,21 +203,21 @@ public class SizeResolver {
         return true;
     }
 
-    public static int getAspectCode(String n) {
-        if (TextUtils.isEmpty(n)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 151));
+    public static int getAspectCode(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 151));
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633791:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 148))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 148))) key = 0;
                 break;
             case -791633790:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 146))) key = 1;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 146))) key = 1;
                 break;
             case 1733928083:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 86))) key = 2;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 86))) key = 2;
                 break;
             case 1733928084:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 41))) key = 3;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 41))) key = 3;
                 break;
             default:
                 break;
@@ -226,33 +226,33 @@ public class SizeResolver {
         return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 42));
     }
 
-    public static int getBannerHeightPx(Context ctx, String n) {
-        if (TextUtils.isEmpty(n)) return 0;
+    public static int getBannerHeightPx(Context ctx, String templateType) {
+        if (TextUtils.isEmpty(templateType)) return 0;
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633789:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 222))) key = 0;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 222))) key = 0;
                 break;
             case -791633788:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 95))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 95))) key = 1;
                 break;
             case -791633787:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 186))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 186))) key = 2;
                 break;
             case -791633786:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 71))) key = 3;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 71))) key = 3;
                 break;
             case 1733928085:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 214))) key = 4;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 214))) key = 4;
                 break;
             case 1733928086:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 94))) key = 5;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 94))) key = 5;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 3))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 3))) key = 6;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 247))) key = 7;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 247))) key = 7;
                 break;
             default:
                 break;
@@ -281,57 +281,57 @@ public class SizeResolver {
         return ImageUtils.dpToPx(ctx, dp) * 2;
     }
 
-    public static int getStyleCode(String n) {
-        if (TextUtils.isEmpty(n)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 53));
+    public static int getStyleCode(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 53));
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633793:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 30))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 30))) key = 1;
                 break;
             case -791633792:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 108))) key = 2;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 108))) key = 2;
                 break;
             case -791633791:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 83))) key = 5;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 83))) key = 5;
                 break;
             case -791633790:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) key = 6;
                 break;
             case -791633789:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 195))) key = 11;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 195))) key = 11;
                 break;
             case -791633788:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 56))) key = 12;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 56))) key = 12;
                 break;
             case -791633787:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 132))) key = 13;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 132))) key = 13;
                 break;
             case -791633786:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 148))) key = 14;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 148))) key = 14;
                 break;
             case 1733928081:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 137))) key = 15;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 137))) key = 15;
                 break;
             case 1733928082:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 40))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 40))) key = 0;
                 break;
             case 1733928083:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 143))) key = 3;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 143))) key = 3;
                 break;
             case 1733928084:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 59))) key = 4;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 59))) key = 4;
                 break;
             case 1733928085:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 21))) key = 7;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 21))) key = 7;
                 break;
             case 1733928086:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 219))) key = 8;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 219))) key = 8;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 71))) key = 9;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 71))) key = 9;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 29))) key = 10;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 29))) key = 10;
                 break;
             default:
                 break;
@@ -368,57 +368,57 @@ public class SizeResolver {
         return ResIds.getStringId(result);
     }
 
-    public static int getGravityCode(String n) {
-        if (TextUtils.isEmpty(n)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 150));
+    public static int getGravityCode(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 150));
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633793:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 35))) key = 10;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 35))) key = 10;
                 break;
             case -791633792:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 80))) key = 11;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 80))) key = 11;
                 break;
             case -791633791:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 149))) key = 14;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 149))) key = 14;
                 break;
             case -791633790:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 192))) key = 15;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 192))) key = 15;
                 break;
             case -791633789:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 207))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 207))) key = 1;
                 break;
             case -791633788:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 155))) key = 3;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 155))) key = 3;
                 break;
             case -791633787:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 55))) key = 5;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 55))) key = 5;
                 break;
             case -791633786:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 100))) key = 7;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 100))) key = 7;
                 break;
             case 1733928081:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 197))) key = 8;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 197))) key = 8;
                 break;
             case 1733928082:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 249))) key = 9;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 249))) key = 9;
                 break;
             case 1733928083:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 36))) key = 12;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 36))) key = 12;
                 break;
             case 1733928084:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 237))) key = 13;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 237))) key = 13;
                 break;
             case 1733928085:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 226))) key = 0;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 226))) key = 0;
                 break;
             case 1733928086:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 248))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 248))) key = 2;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 195))) key = 4;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 195))) key = 4;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 156))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 156))) key = 6;
                 break;
             default:
                 break;
@@ -448,32 +448,32 @@ public class SizeResolver {
         return ResIds.getStringId(result);
     }
 
-    public static int getPaddingPx(Context ctx, String n) {
+    public static int getPaddingPx(Context ctx, String templateType) {
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633789:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 111))) key = 4;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 111))) key = 4;
                 break;
             case -791633788:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 53))) key = 5;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 53))) key = 5;
                 break;
             case -791633787:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 32))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 32))) key = 6;
                 break;
             case -791633786:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 149))) key = 7;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 149))) key = 7;
                 break;
             case 1733928085:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 216))) key = 0;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 216))) key = 0;
                 break;
             case 1733928086:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 116))) key = 1;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 116))) key = 1;
                 break;
             case 1733928087:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 159))) key = 2;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 159))) key = 2;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 115))) key = 3;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 115))) key = 3;
                 break;
             default:
                 break;
@@ -484,32 +484,32 @@ public class SizeResolver {
         return DeviceInfo.getMaxScreenSide(ctx);
     }
 
-    public static int getMarginPx(Context ctx, String n) {
+    public static int getMarginPx(Context ctx, String templateType) {
         int key = -1;
-        switch (n.hashCode()) {
+        switch (templateType.hashCode()) {
             case -791633789:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 14))) key = 4;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 14))) key = 4;
                 break;
             case -791633788:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 80))) key = 5;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 80))) key = 5;
                 break;
             case -791633787:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 42))) key = 6;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 42))) key = 6;
                 break;
             case -791633786:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 83))) key = 7;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 83))) key = 7;
                 break;
             case 1733928085:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 43))) key = 0;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 43))) key = 0;
                 break;
             case 1733928086:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 199))) key = 1;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 199))) key = 1;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 21))) key = 2;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 21))) key = 2;
                 break;
             case 1733928088:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 170))) key = 3;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 170))) key = 3;
                 break;
             default:
                 break;
@@ -520,56 +520,56 @@ public class SizeResolver {
         return DeviceInfo.getScreenMinSide(ctx);
     }
 
-    public static boolean isUnsupportedKey(String n) {
-        if (TextUtils.isEmpty(n)) return false;
-        switch (n.hashCode()) {
+    public static boolean isUnsupportedKey(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return false;
+        switch (templateType.hashCode()) {
             case -791633793:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 189))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 189))) return false;
                 break;
             case -791633792:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 17))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 17))) return false;
                 break;
             case -791633791:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 64))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 64))) return false;
                 break;
             case -791633790:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 242))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 242))) return false;
                 break;
             case -791633789:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 162))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 162))) return false;
                 break;
             case -791633788:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 210))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 210))) return false;
                 break;
             case -791633787:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 15))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 15))) return false;
                 break;
             case -791633786:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 6))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 6))) return false;
                 break;
             case 1733928081:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 63))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 63))) return false;
                 break;
             case 1733928082:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 106))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 106))) return false;
                 break;
             case 1733928083:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 67))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 67))) return false;
                 break;
             case 1733928084:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 76))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 76))) return false;
                 break;
             case 1733928085:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 197))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 197))) return false;
                 break;
             case 1733928086:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 236))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 236))) return false;
                 break;
             case 1733928087:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 177))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 177))) return false;
                 break;
             case 1733928088:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 204))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 204))) return false;
                 break;
             default:
                 break;
@@ -577,26 +577,26 @@ public class SizeResolver {
         return true;
     }
 
-    public static boolean isUnsupportedType(String n) {
-        if (TextUtils.isEmpty(n)) return false;
-        switch (n.hashCode()) {
+    public static boolean isUnsupportedType(String templateType) {
+        if (TextUtils.isEmpty(templateType)) return false;
+        switch (templateType.hashCode()) {
             case -158236773:
-                if (n.equals(SecondaryStringDecoder.decode(new byte[]{}, 89))) return false;
+                if (templateType.equals(SecondaryStringDecoder.decode(new byte[]{}, 89))) return false;
                 break;
             case -158236772:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 177))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 177))) return false;
                 break;
             case -158236771:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 23))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 23))) return false;
                 break;
             case 543108269:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 151))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 151))) return false;
                 break;
             case 543108270:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 20))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 20))) return false;
                 break;
             case 543108271:
-                if (n.equals(StringDecoder.decode(new byte[]{}, 23))) return false;
+                if (templateType.equals(StringDecoder.decode(new byte[]{}, 23))) return false;
                 break;
             default:
                 break;

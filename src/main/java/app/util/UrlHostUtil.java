@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class UrlHostUtil {
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = "";
         try {
             host = new URL(url).getHost();
@@ -21,7 +21,7 @@ public class UrlHostUtil {
     }
 
     public static boolean matchesHostSuffix(String url) {
-        String host = getHost2(url);
+        String host = getHost(url);
         return !TextUtils.isEmpty(host) && (host.endsWith(StringDecoder.decode(new byte[]{}, 135)) || host.endsWith(StringDecoder.decode(new byte[]{}, 241)) || host.endsWith(StringDecoder.decode(new byte[]{}, 80)));
     }
 }
