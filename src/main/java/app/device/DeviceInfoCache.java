@@ -163,11 +163,11 @@ public class DeviceInfoCache {
                 }
             }
             // From API 29 on, the cached value is returned and the device is never read.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return false;
             }
             // A result of -1 is PERMISSION_DENIED; the cached value is kept.
-            if (ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.READ_PHONE_STATE) == -1) {
+            if (ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
 

@@ -3,8 +3,10 @@ package app.device.config;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,14 +95,14 @@ public class PromptDialog extends Dialog {
             int style = this.layoutStyle;
             if (style == 0) {
                 LinearLayout linearLayout = this.firstLayout;
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.topLayoutId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.topLayoutId);
                 layoutParams.topMargin = DensityUtil.dpToPx(context, 10.0f);
                 linearLayout.setLayoutParams(layoutParams);
             } else if (style == 1) {
                 LinearLayout linearLayout2 = this.secondLayout;
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams2.addRule(3, this.secondLayoutId);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams2.addRule(RelativeLayout.BELOW, this.secondLayoutId);
                 layoutParams2.topMargin = DensityUtil.dpToPx(context, 10.0f);
                 linearLayout2.setLayoutParams(layoutParams2);
             }
@@ -166,7 +168,7 @@ public class PromptDialog extends Dialog {
                 }
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(maxDialogSize - buttonHeight, (maxDialogSize - buttonHeight) - DensityUtil.dpToPx(getContext(), 10.0f));
                 layoutParams3.bottomMargin = buttonHeight * -1;
-                layoutParams3.addRule(13);
+                layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams3);
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 17), StringUnpacker.decode(new byte[]{}, 202) + maxDialogSize);
                 LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 236) + buttonHeight);
@@ -174,42 +176,42 @@ public class PromptDialog extends Dialog {
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams((maxDialogSize - sideMargin) - sideMargin, buttonHeight);
                 layoutParams4.bottomMargin = DensityUtil.dpToPx(getContext(), -34.0f);
                 layoutParams4.topMargin = DensityUtil.dpToPx(getContext(), 10.0f);
-                layoutParams4.addRule(2, identifier2);
-                layoutParams4.addRule(14);
+                layoutParams4.addRule(RelativeLayout.ABOVE, identifier2);
+                layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.imageView.setLayoutParams(layoutParams4);
                 int closeSize = DensityUtil.dpToPx(getContext(), 40.0f);
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(closeSize, closeSize);
-                layoutParams5.addRule(1, identifier3);
+                layoutParams5.addRule(RelativeLayout.RIGHT_OF, identifier3);
                 layoutParams5.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
                 layoutParams5.topMargin = DensityUtil.dpToPx(getContext(), 18.0f);
                 targetView = this.closeButton;
                 targetParams = layoutParams5;
             } else {
                 int horizontalMargin = DensityUtil.dpToPx(getContext(), 30.0f);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, maxDialogSize);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxDialogSize);
                 layoutParams6.rightMargin = horizontalMargin;
                 layoutParams6.leftMargin = horizontalMargin;
-                layoutParams6.addRule(13);
+                layoutParams6.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams6);
                 int sideMargin = DensityUtil.dpToPx(getContext(), 70.0f);
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, buttonHeight);
+                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
                 layoutParams7.rightMargin = sideMargin;
                 layoutParams7.leftMargin = sideMargin;
                 layoutParams7.bottomMargin = DensityUtil.dpToPx(getContext(), -22.0f);
-                layoutParams7.addRule(2, identifier2);
-                layoutParams7.addRule(14);
+                layoutParams7.addRule(RelativeLayout.ABOVE, identifier2);
+                layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 targetView = this.imageView;
                 targetParams = layoutParams7;
             }
             targetView.setLayoutParams(targetParams);
-            requestWindowFeature(1);
-            setContentView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0f);
                 return;
             }
@@ -218,9 +220,9 @@ public class PromptDialog extends Dialog {
         String packageName12 = context.getPackageName();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
-        attributes.width = -2;
-        attributes.height = -2;
+        dialogWindow.setGravity(Gravity.CENTER);
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(attributes);
         Resources resources12 = context.getResources();
         String packageName13 = context.getPackageName();
@@ -282,7 +284,7 @@ public class PromptDialog extends Dialog {
                 }
             });
         }
-        this.confirmButton.setVisibility(8);
+        this.confirmButton.setVisibility(View.GONE);
         Resources resources19 = context.getResources();
         String packageName20 = context.getPackageName();
         View cancelView = findViewById(resources19.getIdentifier(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 158), packageName20));
@@ -297,7 +299,7 @@ public class PromptDialog extends Dialog {
                 }
             });
         }
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         Resources resources20 = context.getResources();
         String packageName21 = context.getPackageName();
         this.titleText = (TextView) findViewById(resources20.getIdentifier(StringUnpacker.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 192), packageName21));
@@ -307,8 +309,8 @@ public class PromptDialog extends Dialog {
         if (f > 0.0f) {
             TextView textView = this.progressText;
             textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * f)) + StringUnpacker.decode(new byte[]{}, 173));
-            this.progressText.setVisibility(0);
-            this.progressIcon.setVisibility(0);
+            this.progressText.setVisibility(View.VISIBLE);
+            this.progressIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -316,9 +318,9 @@ public class PromptDialog extends Dialog {
         int i;
         View view = this.cancelButton;
         if (onClickListener == null) {
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         view.setVisibility(i);
         this.cancelListener = onClickListener;
@@ -328,9 +330,9 @@ public class PromptDialog extends Dialog {
         int i;
         View view = this.confirmButton;
         if (onClickListener == null) {
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         view.setVisibility(i);
         this.confirmListener = onClickListener;
