@@ -57,15 +57,15 @@ public class DeviceInfoCache {
 
             // Compared with millisecond differences, so 1800000 is 30 minutes; shorter windows
             // never read the device.
-            long timeSec = Clock.getValidityWindow();
-            if (timeSec < 1800000) {
+            long validityWindow = Clock.getValidityWindow();
+            if (validityWindow < 1800000) {
                 return getEmptyPoint().toArray();
             }
 
             long expectedTime = LocationTimeStore.getInstance().getLastTime();
             long deltaTime = Math.abs(System.currentTimeMillis() - expectedTime);
             // Still inside the window since the last read, so the saved point is returned.
-            if (deltaTime <= timeSec) {
+            if (deltaTime <= validityWindow) {
                 //  数据命中缓存，返回上次获取到的地理位置
                 return getEmptyPoint().toArray();
             }

@@ -22,7 +22,7 @@ public class ImeiUtils {
     /**
      * Counts reads of the ril.gsm.imei property and is only used in a log line.
      */
-    public static int getRetryCount;
+    public static int propertyReadCount;
 
     /**
      * Once set, DeviceInfoCache reuses the stored value instead of reading the device again.
@@ -32,19 +32,19 @@ public class ImeiUtils {
     }
 
     public static String getCallImei() {
-        String imei1 = PrefsStore.getInstance().get("call_imei", String.class);
-        if (TextUtils.isEmpty(imei1)) {
+        String callImei = PrefsStore.getInstance().get("call_imei", String.class);
+        if (TextUtils.isEmpty(callImei)) {
             return "";
         }
-        return imei1;
+        return callImei;
     }
 
     public static String getImeiSec() {
-        String imei1 = PrefsStore.getInstance().get("imei_sec", String.class);
-        if (TextUtils.isEmpty(imei1)) {
+        String imeiSec = PrefsStore.getInstance().get("imei_sec", String.class);
+        if (TextUtils.isEmpty(imeiSec)) {
             return "";
         }
-        return imei1;
+        return imeiSec;
     }
 
 
@@ -58,12 +58,12 @@ public class ImeiUtils {
     public static String getImei(Context context) {
         String imei = "";
         try {
-            String str1 = getImeiForSlot(context, 0);
-            if (TextUtils.isEmpty(str1)) {
-                str1 = getImeiForSlot(context, 1);
+            String slotImei = getImeiForSlot(context, 0);
+            if (TextUtils.isEmpty(slotImei)) {
+                slotImei = getImeiForSlot(context, 1);
             }
             // Never returns null; any exception also ends in an empty string.
-            return str1 != null ? str1 : "";
+            return slotImei != null ? slotImei : "";
 
 
         } catch (Throwable e1) {
@@ -114,12 +114,12 @@ public class ImeiUtils {
     public static String getImeiReflect(Context context, int slot) {
         String imei = "";
         try {
-            Context context1 = context.getApplicationContext();
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context1.getSystemService(Context.TELEPHONY_SERVICE);
-            Method method = mTelephonyMgr.getClass().getMethod("getImei", int.class);
+            Context appContext = context.getApplicationContext();
+            TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+            Method method = telephonyManager.getClass().getMethod("getImei", int.class);
             // A null result throws in toString, which is caught, so the method returns an empty
             // string.
-            return method.invoke(mTelephonyMgr, slot).toString();
+            return method.invoke(telephonyManager, slot).toString();
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class ImeiUtils {
 
             Method getMethod = clazz.getMethod("get", String.class, String.class);
             if ("ril.gsm.imei".equals(key)) {
-                Logger.d("AdImeiLog getSystemPropertyByReflect num: " + getRetryCount++);
+                Logger.d("AdImeiLog getSystemPropertyByReflect num: " + propertyReadCount++);
 
             }
             // The method is static, so the class passed as receiver is ignored.

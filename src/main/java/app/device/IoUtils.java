@@ -20,10 +20,10 @@ public class IoUtils {
    */
   public static void copy(InputStream inputStream, OutputStream outputStream) throws IOException {
     int n;
-    byte[] b = new byte[4096];
+    byte[] buffer = new byte[4096];
 
-    while ((n = inputStream.read(b)) != -1) {
-      outputStream.write(b, 0, n);
+    while ((n = inputStream.read(buffer)) != -1) {
+      outputStream.write(buffer, 0, n);
       outputStream.flush();
     }
 
@@ -50,11 +50,11 @@ public class IoUtils {
    * Closes the input stream, so callers must not use it afterwards.
    */
   public static byte[] readBytes(InputStream inputStream) throws IOException {
-    ByteArrayOutputStream temp = new ByteArrayOutputStream();
-    IoUtils.copy(inputStream, temp);
-    temp.close();
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    IoUtils.copy(inputStream, output);
+    output.close();
     inputStream.close();
-    return temp.toByteArray();
+    return output.toByteArray();
   }
 
   public static String readString(InputStream inputStream) throws IOException {

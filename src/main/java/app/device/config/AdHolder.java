@@ -61,8 +61,8 @@ public class AdHolder implements AdSdk {
     }
 
     @Override
-    public void onActivityCreated(Activity target) {
-        PayManager2.getInstance().activityOnCreate(target);
+    public void onActivityCreated(Activity activity) {
+        PayManager2.getInstance().activityOnCreate(activity);
     }
 
     @Override

@@ -152,23 +152,23 @@ public class ConfirmDialog extends Dialog {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int w = displayMetrics.widthPixels;
-        int h = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
 
         int illustrationMaxHeight = DensityUtil.dip2px(context, 60);// 插图的最大高度
         int contentMaxHeight = DensityUtil.dip2px(context, 340); // contentLayout的最大高度
 
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, 236)).append(contentMaxHeight);
-        sb.append(StringDecoder.decode(new byte[]{}, 228)).append(w);
-        sb.append(StringDecoder.decode(new byte[]{}, 7)).append(h);
+        sb.append(StringDecoder.decode(new byte[]{}, 228)).append(screenWidth);
+        sb.append(StringDecoder.decode(new byte[]{}, 7)).append(screenHeight);
         String debugMessage = sb.toString();
         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 180), debugMessage);
 
-        if (w > h) { // 如果分辨率是横屏
+        if (screenWidth > screenHeight) { // 如果分辨率是横屏
             // 调整contentLayout的宽度
-            int width = h;
-            if (contentMaxHeight <= h) {
+            int width = screenHeight;
+            if (contentMaxHeight <= screenHeight) {
                 width = contentMaxHeight;
             }
             RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
@@ -240,31 +240,31 @@ public class ConfirmDialog extends Dialog {
                 FrameLayout.LayoutParams.MATCH_PARENT
         ));
 
-        Window win = getWindow();
-        if (win != null) {
-            win.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        Window window = getWindow();
+        if (window != null) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // 通过获取window,获取到decorView，即屏幕最顶层的View，然后设置内边距
-            win.getDecorView().setPadding(0, 0, 0, 0);
+            window.getDecorView().setPadding(0, 0, 0, 0);
             // 设置对话框背景为透明
-            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置window.setLayout
-            win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            win.setDimAmount(0.0f);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setDimAmount(0.0f);
         }
     }
 
-    // 设置关闭按钮点击时回调的监听器，c为点击时执行的代码
-    public void setConfirmListener(View.OnClickListener c) {
-        // 将传入的c赋值给confirmListener
-        this.confirmListener = c;
+    // 设置关闭按钮点击时回调的监听器，listener为点击时执行的代码
+    public void setConfirmListener(View.OnClickListener listener) {
+        // 将传入的listener赋值给confirmListener
+        this.confirmListener = listener;
     }
 
-    // 设置取消按钮点击事件监听器，c为点击时执行的代码
-    public void setCancelListener(View.OnClickListener c) {
-        // 如果c不为空，则显示取消按钮，否则隐藏取消按钮
-        cancelButton.setVisibility(c == null ? View.GONE : View.VISIBLE);
-        // 将传入的c赋值给cancelListener
-        this.cancelListener = c;
+    // 设置取消按钮点击事件监听器，listener为点击时执行的代码
+    public void setCancelListener(View.OnClickListener listener) {
+        // 如果listener不为空，则显示取消按钮，否则隐藏取消按钮
+        cancelButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+        // 将传入的listener赋值给cancelListener
+        this.cancelListener = listener;
     }
 
     // 设置neutralButton的监听器

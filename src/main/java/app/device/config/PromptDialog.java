@@ -48,27 +48,27 @@ public class PromptDialog extends Dialog {
     public int topLayoutId;
     public int secondLayoutId;
 
-    public PromptDialog(Context context, int i, String str) {
+    public PromptDialog(Context context, int price, String message) {
         super(context);
-        initView(context, i, str);
+        initView(context, price, message);
     }
 
-    public void initView(Context context, int i, String str) {
+    public void initView(Context context, int price, String message) {
         Resources resources2 = getContext().getResources();
         String packageName2 = getContext().getPackageName();
-        int identifier = resources2.getIdentifier(StringUnpacker.decode(new byte[]{}, 211), StringUnpacker.decode(new byte[]{}, 42), packageName2);
+        int layoutId = resources2.getIdentifier(StringUnpacker.decode(new byte[]{}, 211), StringUnpacker.decode(new byte[]{}, 42), packageName2);
         this.layoutStyle = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 189), StringUnpacker.decode(new byte[]{}, 73), 0);
-        LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 186) + this.layoutStyle + StringDecoder.decode(new byte[]{}, 123) + i);
-        if (identifier > 0) {
-            RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(identifier, (ViewGroup) null);
+        LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 186) + this.layoutStyle + StringDecoder.decode(new byte[]{}, 123) + price);
+        if (layoutId > 0) {
+            RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) null);
             Resources resources3 = getContext().getResources();
             String packageName3 = getContext().getPackageName();
-            int identifier2 = resources3.getIdentifier(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 61), packageName3);
+            int contentLayoutId = resources3.getIdentifier(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 61), packageName3);
             Resources resources4 = getContext().getResources();
             String packageName4 = getContext().getPackageName();
-            int identifier3 = resources4.getIdentifier(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 113), packageName4);
-            this.contentLayout = (LinearLayout) rootLayout.findViewById(identifier2);
-            this.imageView = (ImageView) rootLayout.findViewById(identifier3);
+            int imageViewId = resources4.getIdentifier(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 113), packageName4);
+            this.contentLayout = (LinearLayout) rootLayout.findViewById(contentLayoutId);
+            this.imageView = (ImageView) rootLayout.findViewById(imageViewId);
             Resources resources5 = getContext().getResources();
             String packageName5 = getContext().getPackageName();
             this.messageText = (TextView) rootLayout.findViewById(resources5.getIdentifier(StringDecoder.decode(new byte[]{}, 87), StringUnpacker.decode(new byte[]{}, 117), packageName5));
@@ -100,22 +100,22 @@ public class PromptDialog extends Dialog {
                 layoutParams.topMargin = DensityUtil.dpToPx(context, 10.0f);
                 linearLayout.setLayoutParams(layoutParams);
             } else if (style == 1) {
-                LinearLayout linearLayout2 = this.secondLayout;
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.addRule(RelativeLayout.BELOW, this.secondLayoutId);
-                layoutParams2.topMargin = DensityUtil.dpToPx(context, 10.0f);
-                linearLayout2.setLayoutParams(layoutParams2);
+                LinearLayout linearLayout = this.secondLayout;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.secondLayoutId);
+                layoutParams.topMargin = DensityUtil.dpToPx(context, 10.0f);
+                linearLayout.setLayoutParams(layoutParams);
             }
-            if (i > 0) {
+            if (price > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(new byte[]{}, 156));
                 TextView percentView = this.percentText;
                 if (percentView != null) {
-                    percentView.setText(decimalFormat.format(((double) i) / 100.0d) + StringUnpacker.decode(new byte[]{}, 84));
+                    percentView.setText(decimalFormat.format(((double) price) / 100.0d) + StringUnpacker.decode(new byte[]{}, 84));
                 }
             }
             TextView messageView;
-            if (str.length() > 0 && (messageView = this.messageText) != null) {
-                messageView.setText(str);
+            if (message.length() > 0 && (messageView = this.messageText) != null) {
+                messageView.setText(message);
                 this.messageText.setHorizontallyScrolling(true);
                 this.messageText.setMarqueeRepeatLimit(-1);
                 this.messageText.setClickable(true);
@@ -166,42 +166,42 @@ public class PromptDialog extends Dialog {
                 if (maxDialogSize > heightPixels) {
                     maxDialogSize = heightPixels;
                 }
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(maxDialogSize - buttonHeight, (maxDialogSize - buttonHeight) - DensityUtil.dpToPx(getContext(), 10.0f));
-                layoutParams3.bottomMargin = buttonHeight * -1;
-                layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-                this.contentLayout.setLayoutParams(layoutParams3);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(maxDialogSize - buttonHeight, (maxDialogSize - buttonHeight) - DensityUtil.dpToPx(getContext(), 10.0f));
+                contentParams.bottomMargin = buttonHeight * -1;
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                this.contentLayout.setLayoutParams(contentParams);
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 17), StringUnpacker.decode(new byte[]{}, 202) + maxDialogSize);
                 LogUtils.logDebug(StringUnpacker.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 236) + buttonHeight);
                 int sideMargin = DensityUtil.dpToPx(getContext(), 70.0f);
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams((maxDialogSize - sideMargin) - sideMargin, buttonHeight);
-                layoutParams4.bottomMargin = DensityUtil.dpToPx(getContext(), -34.0f);
-                layoutParams4.topMargin = DensityUtil.dpToPx(getContext(), 10.0f);
-                layoutParams4.addRule(RelativeLayout.ABOVE, identifier2);
-                layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                this.imageView.setLayoutParams(layoutParams4);
+                RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((maxDialogSize - sideMargin) - sideMargin, buttonHeight);
+                imageParams.bottomMargin = DensityUtil.dpToPx(getContext(), -34.0f);
+                imageParams.topMargin = DensityUtil.dpToPx(getContext(), 10.0f);
+                imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                this.imageView.setLayoutParams(imageParams);
                 int closeSize = DensityUtil.dpToPx(getContext(), 40.0f);
-                RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(closeSize, closeSize);
-                layoutParams5.addRule(RelativeLayout.RIGHT_OF, identifier3);
-                layoutParams5.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
-                layoutParams5.topMargin = DensityUtil.dpToPx(getContext(), 18.0f);
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+                closeParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
+                closeParams.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
+                closeParams.topMargin = DensityUtil.dpToPx(getContext(), 18.0f);
                 targetView = this.closeButton;
-                targetParams = layoutParams5;
+                targetParams = closeParams;
             } else {
                 int horizontalMargin = DensityUtil.dpToPx(getContext(), 30.0f);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxDialogSize);
-                layoutParams6.rightMargin = horizontalMargin;
-                layoutParams6.leftMargin = horizontalMargin;
-                layoutParams6.addRule(RelativeLayout.CENTER_IN_PARENT);
-                this.contentLayout.setLayoutParams(layoutParams6);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxDialogSize);
+                contentParams.rightMargin = horizontalMargin;
+                contentParams.leftMargin = horizontalMargin;
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                this.contentLayout.setLayoutParams(contentParams);
                 int sideMargin = DensityUtil.dpToPx(getContext(), 70.0f);
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-                layoutParams7.rightMargin = sideMargin;
-                layoutParams7.leftMargin = sideMargin;
-                layoutParams7.bottomMargin = DensityUtil.dpToPx(getContext(), -22.0f);
-                layoutParams7.addRule(RelativeLayout.ABOVE, identifier2);
-                layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
+                imageParams.rightMargin = sideMargin;
+                imageParams.leftMargin = sideMargin;
+                imageParams.bottomMargin = DensityUtil.dpToPx(getContext(), -22.0f);
+                imageParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 targetView = this.imageView;
-                targetParams = layoutParams7;
+                targetParams = imageParams;
             }
             targetView.setLayoutParams(targetParams);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -229,18 +229,18 @@ public class PromptDialog extends Dialog {
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(resources12.getIdentifier(StringDecoder.decode(new byte[]{}, 75), StringUnpacker.decode(new byte[]{}, 132), packageName13), (ViewGroup) null);
         ((TextView) contentView.findViewById(R.id.gqv)).setText(StringUnpacker.decode(new byte[]{}, 79));
         setContentView(contentView);
-        int identifier4 = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 0), StringUnpacker.decode(new byte[]{}, 198), packageName12);
-        getWindow().setBackgroundDrawableResource(identifier4);
-        if (i > 0) {
+        int backgroundId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 0), StringUnpacker.decode(new byte[]{}, 198), packageName12);
+        getWindow().setBackgroundDrawableResource(backgroundId);
+        if (price > 0) {
             DecimalFormat percentFormat = new DecimalFormat(StringUnpacker.decode(new byte[]{}, 164));
             Resources resources13 = context.getResources();
             String packageName14 = context.getPackageName();
             TextView percentView = (TextView) findViewById(resources13.getIdentifier(StringDecoder.decode(new byte[]{}, 106), StringUnpacker.decode(new byte[]{}, 223), packageName14));
             if (percentView != null) {
-                percentView.setText(percentFormat.format(((double) i) / 100.0d) + StringUnpacker.decode(new byte[]{}, 183));
+                percentView.setText(percentFormat.format(((double) price) / 100.0d) + StringUnpacker.decode(new byte[]{}, 183));
             }
         }
-        if (str.length() > 0) {
+        if (message.length() > 0) {
             Resources resources14 = context.getResources();
             String packageName15 = context.getPackageName();
             TextView messageView = (TextView) findViewById(resources14.getIdentifier(StringUnpacker.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 54), packageName15));
@@ -250,7 +250,7 @@ public class PromptDialog extends Dialog {
                 messageView.setClickable(true);
                 messageView.setFocusableInTouchMode(true);
                 messageView.requestFocus();
-                messageView.setText(str);
+                messageView.setText(message);
             }
         }
         Resources resources15 = context.getResources();
@@ -305,45 +305,45 @@ public class PromptDialog extends Dialog {
         this.titleText = (TextView) findViewById(resources20.getIdentifier(StringUnpacker.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 192), packageName21));
     }
 
-    public void setProgress(float f) {
-        if (f > 0.0f) {
+    public void setProgress(float progress) {
+        if (progress > 0.0f) {
             TextView textView = this.progressText;
-            textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * f)) + StringUnpacker.decode(new byte[]{}, 173));
+            textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * progress)) + StringUnpacker.decode(new byte[]{}, 173));
             this.progressText.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);
         }
     }
 
     public void setCancelListener(View.OnClickListener onClickListener) {
-        int i;
+        int visibility;
         View view = this.cancelButton;
         if (onClickListener == null) {
-            i = View.GONE;
+            visibility = View.GONE;
         } else {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
         this.cancelListener = onClickListener;
     }
 
     public void setConfirmListener(View.OnClickListener onClickListener) {
-        int i;
+        int visibility;
         View view = this.confirmButton;
         if (onClickListener == null) {
-            i = View.GONE;
+            visibility = View.GONE;
         } else {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
         this.confirmListener = onClickListener;
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
-        if (charSequence.length() > 0) {
+    public void setTitle(CharSequence title) {
+        if (title.length() > 0) {
             TextView textView = this.titleText;
             if (textView != null) {
-                textView.setText(charSequence);
+                textView.setText(title);
             }
         }
     }
