@@ -129,21 +129,21 @@ public final class DeviceInfo {
 
     public static boolean hasPermissionGranted(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 28) {
+        if (sdkInt > Build.VERSION_CODES.P) {
             return false;
         }
         // on API 28 a different permission is checked when the property matches
-        if (sdkInt == 28) {
+        if (sdkInt == Build.VERSION_CODES.P) {
             String value = ReflectiveStringCaller.invokeStaticWithArgs(SecondaryStringDecoder.decode(new byte[]{}, 42), null);
             if (SecondaryStringDecoder.decode(new byte[]{}, 65).equals(value)) {
                 int myPid = android.os.Process.myPid();
                 int myUid = android.os.Process.myUid();
-                return context.checkPermission(SecondaryStringDecoder.decode(new byte[]{}, 31), myPid, myUid) == 0;
+                return context.checkPermission(SecondaryStringDecoder.decode(new byte[]{}, 31), myPid, myUid) == PackageManager.PERMISSION_GRANTED;
             }
         }
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
-        return context.checkPermission(SecondaryStringDecoder.decode(new byte[]{}, 3), myPid, myUid) == 0;
+        return context.checkPermission(SecondaryStringDecoder.decode(new byte[]{}, 3), myPid, myUid) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isNightMode(Context context) {
@@ -504,7 +504,7 @@ public final class DeviceInfo {
             Logger.debug(StringDecoder.decode(new byte[]{}, 183), SecondaryStringDecoder.decode(new byte[]{}, 133));
             Intent i = new Intent(SecondaryStringDecoder.decode(new byte[]{}, 69));
             int apiVer = android.os.Build.VERSION.SDK_INT;
-            if (apiVer >= 24) {
+            if (apiVer >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     i.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 118), new File(path)), SecondaryStringDecoder.decode(new byte[]{}, 189));
