@@ -175,10 +175,10 @@ public final class DeviceInfo {
             String interfaceName = StringDecoder.decode(new byte[]{}, 97);
 
             while (interfaces.hasMoreElements()) {
-                NetworkInterface intf = interfaces.nextElement();
-                if (intf == null || !TextUtils.equals(interfaceName, intf.getName())) continue;
+                NetworkInterface networkInterface = interfaces.nextElement();
+                if (networkInterface == null || !TextUtils.equals(interfaceName, networkInterface.getName())) continue;
 
-                byte[] mac = intf.getHardwareAddress();
+                byte[] mac = networkInterface.getHardwareAddress();
                 if (mac == null || mac.length <= 0) {
                     continue;
                 }
@@ -293,9 +293,9 @@ public final class DeviceInfo {
             return false;
         }
         // 获取应用程序的信息(列表)
-        final List<ActivityManager.RunningAppProcessInfo> run = am.getRunningAppProcesses();
-        if (run != null && run.size() > 0) {
-            for (final ActivityManager.RunningAppProcessInfo runningAppProcessInfo : run) {
+        final List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null && processes.size() > 0) {
+            for (final ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
                 if (null == runningAppProcessInfo) {
                     continue;
                 }
@@ -319,7 +319,7 @@ public final class DeviceInfo {
     }
 
     public static int getPackageVersionCode(Context context, String packageName) {
-        PackageInfo packageInfo = getPackageInfo2(context, packageName, 0);
+        PackageInfo packageInfo = getPackageInfo(context, packageName, 0);
         if (packageInfo == null) {
             return -1;
         }
@@ -334,14 +334,14 @@ public final class DeviceInfo {
     }
 
     public static String getPackageVersionName(Context context, String packageName) {
-        PackageInfo packageInfo = getPackageInfo2(context, packageName, 0);
+        PackageInfo packageInfo = getPackageInfo(context, packageName, 0);
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
         return null;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, flags);
@@ -377,8 +377,8 @@ public final class DeviceInfo {
             }
         }
 
-        String sss = StringDecoder.decode(new byte[]{}, 104) + hashedMacId;
-        Logger.info(SecondaryStringDecoder.decode(new byte[]{}, 183), sss);
+        String logMessage = StringDecoder.decode(new byte[]{}, 104) + hashedMacId;
+        Logger.info(SecondaryStringDecoder.decode(new byte[]{}, 183), logMessage);
 
         return hashedMacId;
     }
@@ -426,10 +426,10 @@ public final class DeviceInfo {
                     Object entry = instance.getClass().getMethod(StringDecoder.decode(new byte[]{}, 159), int.class).invoke(instance, 0);
 
                     Method method = entry.getClass().getMethod(SecondaryStringDecoder.decode(new byte[]{}, 160));
-                    Object invoke = method.invoke(entry);
+                    Object result = method.invoke(entry);
 
-                    if (invoke instanceof String) {
-                        countryCode = (String) invoke;
+                    if (result instanceof String) {
+                        countryCode = (String) result;
                     }
                 }
             }
@@ -495,29 +495,29 @@ public final class DeviceInfo {
     }
 
     public static boolean isPackageInstalled(final Context context, final String packageName) {
-        final PackageInfo pi = getPackageInfo2(context, packageName, 0);
+        final PackageInfo pi = getPackageInfo(context, packageName, 0);
         return pi != null && pi.applicationInfo != null;
     }
 
     public static void installApk(Context context, String path) {
         try {
             Logger.debug(StringDecoder.decode(new byte[]{}, 183), SecondaryStringDecoder.decode(new byte[]{}, 133));
-            Intent i = new Intent(SecondaryStringDecoder.decode(new byte[]{}, 69));
+            Intent intent = new Intent(SecondaryStringDecoder.decode(new byte[]{}, 69));
             int apiVer = android.os.Build.VERSION.SDK_INT;
             if (apiVer >= Build.VERSION_CODES.N) {
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    i.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 118), new File(path)), SecondaryStringDecoder.decode(new byte[]{}, 189));
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 118), new File(path)), SecondaryStringDecoder.decode(new byte[]{}, 189));
                 } catch (Exception ex) {
                     Logger.errorThrowable(SecondaryStringDecoder.decode(new byte[]{}, 245), SecondaryStringDecoder.decode(new byte[]{}, 238), ex);
                     return;
                 }
 
             } else {
-                i.setDataAndType(Uri.fromFile(new File(path)), StringDecoder.decode(new byte[]{}, 142));
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(Uri.fromFile(new File(path)), StringDecoder.decode(new byte[]{}, 142));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (Exception e) {
             Logger.warnThrowable(StringDecoder.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 153), e);
         }
