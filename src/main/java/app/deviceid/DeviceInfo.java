@@ -344,8 +344,7 @@ public final class DeviceInfo {
     public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(packageName, flags);
-            return pi;
+            return pm.getPackageInfo(packageName, flags);
         } catch (Exception e) {
         }
         return null;

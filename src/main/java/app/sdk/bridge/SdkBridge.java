@@ -611,8 +611,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     public String getAssetsFileData(String fileName){
-        String data = AssetReader.readAsset(fileName, SdkManager.getInstance().getContext());
-        return data;
+        return AssetReader.readAsset(fileName, SdkManager.getInstance().getContext());
     }
 
     public boolean getAuditSwitch() {
@@ -707,8 +706,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 	}
 
     public String getCity() {
-       String city = IpCityInfo.getInstance().getIp();
-        return city;
+        return IpCityInfo.getInstance().getIp();
     }
 
     public String getConfigValue(String sslKey){
