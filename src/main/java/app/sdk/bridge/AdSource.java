@@ -29,7 +29,7 @@ public class AdSource {
 
             @Override
             public void attachView(View view, String containerName) {
-                activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+                activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         });
     }

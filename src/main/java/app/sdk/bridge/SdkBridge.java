@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -394,7 +395,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         Activity topActivity = AdSdk.getInstance().getTopActivity();
         ActivityManager activityManager = topActivity != null ? (ActivityManager) topActivity.getSystemService(StringDecoder.decode(new byte[] {}, 73)) : null;
         // Removes every task of the app before the process is terminated
-        if (activityManager != null && Build.VERSION.SDK_INT >= 21) {
+        if (activityManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {
@@ -1290,7 +1291,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         boolean bool1 = true;
         try {
             // flag 2 marks a debuggable build
-            boolean isDebug = context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0 ? true : false;
+            boolean isDebug = context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? true : false;
             bool1 = isDebug;
         } catch (Exception e) {
             bool1 = true;
@@ -2900,7 +2901,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     public void showToast(String str) {
-        Toast.makeText(this.context, str, 0).show();
+        Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
     }
 
     public void startLevel(String str) {
