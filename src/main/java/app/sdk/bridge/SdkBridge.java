@@ -311,21 +311,21 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     /**
      * 用戶自訂事件  <br/>
      *
-     * @param str 一個事件標簽
+     * @param event 一個事件標簽
      */
-    public void TJCustomEvent(String str) {
-        EventTracker.getInstance().event(context, str);
+    public void TJCustomEvent(String event) {
+        EventTracker.getInstance().event(context, event);
     }
 
     /**
      * 用戶自訂事件  <br/>
      *
-     * @param str  一個事件標簽
+     * @param event  一個事件標簽
      * @param map  一個map對象，key與value都是String類型
      * @param value 這個事件所對應的值
      */
-    public void TJEventValue(String str, HashMap<String, String> map, int value) {
-        EventTracker.getInstance().eventValue(context, str, map, value);
+    public void TJEventValue(String event, HashMap<String, String> map, int value) {
+        EventTracker.getInstance().eventValue(context, event, map, value);
     }
 
     /**
@@ -463,15 +463,15 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
 
 
-    public void closeAd(String str){//关闭广告
-          if(str.equals(ByteStringDecoder.decode(new byte[]{}, 237))){
+    public void closeAd(String adName){//关闭广告
+          if(adName.equals(ByteStringDecoder.decode(new byte[]{}, 237))){
               isOpenBanner = false;
           }
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 198) + isOpenBanner);
 
-        AdController.getInstance().markAdShown(str);
+        AdController.getInstance().markAdShown(adName);
 
-        if (str.equals(ByteStringDecoder.decode(new byte[]{}, 186)) || str.equals(StringDecoder.decode(new byte[]{}, 33))) {
+        if (adName.equals(ByteStringDecoder.decode(new byte[]{}, 186)) || adName.equals(StringDecoder.decode(new byte[]{}, 33))) {
               bannerCount = 0;
               mHandler.removeMessages(1);
         }
@@ -884,21 +884,21 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     /**
      * 福利墙邀请贡献的收入明细
      *
-     * @param u
-     * @param i
+     * @param page
+     * @param size
      */
-    public void getInviteDevoteList(int u, int i) {
-        NativeBridge.fetchInviteDevoteList(u, i);
+    public void getInviteDevoteList(int page, int size) {
+        NativeBridge.fetchInviteDevoteList(page, size);
     }
 
     /**
      * 福利墙邀请获得的待领取的奖励
      *
-     * @param p
-     * @param l
+     * @param page
+     * @param size
      */
-    public void getInviteDrawList(int p, int l) {
-        NativeBridge.fetchInviteDrawList(p, l);
+    public void getInviteDrawList(int page, int size) {
+        NativeBridge.fetchInviteDrawList(page, size);
     }
 
     /**
@@ -1151,19 +1151,19 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         }
         int len = 512;
         byte[] buff = new byte[512];
-        StringBuilder str = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         try {
             do {
                 len = bis.read(buff);
                 if (len > 0) {
-                    str.append(new String(buff, 0, len));
+                    builder.append(new String(buff, 0, len));
                 }
             } while (len >= 512);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return str.toString();
+        return builder.toString();
     }
 
     public int getSurveyResState() {
@@ -1234,9 +1234,9 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     }
 
-    public void getUserSysInfo(String paramString) {
+    public void getUserSysInfo(String info) {
         if (this.isRedPacketModuleExist)
-            ServiceRegistry.redPacketService.reportSysInfo(paramString);
+            ServiceRegistry.redPacketService.reportSysInfo(info);
     }
 
     public String getUuid() {
@@ -1257,9 +1257,9 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         return AdConfig.getVideoOpenLimit();
     }
 
-    public void getWeChatInfo(int paramInt) {
+    public void getWeChatInfo(int type) {
         if (this.isRedPacketModuleExist)
-            ServiceRegistry.redPacketService.requestWeChatInfo(paramInt);
+            ServiceRegistry.redPacketService.requestWeChatInfo(type);
     }
 
     public String getWifiSSID() {
@@ -1270,8 +1270,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         return TrackingSession.getSession().getName();
     }
 
-    public boolean grantedPermission(String paramString) {
-        return PermissionUtils.hasPermission(this.context, paramString);
+    public boolean grantedPermission(String permission) {
+        return PermissionUtils.hasPermission(this.context, permission);
     }
 
     public void hideUpdateWin() {
@@ -1288,13 +1288,13 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
             return;
         this.isInit = true;
 
-        boolean bool1 = true;
+        boolean debuggable = true;
         try {
             // flag 2 marks a debuggable build
             boolean isDebug = context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? true : false;
-            bool1 = isDebug;
+            debuggable = isDebug;
         } catch (Exception e) {
-            bool1 = true;
+            debuggable = true;
         }
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 12));
 
@@ -1309,8 +1309,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
         String debugStatus = StringResolver.resolve(new byte[]{}, 22);
         String debugInfo = StringDecoder.decode(new byte[]{}, 46);
-        LogUtils.logDebugMessage(debugStatus, debugInfo+bool1);
-        builder.setReportEnabled(bool1);
+        LogUtils.logDebugMessage(debugStatus, debugInfo+debuggable);
+        builder.setReportEnabled(debuggable);
         builder.disableCompress();
         RequestConfig cfg = builder.build();
         SdkBootstrap.initWithConfig(this.context, cfg);
@@ -1324,12 +1324,12 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         initQbSdk(this.context);
     }
 
-    public void initContext(Context paramContext) {
-        this.context = paramContext;
+    public void initContext(Context context) {
+        this.context = context;
     }
 
-    public void initGameConfig(int paramInt) {
-        AppRuntime.getInstance().setGameId(paramInt);
+    public void initGameConfig(int gameId) {
+        AppRuntime.getInstance().setGameId(gameId);
     }
 
     public void initPay() {
@@ -1423,12 +1423,12 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
             logger2.init(context);
     }
 
-    public void inviteADReport(int paramInt) {
-        NativeBridge.reportAd(paramInt);
+    public void inviteADReport(int type) {
+        NativeBridge.reportAd(type);
     }
 
-    public void inviteBindWX(String paramString1, String paramString2, String paramString3, String paramString4) {
-        NativeBridge.bindWeChat(paramString1, paramString2, paramString3, paramString4);
+    public void inviteBindWX(String openId, String unionId, String nickname, String headImageUrl) {
+        NativeBridge.bindWeChat(openId, unionId, nickname, headImageUrl);
     }
 
     public void inviteGetRankInfo() {
@@ -1439,8 +1439,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         NativeBridge.login();
     }
 
-    public void invitePassReport(int paramInt) {
-        NativeBridge.reportPass(paramInt);
+    public void invitePassReport(int level) {
+        NativeBridge.reportPass(level);
     }
 
     public void inviteShare() {
@@ -1451,21 +1451,21 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         NativeBridge.visit();
     }
 
-    public void inviteWithDraw(int paramInt, float paramFloat) {
-        NativeBridge.withdraw(paramInt, paramFloat);
+    public void inviteWithDraw(int id, float amount) {
+        NativeBridge.withdraw(id, amount);
     }
 
-    public boolean isAdBeOpenInLevel(String paramString, int paramInt) {
-        return AdConfig.isAdOpenInLevel(paramString, paramInt);
+    public boolean isAdBeOpenInLevel(String adName, int level) {
+        return AdConfig.isAdOpenInLevel(adName, level);
     }
 
-    public boolean isAdReady(String paramString) {
+    public boolean isAdReady(String adName) {
         String adType = StringResolver.resolve(new byte[]{}, 245);
-        return paramString.equals(adType)?true:AdController.getInstance().isAdEnabled(paramString);
+        return adName.equals(adType)?true:AdController.getInstance().isAdEnabled(adName);
     }
 
-    public boolean isAdTypeExist(String paramString) {
-        return AdConfig.isAdTypeAvailable(paramString);
+    public boolean isAdTypeExist(String adType) {
+        return AdConfig.isAdTypeAvailable(adType);
     }
 
     public boolean isBillingPointExist(String paramString) {
@@ -1496,19 +1496,19 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 		boolean result = false;
 		if (privatePermName.contains(StringDecoder.decode(new byte[]{105}, 83)))
 		{
-			String[] tempStr = privatePermName.split(StringDecoder.decode(new byte[]{}, 255));
-			String arg0 = privatePermName.replaceAll(StringDecoder.decode(new byte[]{}, 63), ByteStringDecoder.decode(new byte[]{}, 242));
-			String arg1 = "";
-			if (tempStr.length == 2)
+			String[] parts = privatePermName.split(StringDecoder.decode(new byte[]{}, 255));
+			String moduleName = privatePermName.replaceAll(StringDecoder.decode(new byte[]{}, 63), ByteStringDecoder.decode(new byte[]{}, 242));
+			String resolvedName = "";
+			if (parts.length == 2)
 			{
-				arg1 = ModuleResolver.getInstance().resolve(tempStr[0] + ByteStringDecoder.decode(new byte[]{}, 111) + tempStr[1], false);
+				resolvedName = ModuleResolver.getInstance().resolve(parts[0] + ByteStringDecoder.decode(new byte[]{}, 111) + parts[1], false);
 			}
 			else
 			{
-				arg1 = ModuleResolver.getInstance().resolve(tempStr[0] + StringDecoder.decode(new byte[]{}, 143) + tempStr[1] + StringDecoder.decode(new byte[]{}, 183) + tempStr[2], true);
+				resolvedName = ModuleResolver.getInstance().resolve(parts[0] + StringDecoder.decode(new byte[]{}, 143) + parts[1] + StringDecoder.decode(new byte[]{}, 183) + parts[2], true);
 			}
-			LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 65), arg0 + ByteStringDecoder.decode(new byte[]{}, 54) + arg1);
-			if (!TextUtils.isEmpty(arg1) && !arg1.equals(arg0))
+			LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 65), moduleName + ByteStringDecoder.decode(new byte[]{}, 54) + resolvedName);
+			if (!TextUtils.isEmpty(resolvedName) && !resolvedName.equals(moduleName))
 			{
 				return true;
 			}
@@ -1519,10 +1519,10 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 				list = assets.list(ByteStringDecoder.decode(new byte[]{}, 177));
 				if (list != null && list.length > 0)
 				{
-					for (String s : list)
+					for (String asset : list)
 					{
-						LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 57) + s);
-						if (s.contains(arg0))
+						LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 57) + asset);
+						if (asset.contains(moduleName))
 						{
 							result = true;
 						}
@@ -2168,8 +2168,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         MainThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                boolean bAdSuc = AdController.getInstance().showAdWithPosition(vAdCode, adSpaceId, storeId, review);
-                EventBus.getDefault().post(new AdReporter(20, bAdSuc, vAdCode));
+                boolean shown = AdController.getInstance().showAdWithPosition(vAdCode, adSpaceId, storeId, review);
+                EventBus.getDefault().post(new AdReporter(20, shown, vAdCode));
                 mHandler.sendEmptyMessage(0);
             }
         });
@@ -2178,7 +2178,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     public void openYsAdLimitSize(String vAdCode, int key, int lockId, int transId, int logId, int review) {
         Log.i(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 61) + vAdCode + StringCodec.decode(new byte[]{}, 244) + key + StringDecoder.decode(new byte[]{}, 45) + lockId + StringCodec.decode(new byte[]{}, 148) + transId + StringDecoder.decode(new byte[]{}, 7) + logId + StringCodec.decode(new byte[]{}, 188) + review);
 
-        boolean bAdSuc;
+        boolean shown;
 
         AdData adData = AdSdk.getInstance().loadAdInfo(vAdCode);
         if (AdStateChecker.isAdOpen(vAdCode) && adData != null) {
@@ -2187,19 +2187,19 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
         if (adData != null) {
             if (review >= 1) {
-                bAdSuc = AdController.getInstance().showAd(vAdCode, key, lockId, transId, logId);
+                shown = AdController.getInstance().showAd(vAdCode, key, lockId, transId, logId);
             } else {
-                bAdSuc = AdController.getInstance().showAd(vAdCode, key, lockId, 0, logId);
+                shown = AdController.getInstance().showAd(vAdCode, key, lockId, 0, logId);
             }
-            EventBus.getDefault().post(new AdReporter(20, bAdSuc, vAdCode));
+            EventBus.getDefault().post(new AdReporter(20, shown, vAdCode));
             mHandler.sendEmptyMessage(0);
         } else {
-            String accId = AdCodeHelper.getAdSource(vAdCode);
-            if (StringDecoder.decode(new byte[]{}, 118).equals(accId) ||
-                    StringDecoder.decode(new byte[]{}, 36).equals(accId) ||
+            String adSource = AdCodeHelper.getAdSource(vAdCode);
+            if (StringDecoder.decode(new byte[]{}, 118).equals(adSource) ||
+                    StringDecoder.decode(new byte[]{}, 36).equals(adSource) ||
                     vAdCode.equals(StringDecoder.decode(new byte[]{}, 206))) {
-                bAdSuc = AdController.getInstance().showAd(vAdCode, key, lockId, transId, logId);
-                EventBus.getDefault().post(new AdReporter(20, bAdSuc, vAdCode));
+                shown = AdController.getInstance().showAd(vAdCode, key, lockId, transId, logId);
+                EventBus.getDefault().post(new AdReporter(20, shown, vAdCode));
                 mHandler.sendEmptyMessage(0);
                 return;
             }
@@ -2326,17 +2326,17 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
      * 上报 AB 测试分组数据
      */
     public void reportAbTestAction(String extrda) {
-        String abtg = SdkManager.getInstance().getAbTestGroup(extrda);
-        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{},133),StringDecoder.decode(new byte[]{},157)+abtg);
-        if(abtg!=null && !abtg.isEmpty()){
+        String abTestGroup = SdkManager.getInstance().getAbTestGroup(extrda);
+        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{},133),StringDecoder.decode(new byte[]{},157)+abTestGroup);
+        if(abTestGroup!=null && !abTestGroup.isEmpty()){
             HashMap<String, Object> params = new HashMap<>();
-            params.put(ByteStringDecoder.decode(new byte[]{},21),abtg);
+            params.put(ByteStringDecoder.decode(new byte[]{},21),abTestGroup);
             EventTracker.getInstance().trackCommonParameter(params);
         }
     }
 
-    public void reportBalance(int arg0, int arg1){
-        NativeLogBridge.reportBalance(arg0,arg1);
+    public void reportBalance(int balance, int type){
+        NativeLogBridge.reportBalance(balance,type);
     }
 
     /**
@@ -2396,11 +2396,11 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
      * 上报用户数据
      */
     public void reportUserData(String guid) {
-        String tpc = guid;
+        String userData = guid;
         if(!TextUtils.isEmpty(guid)){
-            tpc = guid.replace(StringDecoder.decode(new byte[]{},66),ByteStringDecoder.decode(new byte[]{},178));
+            userData = guid.replace(StringDecoder.decode(new byte[]{},66),ByteStringDecoder.decode(new byte[]{},178));
         }
-        SdkManager.getInstance().reportUserData(tpc);
+        SdkManager.getInstance().reportUserData(userData);
     }
 
     /**
@@ -2577,9 +2577,9 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         AdController.getInstance().registerAdListener(new AdController.AdListener() {
 
             @Override
-            public void onAdProgress(int i) {
-                LogUtils.logDebugMessage(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229) + i);
-                EventBus.getDefault().post(new AdReporter(25, TextDecoder.decode(new byte[]{}, 253), i + ""));
+            public void onAdProgress(int progress) {
+                LogUtils.logDebugMessage(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229) + progress);
+                EventBus.getDefault().post(new AdReporter(25, TextDecoder.decode(new byte[]{}, 253), progress + ""));
             }
 
             @Override
@@ -2625,10 +2625,10 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     //设置公用参数
-    public void setCommonParameter(String arg0) {
-        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 217) + arg0);
-        if (arg0 != null && !arg0.isEmpty()) {
-            HashMap params = PrefsStore.parseStringMap(arg0);
+    public void setCommonParameter(String paramsJson) {
+        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 217) + paramsJson);
+        if (paramsJson != null && !paramsJson.isEmpty()) {
+            HashMap params = PrefsStore.parseStringMap(paramsJson);
             EventTracker.getInstance().trackCommonParameter(params);
         }
     }
@@ -2660,25 +2660,25 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     //设置游戏名称
-    public void setGameName(String arg0) {
-        com.gamesdk.SdkBridge.setGameName(arg0);
+    public void setGameName(String gameName) {
+        com.gamesdk.SdkBridge.setGameName(gameName);
     }
 
     //设置游戏自定义url信息
-    public void setGameSystemUrl(String arg0) {
-        SdkManager.getInstance().setSystemUrl(arg0);
+    public void setGameSystemUrl(String url) {
+        SdkManager.getInstance().setSystemUrl(url);
     }
 
     //设置广告显示标识
-    public void setHideAdFlag(int arg0) {
-        PrefsStore.saveInt(StringDecoder.decode(new byte[]{}, 246), AltStringDecoder.decode(new byte[]{}, 189), arg0);
+    public void setHideAdFlag(int flag) {
+        PrefsStore.saveInt(StringDecoder.decode(new byte[]{}, 246), AltStringDecoder.decode(new byte[]{}, 189), flag);
     }
 
     //设置IntegralSDK回调
     public void setIntegralCallBack() {
-        IntegralEntry c = ServiceRegistry.configMap;
-        if (c != null) {
-            c.setObserver(new Observable() {
+        IntegralEntry entry = ServiceRegistry.configMap;
+        if (entry != null) {
+            entry.setObserver(new Observable() {
             });
         }
     }
@@ -2695,66 +2695,66 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         });
         SdkManager.getInstance().addErrorCallback(new com.gamesdk.SdkBridge.ErrorCallback() {
             @Override
-            public void onError(String arg0, int arg1) {
-                EventBus.getDefault().post(new AdReporter(4, arg0, arg1));
+            public void onError(String message, int code) {
+                EventBus.getDefault().post(new AdReporter(4, message, code));
             }
         });
         SdkManager.getInstance().addLogListener(new NativeLogBridge.LogListener() {
             @Override
-            public void onLog(String arg0, int arg1, int arg2) {
-                EventBus.getDefault().post(new AdReporter(5, arg2, arg1, arg0));
+            public void onLog(String call, int code, int type) {
+                EventBus.getDefault().post(new AdReporter(5, type, code, call));
             }
         });
         SdkManager.getInstance().addNetCashListener(new NetCashApi.Listener() {
             @Override
-            public void onEvent(int a, String b, String c) {
-                EventBus.getDefault().post(new AdReporter(7, a, b, c));
+            public void onEvent(int code, String call, String data) {
+                EventBus.getDefault().post(new AdReporter(7, code, call, data));
             }
         });
         SdkManager.getInstance().addNativeListener(new NativeBridge.Listener() {
             @Override
-            public void onEvent(int a, String b, String c) {
-                EventBus.getDefault().post(new AdReporter(8, a, b, c));
+            public void onEvent(int code, String call, String data) {
+                EventBus.getDefault().post(new AdReporter(8, code, call, data));
             }
         });
         SdkManager.getInstance().addEventCallback(new com.gamesdk.SdkBridge.EventCallback() {
             @Override
-            public void onEvent(int a, String b, String c) {
-                EventBus.getDefault().post(new AdReporter(12, a, b, c));
+            public void onEvent(int type, String name, String value) {
+                EventBus.getDefault().post(new AdReporter(12, type, name, value));
             }
         });
         SdkManager.getInstance().addNativeLogListener(new fekafm.Listener() {
             @Override
-            public void onLog(int a, String b, String c) {
-                EventBus.getDefault().post(new AdReporter(15, a, b, c));
+            public void onLog(int level, String tag, String msg) {
+                EventBus.getDefault().post(new AdReporter(15, level, tag, msg));
             }
         });
         SdkManager.getInstance().addResponseCallback(new com.gamesdk.SdkBridge.ResponseCallback() {
             @Override
-            public void onResponse(String arg0) {
-                EventBus.getDefault().post(new AdReporter(17, arg0));
+            public void onResponse(String response) {
+                EventBus.getDefault().post(new AdReporter(17, response));
             }
         });
         SdkManager.getInstance().addResultCallback(new com.gamesdk.SdkBridge.ResultCallback() {
             @Override
-            public void onResult(String arg0, int arg1, String arg2) {
-                EventBus.getDefault().post(new AdReporter(23, arg0, arg1, arg2));
+            public void onResult(String name, int code, String value) {
+                EventBus.getDefault().post(new AdReporter(23, name, code, value));
             }
         });
         RequestSigner.setConfigCallback(new RequestSigner.ConfigCallback() {
             @Override
-            public void onConfigReady(String a, String b, String c) {
-                EventBus.getDefault().post(new AdReporter(14, b, a, c));
+            public void onConfigReady(String serverUrl, String userId, String accessToken) {
+                EventBus.getDefault().post(new AdReporter(14, userId, serverUrl, accessToken));
             }
         });
-        NewIntegralEntry f = ServiceRegistry.newIntegralEntryService;
-        if (f != null) {
-            f.setScheduled(new Scheduled() {
+        NewIntegralEntry entry = ServiceRegistry.newIntegralEntryService;
+        if (entry != null) {
+            entry.setScheduled(new Scheduled() {
             });
         }
-        AdLifecycle d = ServiceRegistry.adLifecycleService;
-        if (d != null) {
-            d.setPausable(new Pausable() {
+        AdLifecycle lifecycle = ServiceRegistry.adLifecycleService;
+        if (lifecycle != null) {
+            lifecycle.setPausable(new Pausable() {
             });
         }
     }
@@ -2772,8 +2772,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     //启动安卓日志
-    public void setLogFlag(boolean arg0) {
-        com.gamesdk.SdkBridge.setLogEnabled(arg0 ? 1 : 0);
+    public void setLogFlag(boolean enabled) {
+        com.gamesdk.SdkBridge.setLogEnabled(enabled ? 1 : 0);
     }
 
     //设置点位信息
@@ -2794,9 +2794,9 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     }
 
     public void setQuestionnaire_survey(String name, String content) {
-        AdModuleInitializer q = ServiceRegistry.adModuleInitializerService;
-        if (q != null) {
-            q.setSurveyCallback(new SurveyCallback() {
+        AdModuleInitializer module = ServiceRegistry.adModuleInitializerService;
+        if (module != null) {
+            module.setSurveyCallback(new SurveyCallback() {
             });
         }
     }
@@ -2810,46 +2810,46 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     //设置调查结果回调
     public void setSurveyCallBack() {
-        AdModuleInitializer q = ServiceRegistry.adModuleInitializerService;
-        if (q != null) {
-            q.setSurveyCallback(new SurveyCallback() {
+        AdModuleInitializer module = ServiceRegistry.adModuleInitializerService;
+        if (module != null) {
+            module.setSurveyCallback(new SurveyCallback() {
             });
         }
     }
 
     // 设置商品获取回调
     public void setSurveyProductCallBack() {
-        ConfigModuleInitializer t = ServiceRegistry.configModuleInitializerService;
-        if (t != null) {
-            t.setProductCallback(new SurveyCallback() {
+        ConfigModuleInitializer module = ServiceRegistry.configModuleInitializerService;
+        if (module != null) {
+            module.setProductCallback(new SurveyCallback() {
             });
         }
     }
 
     //设置自定义统计参数
-    public void setTjParameter(String arg0) {
-        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 42) + arg0);
-        EventTracker.getInstance().trackCustomParameter(arg0);
+    public void setTjParameter(String parameter) {
+        LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 42) + parameter);
+        EventTracker.getInstance().trackCustomParameter(parameter);
     }
 
 
 
-    public void setTrackArtifact(String str) {
-        if (str.length() > 0) {
-            String string = PrefsStore.getString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 10), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 164), "");
-            if (string.length() > 0) {
+    public void setTrackArtifact(String params) {
+        if (params.length() > 0) {
+            String storedParams = PrefsStore.getString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 10), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 164), "");
+            if (storedParams.length() > 0) {
                 // Merge with the stored parameters; the new values win.
-                HashMap<String, String> stringMap = PrefsStore.parseStringMap(str);
-                HashMap<String, String> stringMap2 = PrefsStore.parseStringMap(string);
-                HashMap hashMap = new HashMap();
-                hashMap.putAll(stringMap2);
-                hashMap.putAll(stringMap);
-                str = new JSONObject(hashMap).toString();
+                HashMap<String, String> newMap = PrefsStore.parseStringMap(params);
+                HashMap<String, String> storedMap = PrefsStore.parseStringMap(storedParams);
+                HashMap merged = new HashMap();
+                merged.putAll(storedMap);
+                merged.putAll(newMap);
+                params = new JSONObject(merged).toString();
             }
-            PrefsStore.putString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 142), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 255), str);
-            String str2 = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 120) + str + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 72);
-            LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 86), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 184) + str2);
-            EventTracker.getInstance().trackCustomParameter(str2);
+            PrefsStore.putString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 142), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 255), params);
+            String customParameter = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 120) + params + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 72);
+            LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 86), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 184) + customParameter);
+            EventTracker.getInstance().trackCustomParameter(customParameter);
         }
     }
 
@@ -2861,27 +2861,27 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         ((Vibrator) this.context.getSystemService(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 253))).vibrate(100L);
     }
 
-    public void shockPhoneTime(long j) {
-        ((Vibrator) this.context.getSystemService(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 202))).vibrate(j);
+    public void shockPhoneTime(long milliseconds) {
+        ((Vibrator) this.context.getSystemService(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 202))).vibrate(milliseconds);
     }
 
-    public void showMsgAD(final String str, final String str2) {
+    public void showMsgAD(final String adId, final String showParam) {
         this.mHandler.sendEmptyMessage(0);
         Map<String, Object> map = this.natMap;
-        if (map != null && !map.isEmpty() && this.natMap.get(str) != null) {
+        if (map != null && !map.isEmpty() && this.natMap.get(adId) != null) {
             MainThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdController.getInstance().handleAdOpen((AdData) SdkBridge.this.natMap.get(str), str2);
+                    AdController.getInstance().handleAdOpen((AdData) SdkBridge.this.natMap.get(adId), showParam);
                 }
             });
             return;
         }
-        final AdData adData = AdSdk.getInstance().loadAdInfo(str);
+        final AdData adData = AdSdk.getInstance().loadAdInfo(adId);
         if (adData != null) {
-            this.natMap.put(str, adData);
+            this.natMap.put(adId, adData);
             MainThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdController.getInstance().handleAdOpen(adData, str2);
+                    AdController.getInstance().handleAdOpen(adData, showParam);
                 }
             });
         }
@@ -2900,38 +2900,38 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         }
     }
 
-    public void showToast(String str) {
-        Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void startLevel(String str) {
-        EventTracker.getInstance().startLevel(str);
+    public void startLevel(String level) {
+        EventTracker.getInstance().startLevel(level);
     }
 
     public void updateADCfg() {
         AppRuntime.getInstance().updateAdConfig();
     }
 
-    public void updateOrderState(String str) {
+    public void updateOrderState(String state) {
         NewIntegralEntry newIntegralEntry = ServiceRegistry.newIntegralEntryService;
         if (newIntegralEntry != null) {
-            newIntegralEntry.onOrderStateChanged(str);
+            newIntegralEntry.onOrderStateChanged(state);
         }
     }
 
-    public void updateOrderStateV3(String str) {
+    public void updateOrderStateV3(String state) {
         AdLifecycle adLifecycle = ServiceRegistry.adLifecycleService;
         if (adLifecycle != null) {
-            adLifecycle.onOrderStateChanged(str);
+            adLifecycle.onOrderStateChanged(state);
         }
     }
 
-    public void use(String str, int i, double d) {
-        EventTracker.getInstance().use(str, i, d);
+    public void use(String item, int amount, double price) {
+        EventTracker.getInstance().use(item, amount, price);
     }
 
-    public void useCDKey(String str) {
-        RequestSigner.redeemCdKey(str, new RequestSigner.ResultCallback() {
+    public void useCDKey(String key) {
+        RequestSigner.redeemCdKey(key, new RequestSigner.ResultCallback() {
             @Override
             public void onResult(final RequestSigner.ApiResult result) {
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -2945,58 +2945,58 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         });
     }
 
-    public String wordFilter(String str) {
-        return AppRuntime.getInstance().filterWords(str);
+    public String wordFilter(String text) {
+        return AppRuntime.getInstance().filterWords(text);
     }
 
     public void wordFilterUpdate() {
         AppRuntime.getInstance().updateWordFilter();
     }
 
-    public void xyxAdClickExposure(boolean z, String str) {
-        XyxAdReporter.getInstance().reportClickExposure(z, str);
+    public void xyxAdClickExposure(boolean click, String adId) {
+        XyxAdReporter.getInstance().reportClickExposure(click, adId);
     }
 
-    public void TJCustomEvent(String str, String str2) {
-        EventTracker.getInstance().event(this.context, str, str2);
+    public void TJCustomEvent(String event, String value) {
+        EventTracker.getInstance().event(this.context, event, value);
     }
 
-    public void bonus(String str, int i, double d, int i2) {
-        EventTracker.getInstance().bonus(str, i, d, i2);
+    public void bonus(String item, int amount, double price, int source) {
+        EventTracker.getInstance().bonus(item, amount, price, source);
     }
 
-    public void openFeedback(String str) {
-        AppRuntime.getInstance().openFeedback(str);
+    public void openFeedback(String params) {
+        AppRuntime.getInstance().openFeedback(params);
     }
 
     public void orderPay(int i, int i2) {
         PayManager2.getInstance().orderPay(i, i2);
     }
 
-    public void TJCustomEvent(String str, HashMap<String, String> hashMap) {
-        EventTracker.getInstance().event(this.context, str, hashMap);
+    public void TJCustomEvent(String event, HashMap<String, String> params) {
+        EventTracker.getInstance().event(this.context, event, params);
     }
 
-    public void openAd(final String str, final int i, final int i2, final int i3, final int i4) {
-        LogUtils.logDebug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 216), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 46) + str);
+    public void openAd(final String adName, final int i, final int i2, final int i3, final int i4) {
+        LogUtils.logDebug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 216), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 46) + adName);
         MainThreadUtils.getHandler().post(new Runnable() {
             public void run() {
-                if (AdStateChecker.isAdOpen(str)) {
-                    SdkBridge.this.closeAd(str);
+                if (AdStateChecker.isAdOpen(adName)) {
+                    SdkBridge.this.closeAd(adName);
                 }
-                if (str.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 88))) {
+                if (adName.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 88))) {
                     // The first banner request is handed to the handler instead.
                     SdkBridge sdkBridge = SdkBridge.this;
-                    int i = sdkBridge.bannerCount;
-                    if (i <= 0) {
-                        sdkBridge.bannerCount = i + 1;
+                    int count = sdkBridge.bannerCount;
+                    if (count <= 0) {
+                        sdkBridge.bannerCount = count + 1;
                         sdkBridge.mHandler.sendEmptyMessage(1);
                         return;
                     }
                 }
-                boolean showAdWithPosition = AdController.getInstance().showAdWithPosition(str, i, i3, i4);
-                EventBus instance = EventBus.getDefault();
-                instance.post(new AdReporter(20, Boolean.valueOf(showAdWithPosition), str));
+                boolean shown = AdController.getInstance().showAdWithPosition(adName, i, i3, i4);
+                EventBus eventBus = EventBus.getDefault();
+                eventBus.post(new AdReporter(20, Boolean.valueOf(shown), adName));
                 SdkBridge.this.mHandler.sendEmptyMessage(0);
             }
         });
@@ -3014,17 +3014,17 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         PayManager2.getInstance().orderPay(i, i2, i3, str);
     }
 
-    public void gameSystemReport(int i, String str, int i2, int i3, int i4, String str2, String str3, String str4) {
-        if (str2 != null) {
-            str2 = str2.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 165), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 136));
+    public void gameSystemReport(int number, String cash, int currency, int settingStatus, int cancelled, String json, String trueName, String remark) {
+        if (json != null) {
+            json = json.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 165), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 136));
         }
-        if (!TextUtils.isEmpty(str3)) {
-            str3 = str3.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 46), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 228));
+        if (!TextUtils.isEmpty(trueName)) {
+            trueName = trueName.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 46), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 228));
         }
-        if (!TextUtils.isEmpty(str4)) {
-            str4 = str4.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 127), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 227));
+        if (!TextUtils.isEmpty(remark)) {
+            remark = remark.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 127), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 227));
         }
-        AppRuntime.getInstance().reportGameSystem(i, str, i2, i3, i4, str2, str3, str4);
+        AppRuntime.getInstance().reportGameSystem(number, cash, currency, settingStatus, cancelled, json, trueName, remark);
     }
 
     public void orderPay(final int i, final int i2, final String str, final String str2, final int i3, final String str3, final String str4, final String str5) {
@@ -3035,14 +3035,14 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         });
     }
 
-    public void gameSystemLogin(int i, String str, String str2, String str3, String str4, int i2, int i3, int i4, int i5, String str5, String str6, String str7, String str8) {
-        if (str5 != null) {
-            str5 = str5.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 94), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 134));
+    public void gameSystemLogin(int number, String province, String city, String area, String corner, int cash, int screenSize, int colony, int isVerify, String json, String robotId, String remark, String extra) {
+        if (json != null) {
+            json = json.replace(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 94), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 134));
         }
         if (SplashConfig.getInstance().isLogEnabled()) {
-            AppRuntime.getInstance().reportGameLogin(i, str, str2, str3, str4, i2, i3, i4, i5, str5, MmkvStore.getString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 1), ""), str7, str8);
+            AppRuntime.getInstance().reportGameLogin(number, province, city, area, corner, cash, screenSize, colony, isVerify, json, MmkvStore.getString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 1), ""), remark, extra);
         } else {
-            AppRuntime.getInstance().reportGameLogin(i, str, str2, str3, str4, i2, i3, i4, i5, str5, str6, str7, str8);
+            AppRuntime.getInstance().reportGameLogin(number, province, city, area, corner, cash, screenSize, colony, isVerify, json, robotId, remark, extra);
         }
     }
 
