@@ -227,8 +227,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     if (!isAD) {
       return;
     }
-    AdSource adapterSpp = AdSource.getInstance();
-    adapterSpp.showAd(SdkManager.getInstance().getCurrentActivity());
+    AdSource adSource = AdSource.getInstance();
+    adSource.showAd(SdkManager.getInstance().getCurrentActivity());
   }
 
   public static SdkBridge getInstance() {
@@ -983,15 +983,15 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
      * @return
      */
     public String getNativeData(String id) {
-        Map<String, Object> nat = new HashMap<>();
+        Map<String, Object> values = new HashMap<>();
         AdData adData = AdSdk.getInstance().loadAdInfo(id);
         if (adData != null) {
             AdInfo info = adData.getVideoController();
-            nat.put(app.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 15), info.getShareUrl());
-            nat.put(app.common.text.codec.strings.SecondaryStringDecoder.decode(new byte[]{}, 6), adData.getRequestId());
-            nat.put(app.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 70), adData.getTemplateId());
-            nat.put(app.common.text.codec.strings.SecondaryStringDecoder.decode(new byte[]{}, 34), adData.getClickUrl());
-            JSONObject json = new JSONObject(nat);
+            values.put(app.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 15), info.getShareUrl());
+            values.put(app.common.text.codec.strings.SecondaryStringDecoder.decode(new byte[]{}, 6), adData.getRequestId());
+            values.put(app.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 70), adData.getTemplateId());
+            values.put(app.common.text.codec.strings.SecondaryStringDecoder.decode(new byte[]{}, 34), adData.getClickUrl());
+            JSONObject json = new JSONObject(values);
             natMap.put(id, adData);
             return json.toString();
         } else {

@@ -24,14 +24,14 @@ import org.json.JSONObject;
 public class ConfigLoader {
 
     public static HashMap<String, String> keys = new HashMap<>();
-    public static String sData = "";
+    public static String cachedToken = "";
 
     public static void loadKeys(String rsaPublic) {
         parseKeys(rsaPublic);
     }
 
     public static void fetchConfig(final String cacheConfig) {
-        sData = cacheConfig;
+        cachedToken = cacheConfig;
         HttpRequests.Callback callback = new HttpRequests.Callback() {
             @Override
             public void onResponse(HttpResponse response) {
@@ -92,13 +92,13 @@ public class ConfigLoader {
     }
 
     public static String getCachedToken() {
-        return sData;
+        return cachedToken;
     }
 
     public static void parseKeys(String keyStr) {
-        String[] keys2;
-        if (!TextUtils.isEmpty(keyStr) && (keys2 = keyStr.split(StringDecoder.decode(new byte[]{17}, 61))) != null && keys2.length > 0) {
-            for (String key : keys2) {
+        String[] parts;
+        if (!TextUtils.isEmpty(keyStr) && (parts = keyStr.split(StringDecoder.decode(new byte[]{17}, 61))) != null && parts.length > 0) {
+            for (String key : parts) {
                 keys.put(key, "");
             }
         }

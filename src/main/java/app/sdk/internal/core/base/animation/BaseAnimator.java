@@ -27,16 +27,16 @@ public abstract class BaseAnimator {
 
     public abstract void animate(View target);
 
-    public void resetViewState(View v) {
-        if (v != null) {
-            v.setAlpha(1);
-            v.setScaleX(1);
-            v.setScaleY(1);
-            v.setTranslationX(0);
-            v.setTranslationY(0);
-            v.setRotation(0);
-            v.setRotationY(0);
-            v.setRotationX(0);
+    public void resetViewState(View view) {
+        if (view != null) {
+            view.setAlpha(1);
+            view.setScaleX(1);
+            view.setScaleY(1);
+            view.setTranslationX(0);
+            view.setTranslationY(0);
+            view.setRotation(0);
+            view.setRotationY(0);
+            view.setRotationX(0);
         }
     }
 
