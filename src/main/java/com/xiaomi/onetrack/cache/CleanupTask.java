@@ -29,10 +29,10 @@ public class CleanupTask implements Runnable {
                 // Midnight, seven days ago
                 Calendar lastWeek = Calendar.getInstance();
                 lastWeek.setTimeInMillis(System.currentTimeMillis());
-                lastWeek.set(6, lastWeek.get(6) - 7);
-                lastWeek.set(11, 0);
-                lastWeek.set(12, 0);
-                lastWeek.set(13, 0);
+                lastWeek.set(Calendar.DAY_OF_YEAR, lastWeek.get(Calendar.DAY_OF_YEAR) - 7);
+                lastWeek.set(Calendar.HOUR_OF_DAY, 0);
+                lastWeek.set(Calendar.MINUTE, 0);
+                lastWeek.set(Calendar.SECOND, 0);
                 String[] expiredClauseArgs = new String[]{Long.toString(lastWeek.getTimeInMillis())};
                 cursor = database.query(StringDecoder.decode(new byte[]{},53), new String[]{},
                         expiredEventClause, expiredClauseArgs, null, null, SecondStringDecoder.decode(new byte[]{},151));
