@@ -104,7 +104,7 @@ public class KeyStoreCipher {
                     return;
                 }
 
-                if (version < 23) {
+                if (version < Build.VERSION_CODES.M) {
                     createKeyPairPreM(context);
                 } else {
                     createKeyPairLegacy();

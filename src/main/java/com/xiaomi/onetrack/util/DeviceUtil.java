@@ -99,7 +99,7 @@ public class DeviceUtil {
             Logger.error(StringConstants.decode(new byte[]{}, 210), StringConstants.decode(new byte[]{}, 168) + th2.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getImeiMethod = Class.forName(StringConstants.decode(new byte[]{}, 140)).getMethod(StringResourceDecoder.decode(new byte[]{}, 233), Integer.TYPE);
             }
         } catch (Throwable th3) {
@@ -304,7 +304,7 @@ public class DeviceUtil {
         }
 
         public static String getRomProperty(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String romValue = Settings.Global.getString(context.getContentResolver(), StringResourceDecoder.decode(new byte[]{}, 200));
                     if (!TextUtils.isEmpty(romValue)) {
@@ -496,7 +496,7 @@ public class DeviceUtil {
             Class<?> cls = Class.forName(StringConstants.decode(new byte[]{}, 255));
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringConstants.decode(new byte[]{}, 100));
             if (cls != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Method method = cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 197), new Class[0]);
                     if (method != null) {
                         deviceId = (String) method.invoke(telephonyManager, new Object[0]);
@@ -780,7 +780,7 @@ public class DeviceUtil {
             }
             list = readUdidList();
             if (list == null || list.isEmpty()) {
-                list = Build.VERSION.SDK_INT < 21 ? readImeiListLegacy(context) : readImeiListReflect(context);
+                list = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? readImeiListLegacy(context) : readImeiListReflect(context);
             }
             imeiQueried = true;
         }
@@ -822,11 +822,11 @@ public class DeviceUtil {
             if (isSpecialDevice()) {
                 Class<?> cls = Class.forName(StringConstants.decode(new byte[]{}, 41));
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 22) {
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringResourceDecoder.decode(new byte[]{}, 73));
                     SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringConstants.decode(new byte[]{}, 181));
                     Class<?> cls2 = Class.forName(StringConstants.decode(new byte[]{}, 162));
-                    if (sdkInt < 29) {
+                    if (sdkInt < Build.VERSION_CODES.Q) {
                         subscriberId2 = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[0];
                         subscriberId = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[1];
                     } else {
@@ -859,7 +859,7 @@ public class DeviceUtil {
         String[] strArr = new String[2];
         try {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 122), Integer.TYPE).invoke(subscriptionManager, 0);
                 strArr[0] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 81), Long.TYPE).invoke(telephonyManager, subIds[0]);
             } else {
@@ -877,7 +877,7 @@ public class DeviceUtil {
                     }
                 }
             }
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 243), Integer.TYPE).invoke(subscriptionManager, 1);
                 strArr[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 65), Long.TYPE).invoke(telephonyManager, subIds[0]);
             } else {
@@ -914,7 +914,7 @@ public class DeviceUtil {
     @SuppressLint({"MissingPermission"})
     public static String readSerial(Context context) {
         String serial = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtil.canReadPhoneState(context)) {
                 try {
                     Method method = Class.forName(StringResourceDecoder.decode(new byte[]{}, 146)).getMethod(StringResourceDecoder.decode(new byte[]{}, 124), new Class[0]);
@@ -979,7 +979,7 @@ public class DeviceUtil {
     public static String getScreenResolution(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService(StringConstants.decode(new byte[]{}, 185))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
         } else {
             defaultDisplay.getSize(point);
@@ -1000,7 +1000,7 @@ public class DeviceUtil {
     }
 
     private static boolean isLegacyDevice() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String str = Build.DEVICE;
@@ -1056,30 +1056,30 @@ public class DeviceUtil {
     public static long getTotalStorageGb() {
         long blockSize;
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
         } else {
             blockSize = statFs.getBlockSize();
         }
-        long blockCountLong = Build.VERSION.SDK_INT >= 18 ? statFs.getBlockCountLong() : statFs.getBlockCount();
+        long blockCountLong = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCountLong() : statFs.getBlockCount();
         return blockSize * blockCountLong / 1073741824L;
     }
 
     public static String getTotalStorageText() {
         long blockSize;
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
         } else {
             blockSize = statFs.getBlockSize();
         }
-        long totalBytes = (Build.VERSION.SDK_INT >= 18 ? statFs.getBlockCountLong() : statFs.getBlockCount()) * blockSize;
+        long totalBytes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCountLong() : statFs.getBlockCount()) * blockSize;
         return String.format(StringConstants.decode(new byte[]{}, 43), Long.valueOf(roundUpBytes(totalBytes)));
     }
 
     public static long getAvailableStorage() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return scaleBytes((Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= 18 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks()));
+        return scaleBytes((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks()));
     }
 
     private static long roundUpBytes(long bytes) {
