@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -124,7 +125,7 @@ public class DeviceUtil {
                 }
                 if (this.binder == null && !this.disconnected) {
                     synchronized (this) {
-                        wait(30000);
+                        wait(BIND_TIMEOUT_MS);
                         if (this.binder == null) {
                             throw new InterruptedException(StringConstants.decode(new byte[]{}, 28));
                         }
@@ -201,7 +202,7 @@ public class DeviceUtil {
 
         private static boolean isServicePackageInstalled(Context context) {
             try {
-                context.getPackageManager().getPackageInfo(StringConstants.decode(new byte[]{}, 39), 16384);
+                context.getPackageManager().getPackageInfo(StringConstants.decode(new byte[]{}, 39), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException unused) {
                 return false;
@@ -217,7 +218,7 @@ public class DeviceUtil {
             try {
                 Intent intent = new Intent(StringResourceDecoder.decode(new byte[]{}, 174));
                 intent.setPackage(StringConstants.decode(new byte[]{}, 222));
-                if (!context.bindService(intent, advertisingConnection, 1)) {
+                if (!context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                     return "";
                 }
                 return new AdvertisingIdProxy(advertisingConnection.waitForBinder()).getAdvertisingIdString();
@@ -238,7 +239,7 @@ public class DeviceUtil {
             try {
                 Intent intent = new Intent(StringResourceDecoder.decode(new byte[]{}, 205));
                 intent.setPackage(StringResourceDecoder.decode(new byte[]{}, 214));
-                if (!context.bindService(intent, advertisingConnection, 1)) {
+                if (!context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                     return false;
                 }
                 return new AdvertisingIdProxy(advertisingConnection.waitForBinder()).isTrackingLimited(true);
@@ -265,7 +266,7 @@ public class DeviceUtil {
 
         private static Signature getPackageSignature(Context context) {
             try {
-                return getFirstSignature(context.getPackageManager().getPackageInfo(StringResourceDecoder.decode(new byte[]{}, 222), 64));
+                return getFirstSignature(context.getPackageManager().getPackageInfo(StringResourceDecoder.decode(new byte[]{}, 222), PackageManager.GET_SIGNATURES));
             } catch (Exception unused) {
                 return null;
             }
@@ -539,14 +540,14 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isPad(Context context) {
         if (MiuiChecker.isSignatureMatch(context)) {
             return true;
         }
-        return (context.getResources().getConfiguration().uiMode & 15) == 4;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getSystemProperty(String str) {
@@ -1009,15 +1010,15 @@ public class DeviceUtil {
     }
 
     private static boolean isValidImei(String str) {
-        return str != null && str.length() == 15 && !str.matches(StringConstants.decode(new byte[]{}, 117));
+        return str != null && str.length() == IMEI_LENGTH && !str.matches(StringConstants.decode(new byte[]{}, 117));
     }
 
     private static boolean isValidMeid(String str) {
-        return str != null && str.length() == 14 && !str.matches(StringResourceDecoder.decode(new byte[]{}, 249));
+        return str != null && str.length() == MEID_LENGTH && !str.matches(StringResourceDecoder.decode(new byte[]{}, 249));
     }
 
     private static boolean isValidSubscriberId(String str) {
-        return str != null && str.length() >= 6 && str.length() <= 15 && !str.matches(StringResourceDecoder.decode(new byte[]{}, 78));
+        return str != null && str.length() >= MIN_ID_LENGTH && str.length() <= MAX_ID_LENGTH && !str.matches(StringResourceDecoder.decode(new byte[]{}, 78));
     }
 
     public static String getDeviceName() {
