@@ -304,9 +304,9 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28
-                && Build.VERSION.SDK_INT >= 26
-                && Build.VERSION.SDK_INT < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 116));
         } else {
             setRequestedOrientation(SplashConfig.getInstance().getLayoutMode());
