@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -74,7 +75,7 @@ public class RegisterActivity extends MessageActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
             }
         };
         ClickableSpan privacy = new ClickableSpan() {
@@ -85,7 +86,7 @@ public class RegisterActivity extends MessageActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
             }
         };
         builder.setSpan(service, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
