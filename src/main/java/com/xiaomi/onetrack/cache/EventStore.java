@@ -120,7 +120,7 @@ public class EventStore {
                         eventRecord.setRetryCount(retryCount);
                         records.add(eventRecord);
                         count++;
-                        if (count >= 100) {
+                        if (count >= MAX_QUERY_ROWS) {
                             break;
                         }
                     }
