@@ -181,8 +181,7 @@ public class AesHelper {
      */
     public static String encryptBase64(String content, String key) {
         byte[] encrypted = encryptToBytes(content, key);
-        String endStr = Base64.encodeToString(encrypted, Base64.NO_WRAP | Base64.URL_SAFE);
-        return endStr;
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     /**
@@ -193,8 +192,7 @@ public class AesHelper {
      */
     public static String encryptHex(String content, String key) {
         byte[] encrypted = encryptToBytes(content, key);
-        String encryptText = IoUtils.toHexString(encrypted);
-        return encryptText;
+        return IoUtils.toHexString(encrypted);
     }
 
     /**

@@ -109,9 +109,8 @@ public class EventCache {
      * @return number of cached rows
      */
     public long getCount() {
-        long count = DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(),
+        return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(),
                 i1iIi1Ii_2.iIII1Ii(new byte[]{}, 181));
-        return count;
     }
 
     public static void saveEvent(EventCache eventCache, EventData event) {

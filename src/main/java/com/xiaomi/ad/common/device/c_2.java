@@ -15,7 +15,6 @@ public class c_2 extends a {
 
     @Override
     public String a(Context context) {
-        String id = d_2.a(context);
-        return id;
+        return d_2.a(context);
     }
 }

@@ -18,8 +18,7 @@ public final class IoUtils {
                 if (readCount > 0) {
                     resultStream.write(buffer, 0, readCount);
                 } else {
-                    byte[] byteArray = resultStream.toByteArray();
-                    return byteArray;
+                    return resultStream.toByteArray();
                 }
             }
         } catch (Exception e) {
