@@ -58,7 +58,7 @@ public class ConfigUtil {
         }
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfigManager.getDelayRules().get(index + 1);
+            interval = RemoteConfigManager.getDelayRules().get(index + 1);
         } catch (Exception ignore) {
         }
         Logger.log(tag, iIII1Ii.iIII1Ii(new byte[]{}, 123) + interval);
