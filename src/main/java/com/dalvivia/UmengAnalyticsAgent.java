@@ -113,13 +113,13 @@ public class UmengAnalyticsAgent extends AnalyticsDelegate {
 
         if (adSourceName.length() > 0) {
             if (action.equals(StringDecoder.decode(new byte[]{}, 50)) || action.equals(ByteStringDecoder.decode(new byte[]{}, 205)) || action.equals(ByteStringDecoder.decode(new byte[]{}, 23))) {
-                MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 25) + (String) map.get(ByteStringDecoder.decode(new byte[]{}, 23)) + ByteStringDecoder.decode(new byte[]{}, 106) + adSourceName, newMap);
+                MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 25) + map.get(ByteStringDecoder.decode(new byte[]{}, 23)) + ByteStringDecoder.decode(new byte[]{}, 106) + adSourceName, newMap);
             }
             String showType = map.get(StringDecoder.decode(new byte[]{}, 95));
             if (adSourceName.contains(StringDecoder.decode(new byte[]{}, 1))) {
                 showType = StringDecoder.decode(new byte[]{}, 154);
             }
-            MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 214) + (String) map.get(ByteStringDecoder.decode(new byte[]{}, 57)) + StringDecoder.decode(new byte[]{}, 4) + showType + ByteStringDecoder.decode(new byte[]{}, 129) + adSourceName, newMap);
+            MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 214) + map.get(ByteStringDecoder.decode(new byte[]{}, 57)) + StringDecoder.decode(new byte[]{}, 4) + showType + ByteStringDecoder.decode(new byte[]{}, 129) + adSourceName, newMap);
         } else {
             MobclickAgent.onEventObject(context, action, newMap);
         }
