@@ -18,35 +18,35 @@ public class EventTrackingDelegate extends AnalyticsDelegate {
     }
 
     @Override
-    public void pay(double v, String s, int v1, double v2, int v3) {
+    public void pay(double cash, String item, int amount, double price, int source) {
     }
 
     @Override
-    public void pay(double v, double v1, int v2) {
+    public void pay(double cash, double coin, int source) {
     }
 
     @Override
-    public void event(Context context, String s) {
-        event(context, s, "");
+    public void event(Context context, String event) {
+        event(context, event, "");
     }
 
     @Override
-    public void event(Context context, String s, String s2) {
+    public void event(Context context, String event, String value) {
         try {
             HashMap<String, String> extra = new HashMap<>();
-            if (!TextUtils.isEmpty(s2)) {
-                extra.put(s, s2);
+            if (!TextUtils.isEmpty(value)) {
+                extra.put(event, value);
             }
-            event(context, s, extra);
+            event(context, event, extra);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void event(Context context, String s, HashMap<String, String> extra) {
-        EventTracker.getInstance().trackEvent(s, extra);
-        UsageManager.obtain().event(s, extra);
+    public void event(Context context, String event, HashMap<String, String> extra) {
+        EventTracker.getInstance().trackEvent(event, extra);
+        UsageManager.obtain().event(event, extra);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EventTrackingDelegate extends AnalyticsDelegate {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
