@@ -9,86 +9,86 @@ import java.util.HashMap;
 import java.util.Set;
 
 public final class AnalyticsReporter {
-    public static void reportBonus(String s, int v, double v1, int v2) {
-        EventTracker.getInstance().bonus(s, v, v1, v2);
+    public static void reportBonus(String item, int amount, double price, int source) {
+        EventTracker.getInstance().bonus(item, amount, price, source);
     }
 
-    public static void reportItemUse(String s, int v, double v1) {
-        EventTracker.getInstance().use(s, v, v1);
+    public static void reportItemUse(String item, int amount, double price) {
+        EventTracker.getInstance().use(item, amount, price);
     }
 
-    public static void reportPurchase(String s, int v, double v1) {
-        EventTracker.getInstance().buy(s, v, v1);
+    public static void reportPurchase(String item, int amount, double price) {
+        EventTracker.getInstance().buy(item, amount, price);
     }
 
-    public static void reportLevelFinish(String s, String s1) {
-        EventTracker.getInstance().finishLevel(s, s1);
+    public static void reportLevelFinish(String level, String extra) {
+        EventTracker.getInstance().finishLevel(level, extra);
     }
 
-    public static void reportEvent(String s, HashMap<String, String> extra) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s, extra);
+    public static void reportEvent(String event, HashMap<String, String> extra) {
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), event, extra);
     }
 
-    public static void reportEventLabel(String s, String s1) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s, s1);
+    public static void reportEventLabel(String event, String value) {
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), event, value);
     }
 
     public static void reportFirstLaunchEvents(HashMap<String, String> extra) {
-        Set<String> set = extra.keySet();
-        ArrayList<String> event_list = new ArrayList<>();
-        event_list.addAll(set);
-        EventTracker.getInstance().setFirstLaunchEvent(SdkManager.getInstance().getContext(), event_list);
+        Set<String> keys = extra.keySet();
+        ArrayList<String> events = new ArrayList<>();
+        events.addAll(keys);
+        EventTracker.getInstance().setFirstLaunchEvent(SdkManager.getInstance().getContext(), events);
     }
 
-    public static void reportLevelStart(String s) {
-        EventTracker.getInstance().startLevel(s);
+    public static void reportLevelStart(String level) {
+        EventTracker.getInstance().startLevel(level);
     }
 
-    public static void reportEventValue(String s, HashMap<String, String> extra, int v) {
-        EventTracker.getInstance().eventValue(SdkManager.getInstance().getContext(), s, extra, v);
+    public static void reportEventValue(String event, HashMap<String, String> extra, int value) {
+        EventTracker.getInstance().eventValue(SdkManager.getInstance().getContext(), event, extra, value);
     }
 
-    public static void reportPageEnd(String s) {
-        EventTracker.getInstance().onPageEnd(s);
+    public static void reportPageEnd(String page) {
+        EventTracker.getInstance().onPageEnd(page);
     }
 
-    public static void reportLevelFail(String s, String s1) {
-        EventTracker.getInstance().failLevel(s, s1);
+    public static void reportLevelFail(String level, String extra) {
+        EventTracker.getInstance().failLevel(level, extra);
     }
 
-    public static void reportPayment(double v, String s, int v1, double v2, int v3) {
-        EventTracker.getInstance().pay(v, s, v1, v2, v3);
+    public static void reportPayment(double cash, String item, int amount, double price, int source) {
+        EventTracker.getInstance().pay(cash, item, amount, price, source);
     }
 
     public static void signOffProfile() {
         EventTracker.getInstance().profileSignOff();
     }
 
-    public static void signInProfile(String s) {
-        EventTracker.getInstance().profileSignIn(s);
+    public static void signInProfile(String id) {
+        EventTracker.getInstance().profileSignIn(id);
     }
 
-    public static void setPlayerLevel2(int v) {
-        EventTracker.getInstance().setPlayerLevel(v);
+    public static void setPlayerLevel2(int level) {
+        EventTracker.getInstance().setPlayerLevel(level);
     }
 
-    public static void signInProfileWithProvider(String s, String s1) {
-        EventTracker.getInstance().profileSignIn(s, s1);
+    public static void signInProfileWithProvider(String provider, String id) {
+        EventTracker.getInstance().profileSignIn(provider, id);
     }
 
-    public static void reportPaymentAmount(double v, double v1, int v2) {
-        EventTracker.getInstance().pay(v, v1, v2);
+    public static void reportPaymentAmount(double cash, double coin, int source) {
+        EventTracker.getInstance().pay(cash, coin, source);
     }
 
-    public static void reportPageStart(String s) {
-        EventTracker.getInstance().onPageStart(s);
+    public static void reportPageStart(String page) {
+        EventTracker.getInstance().onPageStart(page);
     }
 
-    public static void reportBonusAmount(double v, int v1) {
-        EventTracker.getInstance().bonus(v, v1);
+    public static void reportBonusAmount(double coin, int source) {
+        EventTracker.getInstance().bonus(coin, source);
     }
 
-    public static void reportEventName(String s) {
-        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), s);
+    public static void reportEventName(String event) {
+        EventTracker.getInstance().event(SdkManager.getInstance().getContext(), event);
     }
 }
