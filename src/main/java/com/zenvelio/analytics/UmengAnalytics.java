@@ -87,7 +87,7 @@ public class UmengAnalytics extends Placeholder {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int n, int n2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -104,101 +104,101 @@ public class UmengAnalytics extends Placeholder {
     }
 
     @Override
-    public void event(Context context, String key, String s2) {
+    public void event(Context context, String key, String value) {
         HashMap<String, String> map = new HashMap<>();
-        map.put(key, s2);
+        map.put(key, value);
         this.event(context, key, map);
     }
 
     @Override
-    public void event(Context context, String evenId, HashMap<String, String> extras) {
+    public void event(Context context, String eventId, HashMap<String, String> extras) {
         HashMap params = AnalyticsReporter.buildParams(extras);
-        LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 92), StringDecoder.decode(new byte[0], 167) + evenId + ByteStringDecoder.decode(new byte[0], 196) + params);
+        LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 92), StringDecoder.decode(new byte[0], 167) + eventId + ByteStringDecoder.decode(new byte[0], 196) + params);
         // For this event the string value is re-stored under another key as an int
-        if (TextUtils.equals(evenId, ByteStringDecoder.decode(new byte[0], 147)) && params.containsKey(ByteStringDecoder.decode(new byte[0], 105))) {
+        if (TextUtils.equals(eventId, ByteStringDecoder.decode(new byte[0], 147)) && params.containsKey(ByteStringDecoder.decode(new byte[0], 105))) {
             try {
-                String key = (String) params.get(StringDecoder.decode(new byte[0], 10));
+                String value = (String) params.get(StringDecoder.decode(new byte[0], 10));
                 params.remove(ByteStringDecoder.decode(new byte[0], 40));
-                params.put(ByteStringDecoder.decode(new byte[0], 112), Integer.parseInt(key));
+                params.put(ByteStringDecoder.decode(new byte[0], 112), Integer.parseInt(value));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
         if (params.size() == 0) {
-            MobclickAgent.onEventObject(context, evenId, null);
+            MobclickAgent.onEventObject(context, eventId, null);
         } else {
-            MobclickAgent.onEventObject(context, evenId, params);
+            MobclickAgent.onEventObject(context, eventId, params);
         }
     }
 
     @Override
-    public void eventValue(Context context, String key, HashMap<String, String> map, int i) {
-        MobclickAgent.onEventValue(context, key, map, i);
+    public void eventValue(Context context, String key, HashMap<String, String> map, int value) {
+        MobclickAgent.onEventValue(context, key, map, value);
     }
 
     @Override
-    public void startLevel(String s) {
-        UMGameAgent.startLevel(s);
+    public void startLevel(String level) {
+        UMGameAgent.startLevel(level);
     }
 
     @Override
-    public void finishLevel(String s, String s2) {
-        UMGameAgent.finishLevel(s);
+    public void finishLevel(String level, String extra) {
+        UMGameAgent.finishLevel(level);
     }
 
     @Override
-    public void failLevel(String s, String s2) {
-        UMGameAgent.failLevel(s);
+    public void failLevel(String level, String extra) {
+        UMGameAgent.failLevel(level);
     }
 
     @Override
-    public void bonus(String key, int n, double d, int n2) {
-        UMGameAgent.bonus(key, n, d, n2);
+    public void bonus(String item, int amount, double price, int source) {
+        UMGameAgent.bonus(item, amount, price, source);
     }
 
     @Override
-    public void bonus(double v1, int n) {
-        UMGameAgent.bonus(v1, n);
+    public void bonus(double coin, int source) {
+        UMGameAgent.bonus(coin, source);
     }
 
     @Override
-    public void setPlayerLevel(int n) {
-        UMGameAgent.setPlayerLevel(n);
+    public void setPlayerLevel(int level) {
+        UMGameAgent.setPlayerLevel(level);
     }
 
     @Override
-    public void buy(String key, int n, double d) {
-        UMGameAgent.buy(key, n, d);
+    public void buy(String item, int amount, double price) {
+        UMGameAgent.buy(item, amount, price);
     }
 
     @Override
-    public void use(String key, int n, double d) {
-        UMGameAgent.use(key, n, d);
+    public void use(String item, int amount, double price) {
+        UMGameAgent.use(item, amount, price);
     }
 
     @Override
-    public void pay(double d, double d2, int n) {
-        UMGameAgent.pay(d, d2, convertPayType(n));
+    public void pay(double cash, double coin, int source) {
+        UMGameAgent.pay(cash, coin, convertPayType(source));
     }
 
     @Override
-    public void pay(double v1, String s, int i, double v2, int i1) {
-        UMGameAgent.pay(v1, s, i, v2, convertPayType(i1));
+    public void pay(double cash, String item, int amount, double price, int source) {
+        UMGameAgent.pay(cash, item, amount, price, convertPayType(source));
     }
 
     @Override
-    public void setFirstLaunchEvent(Context context, List<String> list) {
-        MobclickAgent.setFirstLaunchEvent(context, list);
+    public void setFirstLaunchEvent(Context context, List<String> events) {
+        MobclickAgent.setFirstLaunchEvent(context, events);
     }
 
     @Override
-    public void profileSignIn(String s) {
-        MobclickAgent.onProfileSignIn(s);
+    public void profileSignIn(String id) {
+        MobclickAgent.onProfileSignIn(id);
     }
 
     @Override
-    public void profileSignIn(String string, String string2) {
-        MobclickAgent.onProfileSignIn(string, string2);
+    public void profileSignIn(String provider, String id) {
+        MobclickAgent.onProfileSignIn(provider, id);
     }
 
     @Override
@@ -207,28 +207,28 @@ public class UmengAnalytics extends Placeholder {
     }
 
     @Override
-    public void onPageStart(String s) {
-        MobclickAgent.onPageStart(s);
+    public void onPageStart(String page) {
+        MobclickAgent.onPageStart(page);
     }
 
     @Override
-    public void onPageEnd(String s) {
-        MobclickAgent.onPageEnd(s);
+    public void onPageEnd(String page) {
+        MobclickAgent.onPageEnd(page);
     }
 
     // Shifts 1..29 up by 20 and 100..149 down by 50; anything else or out of 1..99 becomes 1
-    private static int convertPayType(int n) {
+    private static int convertPayType(int source) {
         byte b = 1;
-        if (n >= 1 && n <= 29) {
-            n += 20;
-        } else if (n >= 100 && n < 150) {
-            n += 50 - 100;
+        if (source >= 1 && source <= 29) {
+            source += 20;
+        } else if (source >= 100 && source < 150) {
+            source += 50 - 100;
         } else {
-            n = b;
+            source = b;
         }
-        if (n <= 0 || n >= 100) {
-            n = b;
+        if (source <= 0 || source >= 100) {
+            source = b;
         }
-        return n;
+        return source;
     }
 }
