@@ -63,9 +63,9 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
 
     //拒绝隐私弹窗
     private Dialog createMyDialog(Context context, String msg,String positiveString,String negativeString,
-                                  View.OnClickListener listener1,
-                                  View.OnClickListener listener2,
-                                  View.OnClickListener listener3){
+                                  View.OnClickListener positiveListener,
+                                  View.OnClickListener negativeListener,
+                                  View.OnClickListener iconListener){
         Dialog dialog = new CustomDialog(context, 330.0F,-2.0F,R.layout.wd3, R.style.ws);
         dialog.setContentView(R.layout.wd3);
         TextView tv = (TextView) dialog.findViewById(R.id.sik);
@@ -80,14 +80,14 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
         btnNegative.setText(negativeString);
         //判断是否定义了自定义监听器
         //弹窗拒绝按钮
-        if (listener1!= null){
-            btnPositive.setOnClickListener(listener1);
+        if (positiveListener!= null){
+            btnPositive.setOnClickListener(positiveListener);
         }
-        if (listener2!= null){
-            btnNegative.setOnClickListener(listener2);
+        if (negativeListener!= null){
+            btnNegative.setOnClickListener(negativeListener);
         }
-        if (listener3!= null){
-            imgMsg.setOnClickListener(listener3);
+        if (iconListener!= null){
+            imgMsg.setOnClickListener(iconListener);
         }
         return dialog;
     }
@@ -265,9 +265,9 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
             switch (tag) {
                 case 1:
                     StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 194));
-                    int flag1 = getAgreementFlag();
-                    if (flag1 == 2 || flag1 == 3 || flag1 == 5 || flag1 == 6) {
-                        showCancelDialog(flag1);
+                    int agreementFlag = getAgreementFlag();
+                    if (agreementFlag == 2 || agreementFlag == 3 || agreementFlag == 5 || agreementFlag == 6) {
+                        showCancelDialog(agreementFlag);
                     } else {
                         closeDialog();
                     }
