@@ -79,8 +79,8 @@ public class PayDialogChannel extends PluginBase {
             }
         } else if (payLinked || orderLinked) {
             // 只有一个通道可用，直接发起该通道的支付
-            int tempObj = payLinked ? 11 : 10;
-            GameSdkBridge.startPay(session.getHeight(), session.getExtra(), tempObj, session.getTag(), session.getName());
+            int payType = payLinked ? 11 : 10;
+            GameSdkBridge.startPay(session.getHeight(), session.getExtra(), payType, session.getTag(), session.getName());
         }
     }
 
