@@ -33,16 +33,16 @@ public class GifView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (playing) {
-            long d = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (startTime == 0) { // first time
-                startTime = d;
+                startTime = now;
             }
             // Get current frame of gif animation
             if (movie != null) {
                 paint.setAntiAlias(true);
                 int duration = movie.duration() == 0 ? 1000 : movie.duration();
                 // Calculate current position in animation
-                int relTime = (int) ((d - startTime) % duration);
+                int relTime = (int) ((now - startTime) % duration);
                 movie.setTime(relTime);
 
                 // Set bounds depending on offset and scale
