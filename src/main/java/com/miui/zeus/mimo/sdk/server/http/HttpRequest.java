@@ -24,8 +24,8 @@ public class HttpRequest {
             String noScheme = this.url.substring(schemeIndex + 3, this.url.length());
             int delimIndex = noScheme.indexOf("/");
             host = noScheme.substring(0, delimIndex);
-            int fragmentIndex = noScheme.contains("?") ? noScheme.indexOf("?") : noScheme.length();
-            path = noScheme.substring(delimIndex, fragmentIndex);
+            int queryIndex = noScheme.contains("?") ? noScheme.indexOf("?") : noScheme.length();
+            path = noScheme.substring(delimIndex, queryIndex);
         }
     }
 
@@ -97,13 +97,13 @@ public class HttpRequest {
         try {
             String query = "";
             boolean isFirst = true;
-            for (HttpHeader h : this.queryParams) {
+            for (HttpHeader param : this.queryParams) {
                 if (isFirst) {
                     isFirst = false;
                 } else {
                     query += "&";
                 }
-                query += h.getName() + "=" + h.getValue();
+                query += param.getName() + "=" + param.getValue();
             }
             String baseUrl = this.url;
             if (!baseUrl.contains("?")) {
