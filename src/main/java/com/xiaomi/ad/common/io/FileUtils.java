@@ -22,19 +22,19 @@ public final class FileUtils {
         if (file == null) {
             return null;
         }
-        String str = null;
+        String content = null;
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            str = new String(buffer);
+            content = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
-        return str;
+        return content;
     }
 
     public static boolean writeBytes(byte[] data, File file) {
