@@ -10,9 +10,9 @@ public class BulkSaveTask implements Runnable {
     public final ArrayList events;
     public final ConfigManager2 store;
 
-    public BulkSaveTask(ConfigManager2 configManager2, ArrayList arrayList) {
-        this.store = configManager2;
-        this.events = arrayList;
+    public BulkSaveTask(ConfigManager2 store, ArrayList events) {
+        this.store = store;
+        this.events = events;
     }
 
     @Override

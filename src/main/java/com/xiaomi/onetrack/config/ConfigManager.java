@@ -102,9 +102,9 @@ public class ConfigManager {
 
     public static void requestIfNeed(String configName) {
         if (isConfigStale(configName)) {
-            ArrayList<String> envelope = new ArrayList<>();
-            envelope.add(configName);
-            fetchConfig(envelope);
+            ArrayList<String> names = new ArrayList<>();
+            names.add(configName);
+            fetchConfig(names);
         } else {
             Logger.debug(StringDecoder.decode(new byte[]{}, 191),
                     AltStringDecoder.decode(new byte[]{}, 127));
@@ -116,10 +116,10 @@ public class ConfigManager {
         try {
             for (int index = 0; index < configs.size(); index++) {
                 JSONObject token = new JSONObject();
-                String values = configs.get(index);
-                token.put(StringDecoder.decode(new byte[]{}, 43), values);
-                int value = ConfigManager2.getInstance().getConfigInt(values);
-                token.put(AltStringDecoder.decode(new byte[]{}, 12), value);
+                String configName = configs.get(index);
+                token.put(StringDecoder.decode(new byte[]{}, 43), configName);
+                int priority = ConfigManager2.getInstance().getConfigInt(configName);
+                token.put(AltStringDecoder.decode(new byte[]{}, 12), priority);
                 tokens.put(token);
             }
         } catch (Exception serialized) {
@@ -159,9 +159,9 @@ public class ConfigManager {
         }
 
         for (int index = 0; index < names.size(); index++) {
-            String value = names.get(index);
+            String configName = names.get(index);
             long nextFetchTime = System.currentTimeMillis() + THIRTY_MINUTES_MS;
-            sIntervalMap.put(value, nextFetchTime);
+            sIntervalMap.put(configName, nextFetchTime);
         }
     }
 

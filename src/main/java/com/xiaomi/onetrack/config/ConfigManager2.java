@@ -233,11 +233,11 @@ public class ConfigManager2 {
     public static int parsePercent(JSONObject obj) {
         int percent = DEFAULT_PERCENT;
         try {
-            int p = obj.optInt(ByteStringDecoder.decode(new byte[]{}, 100), DEFAULT_PERCENT);
-            if (p < 0 || p > DEFAULT_PERCENT) {
+            int configured = obj.optInt(ByteStringDecoder.decode(new byte[]{}, 100), DEFAULT_PERCENT);
+            if (configured < 0 || configured > DEFAULT_PERCENT) {
                 return percent;
             }
-            percent = p;
+            percent = configured;
         } catch (Exception e) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 32), ByteStringDecoder.decode(new byte[]{}, 221) + e.getMessage());
         }
@@ -278,30 +278,30 @@ public class ConfigManager2 {
             db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             String selection = ByteStringDecoder.decode(new byte[]{}, 82);
-            for (CacheRecord r : records) {
+            for (CacheRecord record : records) {
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.decode(new byte[]{}, 175), r.key);
-                values.put(StringDecoder.decode(new byte[]{}, 118), r.timestamp);
-                if (r.extras != null) {
-                    values.put(StringDecoder.decode(new byte[]{}, 55), r.extras.toString());
+                values.put(StringDecoder.decode(new byte[]{}, 175), record.key);
+                values.put(StringDecoder.decode(new byte[]{}, 118), record.timestamp);
+                if (record.extras != null) {
+                    values.put(StringDecoder.decode(new byte[]{}, 55), record.extras.toString());
                 }
-                if (r.content != null) {
-                    values.put(StringDecoder.decode(new byte[]{}, 8), r.content);
+                if (record.content != null) {
+                    values.put(StringDecoder.decode(new byte[]{}, 8), record.content);
                 }
                 long count = DatabaseUtils.queryNumEntries(db,
-                        ByteStringDecoder.decode(new byte[]{}, 132), selection, new String[]{r.key});
+                        ByteStringDecoder.decode(new byte[]{}, 132), selection, new String[]{record.key});
                 if (count <= 0) {
-                    long res = db.insert(ByteStringDecoder.decode(new byte[]{}, 18), null, values);
-                    Logger.debug(ByteStringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 155) + res);
+                    long rowId = db.insert(ByteStringDecoder.decode(new byte[]{}, 18), null, values);
+                    Logger.debug(ByteStringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 155) + rowId);
                 } else {
-                    int res = db.update(StringDecoder.decode(new byte[]{}, 128),
-                            values, selection, new String[]{r.key});
+                    int updatedRows = db.update(StringDecoder.decode(new byte[]{}, 128),
+                            values, selection, new String[]{record.key});
                     Logger.debug(ByteStringDecoder.decode(new byte[]{56, 53, 122, 121, 108, 80, 50, 97, 51, 114, 122, 120,
                                     107, 80, 54, 102, 43, 74, 51, 118, 10}, 176),
-                            ByteStringDecoder.decode(new byte[]{}, 250) + res);
+                            ByteStringDecoder.decode(new byte[]{}, 250) + updatedRows);
                 }
                 // 写入后标记为脏，下次读取时重新加载
-                dirtyKeys.put(r.key, true);
+                dirtyKeys.put(record.key, true);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

@@ -26,8 +26,8 @@ public class ConfigUtil {
         try {
             String[] ids = ConfigManager.getInstance().getIds();
             boolean hasId = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
-            boolean unReady = SystemInfo.isDisabled(tag);
-            return hasId && !unReady;
+            boolean disabled = SystemInfo.isDisabled(tag);
+            return hasId && !disabled;
         } catch (Exception e) {
             Logger.logException(tag, iIII1Ii.iIII1Ii(new byte[]{}, 226), e);
         }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public final class DelayedUploadTask implements Runnable {
     public final JSONObject config;
 
-    public DelayedUploadTask(JSONObject jsonObject) {
-        this.config = jsonObject;
+    public DelayedUploadTask(JSONObject config) {
+        this.config = config;
     }
 
     @Override
@@ -34,17 +34,17 @@ public final class DelayedUploadTask implements Runnable {
                 Logger.debug(AltStringDecoder.decode(new byte[0], 84), StringDecoder.decode(new byte[0], 198) + key);
                 if (!TextUtils.isEmpty(key)) {
                     int remoteValue = entry == null ? 0 : entry.optInt(StringDecoder.decode(new byte[0], 173));
-                    int configInt = ConfigManager2.getInstance().getConfigInt(key);
-                    boolean enabled = ConfigManager.needsRefresh(key);
+                    int localValue = ConfigManager2.getInstance().getConfigInt(key);
+                    boolean refreshDue = ConfigManager.needsRefresh(key);
                     boolean scheduled;
                     if (ConfigManager.getFlags().containsKey(key) && (Boolean) ConfigManager.getFlags().get(key)) {
                         scheduled = true;
                     } else {
                         scheduled = false;
                     }
-                    Logger.debug(StringDecoder.decode(new byte[0], 91), StringDecoder.decode(new byte[0], 122) + configInt + AltStringDecoder.decode(new byte[0], 202) + remoteValue + StringDecoder.decode(new byte[0], 126) + enabled + StringDecoder.decode(new byte[0], 137) + scheduled);
+                    Logger.debug(StringDecoder.decode(new byte[0], 91), StringDecoder.decode(new byte[0], 122) + localValue + AltStringDecoder.decode(new byte[0], 202) + remoteValue + StringDecoder.decode(new byte[0], 126) + refreshDue + StringDecoder.decode(new byte[0], 137) + scheduled);
                     // Schedule at most once per key, only when the remote value is higher than the local one
-                    if (remoteValue > 0 && remoteValue > configInt && enabled && !scheduled) {
+                    if (remoteValue > 0 && remoteValue > localValue && refreshDue && !scheduled) {
                         Message message = Message.obtain();
                         message.what = 0;
                         message.obj = key;

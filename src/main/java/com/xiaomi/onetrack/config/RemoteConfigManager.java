@@ -97,21 +97,21 @@ public class RemoteConfigManager {
         if (SystemInfo.isDisabled(StringDecoder.decode(new byte[0], 203))) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         try {
             Context context = AppContext.getContext();
-            hashMap.put(StringDecoder.decode(new byte[0], 99), OaidManager.getInstance().getOaid(context));
-            hashMap.put(AltStringDecoder.decode(new byte[0], 65), SystemInfo.getOsVersion());
-            hashMap.put(AltStringDecoder.decode(new byte[0], 210), SystemInfo.getAndroidVersion());
-            hashMap.put(StringDecoder.decode(new byte[0], 246), SystemInfo.isInternational() ? AltStringDecoder.decode(new byte[0], 178) : AltStringDecoder.decode(new byte[0], 164));
-            hashMap.put(AltStringDecoder.decode(new byte[0], 139), AltStringDecoder.decode(new byte[0], 1));
-            hashMap.put(AltStringDecoder.decode(new byte[0], 143), AppContext.getAppId());
-            hashMap.put(StringDecoder.decode(new byte[0], 72), SystemInfo.getRegion());
-            hashMap.put(AltStringDecoder.decode(new byte[0], 30), DeviceUtil.getModel());
-            hashMap.put(AltStringDecoder.decode(new byte[0], 174), SystemInfo.getLanguage());
-            hashMap.put(StringDecoder.decode(new byte[0], 17), AltStringDecoder.decode(new byte[0], 74));
+            params.put(StringDecoder.decode(new byte[0], 99), OaidManager.getInstance().getOaid(context));
+            params.put(AltStringDecoder.decode(new byte[0], 65), SystemInfo.getOsVersion());
+            params.put(AltStringDecoder.decode(new byte[0], 210), SystemInfo.getAndroidVersion());
+            params.put(StringDecoder.decode(new byte[0], 246), SystemInfo.isInternational() ? AltStringDecoder.decode(new byte[0], 178) : AltStringDecoder.decode(new byte[0], 164));
+            params.put(AltStringDecoder.decode(new byte[0], 139), AltStringDecoder.decode(new byte[0], 1));
+            params.put(AltStringDecoder.decode(new byte[0], 143), AppContext.getAppId());
+            params.put(StringDecoder.decode(new byte[0], 72), SystemInfo.getRegion());
+            params.put(AltStringDecoder.decode(new byte[0], 30), DeviceUtil.getModel());
+            params.put(AltStringDecoder.decode(new byte[0], 174), SystemInfo.getLanguage());
+            params.put(StringDecoder.decode(new byte[0], 17), AltStringDecoder.decode(new byte[0], 74));
             String url = ConfigStore.getInstance().getConfigUrl();
-            String response = HttpClient.postForm(url, hashMap, true);
+            String response = HttpClient.postForm(url, params, true);
             Logger.debug(StringDecoder.decode(new byte[0], 84), StringDecoder.decode(new byte[0], 171) + url + StringDecoder.decode(new byte[0], 228) + response);
             parseConfig(response);
         } catch (IOException e) {
@@ -120,17 +120,17 @@ public class RemoteConfigManager {
     }
 
     private static HashMap<Integer, Integer> defaultDelayRules() {
-        HashMap<Integer, Integer> hashMap = new HashMap<>();
-        hashMap.put(1, 1000);
-        hashMap.put(2, 15000);
-        hashMap.put(3, 900000);
-        return hashMap;
+        HashMap<Integer, Integer> rules = new HashMap<>();
+        rules.put(1, 1000);
+        rules.put(2, 15000);
+        rules.put(3, 900000);
+        return rules;
     }
 
-    private static void parseConfig(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static void parseConfig(String body) {
+        if (!TextUtils.isEmpty(body)) {
             try {
-                JSONObject response = new JSONObject(str);
+                JSONObject response = new JSONObject(body);
                 if (response.optInt(StringDecoder.decode(new byte[0], 73)) == 0) {
                     String version = response.optString(StringDecoder.decode(new byte[0], 152));
                     JSONObject data = response.optJSONObject(AltStringDecoder.decode(new byte[0], 136));

@@ -6,9 +6,9 @@ public class RowDeleteTask implements Runnable {
     public final String rowKey;
     public final ConfigManager2 store;
 
-    public RowDeleteTask(ConfigManager2 configManager2, String str) {
-        this.store = configManager2;
-        this.rowKey = str;
+    public RowDeleteTask(ConfigManager2 store, String rowKey) {
+        this.store = store;
+        this.rowKey = rowKey;
     }
 
     @Override
