@@ -67,18 +67,18 @@ public class AesHelper {
 
     /**
      * 十六进制转换成bytes数组
-     * @param sHex 十六进制字符串
+     * @param hex 十六进制字符串
      * @return bytes数组
      */
-    private static byte[] hexToBytes(String sHex) {
-        if (sHex != null && sHex.length() >= 1) {
-            int bLen = sHex.length() / 2;
+    private static byte[] hexToBytes(String hex) {
+        if (hex != null && hex.length() >= 1) {
+            int bLen = hex.length() / 2;
             byte[] buf = new byte[bLen];
 
-            for (int i = 0; i < sHex.length() / 2; ++i) {
-                int nTmp = Integer.parseInt(sHex.substring(i * 2, i * 2 + 1), 16) * 16;
-                nTmp += Integer.parseInt(sHex.substring(i * 2 + 1, i * 2 + 2), 16);
-                buf[i] = (byte) (nTmp & 255);
+            for (int i = 0; i < hex.length() / 2; ++i) {
+                int value = Integer.parseInt(hex.substring(i * 2, i * 2 + 1), 16) * 16;
+                value += Integer.parseInt(hex.substring(i * 2 + 1, i * 2 + 2), 16);
+                buf[i] = (byte) (value & 255);
             }
             return buf;
         } else {
@@ -93,8 +93,8 @@ public class AesHelper {
      * @return 解密后的数据
      */
     public static String decryptBase64(String content, String key) {
-        byte[] ret = Base64.decode(content, Base64.NO_WRAP | Base64.URL_SAFE);
-        byte[] decrypted = decryptWithKeyText(ret, key);
+        byte[] encrypted = Base64.decode(content, Base64.NO_WRAP | Base64.URL_SAFE);
+        byte[] decrypted = decryptWithKeyText(encrypted, key);
         return new String(decrypted);
     }
 
@@ -168,8 +168,8 @@ public class AesHelper {
      * @return 解密后的字符串
      */
     public static String decryptHex(String content, String key) {
-        byte[] ret = hexToBytes(content);
-        byte[] decrypted = decryptWithKeyText(ret, key);
+        byte[] encrypted = hexToBytes(content);
+        byte[] decrypted = decryptWithKeyText(encrypted, key);
         return new String(decrypted);
     }
 

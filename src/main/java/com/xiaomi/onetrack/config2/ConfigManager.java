@@ -83,8 +83,8 @@ public class ConfigManager {
             if (TextUtils.isEmpty(encrypted)) {
                 return null;
             }
-            String decryptWithKeyStore = KeyStoreCipher.decryptWithKeyStore(context, encrypted);
-            return new JSONObject(decryptWithKeyStore);
+            String decrypted = KeyStoreCipher.decryptWithKeyStore(context, encrypted);
+            return new JSONObject(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -133,8 +133,8 @@ public class ConfigManager {
                         this.cachedConfig = config;
 
                         String configStr2 = config.toString();
-                        String encryptWithKeyStore = KeyStoreCipher.encryptWithKeyStore(context, configStr2);
-                        Prefs.setEncryptedConfig(encryptWithKeyStore);
+                        String encrypted = KeyStoreCipher.encryptWithKeyStore(context, configStr2);
+                        Prefs.setEncryptedConfig(encrypted);
                         Prefs.setConfigUpdateTime(System.currentTimeMillis());
                     }
                 }

@@ -95,18 +95,18 @@ public class DigestUtils {
     }
 
 
-    public static String bytesToHex(byte[] bytes, boolean withSpace) {
-        char[] tempChar = withSpace ? hexDigitsLower : hexDigitsUpper;
-        return new String(encodeHex(bytes, tempChar));
+    public static String bytesToHex(byte[] bytes, boolean lowerCase) {
+        char[] digits = lowerCase ? hexDigitsLower : hexDigitsUpper;
+        return new String(encodeHex(bytes, digits));
     }
 
-    private static char[] encodeHex(byte[] bytes, char[] tempChar) {
+    private static char[] encodeHex(byte[] bytes, char[] digits) {
         int bytesLen = bytes.length;
         char[] resultCharArray = new char[bytesLen << 1];
         int index = 0;
         for (int i = 0; i < bytesLen; i++) {
-            resultCharArray[index++] = tempChar[(bytes[i] & 0xf0) >>> 4];
-            resultCharArray[index++] = tempChar[bytes[i] & 0xf];
+            resultCharArray[index++] = digits[(bytes[i] & 0xf0) >>> 4];
+            resultCharArray[index++] = digits[bytes[i] & 0xf];
         }
 
         return resultCharArray;

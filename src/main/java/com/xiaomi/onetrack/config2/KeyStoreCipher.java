@@ -49,15 +49,15 @@ public class KeyStoreCipher {
      * @throws Exception 异常信息
      */
     public synchronized static String encryptWithKeyStore(Context context, String data) throws Exception {
-        Cipher input = Cipher.getInstance(StringDecoder.decode(new byte[] {}, 215));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[] {}, 215));
         KeyStore keyStore = KeyStore.getInstance(ByteStringDecoder.decode(new byte[] {}, 227));
         keyStore.load((KeyStore.LoadStoreParameter)null);
         ensureKeyPair(context, keyStore);
         Certificate cert = keyStore.getCertificate(ByteStringDecoder.decode(new byte[] {}, 115));
         if (cert != null) {
-            input.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
-            byte[] vals = input.doFinal(data.getBytes(StringDecoder.decode(new byte[] {}, 235)));
-            return Base64.encodeToString(vals, Base64.DEFAULT);
+            cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+            byte[] encrypted = cipher.doFinal(data.getBytes(StringDecoder.decode(new byte[] {}, 235)));
+            return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } else {
             return null;
         }
@@ -71,13 +71,13 @@ public class KeyStoreCipher {
      * @throws Exception 异常信息
      */
     public synchronized static String decryptWithKeyStore(Context context, String data) throws Exception {
-        Cipher output = Cipher.getInstance(StringDecoder.decode(new byte[] {}, 120));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[] {}, 120));
         KeyStore keyStore = KeyStore.getInstance(ByteStringDecoder.decode(new byte[] {}, 249));
         keyStore.load((KeyStore.LoadStoreParameter)null);
         ensureKeyPair(context, keyStore);
-        output.init(Cipher.DECRYPT_MODE, (PrivateKey)keyStore.getKey(ByteStringDecoder.decode(new byte[] {}, 86), null));
-        byte[] vals = output.doFinal(Base64.decode(data, Base64.DEFAULT));
-        return new String(vals, StringDecoder.decode(new byte[] {}, 52));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey)keyStore.getKey(ByteStringDecoder.decode(new byte[] {}, 86), null));
+        byte[] decrypted = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+        return new String(decrypted, StringDecoder.decode(new byte[] {}, 52));
     }
 
     private static String emptyStringFallback() {
@@ -159,10 +159,10 @@ public class KeyStoreCipher {
             Class<?> keyPairGeneratorClass = Class.forName(StringDecoder.decode(new byte[] {}, 156));
             if (keyPairGeneratorClass != null) {
                 Method keyPairGeneratorClassGetInstance = keyPairGeneratorClass.getMethod(ByteStringDecoder.decode(new byte[] {}, 162), String.class, String.class);
-                KeyPairGenerator keyPairGnerator = (KeyPairGenerator) keyPairGeneratorClassGetInstance.invoke(null, ByteStringDecoder.decode(new byte[] {}, 24), StringDecoder.decode(new byte[] {}, 123));
+                KeyPairGenerator keyPairGenerator = (KeyPairGenerator) keyPairGeneratorClassGetInstance.invoke(null, ByteStringDecoder.decode(new byte[] {}, 24), StringDecoder.decode(new byte[] {}, 123));
                 Method keyPairGeneratorClassMethodInitialize = keyPairGeneratorClass.getMethod(ByteStringDecoder.decode(new byte[] {}, 168), AlgorithmParameterSpec.class);
-                keyPairGeneratorClassMethodInitialize.invoke(keyPairGnerator, specObject);
-                keyPairGnerator.generateKeyPair();
+                keyPairGeneratorClassMethodInitialize.invoke(keyPairGenerator, specObject);
+                keyPairGenerator.generateKeyPair();
             }
         }
     }
