@@ -181,8 +181,8 @@ public class EventData {
             return this;
         }
 
-        public EventBuilder setEventName(String eventName2) {
-            this.eventName = eventName2;
+        public EventBuilder setEventName(String eventName) {
+            this.eventName = eventName;
             return this;
         }
 

@@ -11,16 +11,16 @@ import org.json.JSONObject;
 
 public class CachedEvent extends EventData {
     private static final String LOG_TAG = null;
-    public CachedEvent(String appId, String eventName, String sessionId, String params) {
+    public CachedEvent(String eventName, String appId, String sessionId, String params) {
         try {
-            setEventName(appId);
+            setEventName(eventName);
             setSessionId(sessionId);
-            setAppId(eventName);
+            setAppId(appId);
             setDuration(System.currentTimeMillis());
             setParams(new JSONObject(params));
             setPriority(
                 ConfigManager2.getInstance().getInt(
-                    appId, sessionId, ByteStringDecoder.decode(new byte[]{}, 61), 1));
+                    eventName, sessionId, ByteStringDecoder.decode(new byte[]{}, 61), 1));
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 38),
                     ByteStringDecoder.decode(new byte[]{}, 34) + e.toString());
