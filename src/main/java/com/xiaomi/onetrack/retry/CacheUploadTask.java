@@ -19,10 +19,10 @@ public final class CacheUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<JSONObject> readEntries = EventFileCache.readEntries();
-            if (readEntries != null && readEntries.size() > 0) {
-                for (JSONObject jSONObject : readEntries) {
-                    this.callback.onEntry(jSONObject.optString(StringDecoder.decode(new byte[]{}, 85)), jSONObject.optString(StringDecoder.decode(new byte[]{}, 90)));
+            List<JSONObject> entries = EventFileCache.readEntries();
+            if (entries != null && entries.size() > 0) {
+                for (JSONObject entry : entries) {
+                    this.callback.onEntry(entry.optString(StringDecoder.decode(new byte[]{}, 85)), entry.optString(StringDecoder.decode(new byte[]{}, 90)));
                 }
             }
             EventFileCache.clearCache(true);

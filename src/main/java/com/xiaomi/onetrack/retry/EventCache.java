@@ -160,13 +160,13 @@ public class EventCache {
      */
     public EventBatch queryEvents(int priority) {
         JSONArray jsonArray = new JSONArray();
-        ArrayList<Long> indexs = new ArrayList<>();
-        boolean isPriority = false;
+        ArrayList<Long> ids = new ArrayList<>();
+        boolean isLast = false;
         int dataSize = 0;
         int count = 0;
         Cursor cursor = null;
         boolean isPriorityCheck = true;
-        int priorityId = 0;
+        int firstPriority = 0;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             cursor = db.query(iIII1Ii.iIII1Ii(new byte[]{}, 216), null, null, null, null, null,
@@ -191,11 +191,11 @@ public class EventCache {
                 }
                 // only the first row's priority decides whether anything is returned
                 if (isPriorityCheck) {
-                    priorityId = cursor.getInt(indexPriority);
-                    if (priorityId > priority) {
+                    firstPriority = cursor.getInt(indexPriority);
+                    if (firstPriority > priority) {
                         Logger.info(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 118),
                                 i1iIi1Ii_2.iIII1Ii(new byte[]{}, 201) + priority
-                                        + i1iIi1Ii_2.iIII1Ii(new byte[]{}, 254) + priorityId);
+                                        + i1iIi1Ii_2.iIII1Ii(new byte[]{}, 254) + firstPriority);
                         return null;
                     }
                     isPriorityCheck = false;
@@ -203,7 +203,7 @@ public class EventCache {
                 JSONObject jsonObject = new JSONObject(eventData);
                 try {
                     jsonArray.put(jsonObject);
-                    indexs.add(id);
+                    ids.add(id);
                     count++;
                 } catch (Exception e) {
                     Logger.error(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 16), iIII1Ii.iIII1Ii(new byte[]{}, 244), e);
@@ -215,20 +215,20 @@ public class EventCache {
                     break;
                 }
             }
-            if (indexs.size() > 0) {
+            if (ids.size() > 0) {
                 // true when all rows were read or the next row's priority is above the given one
                 if (cursor.isAfterLast()) {
-                    isPriority = true;
+                    isLast = true;
                     Logger.info(iIII1Ii.iIII1Ii(new byte[]{}, 85), iIII1Ii.iIII1Ii(new byte[]{}, 67));
                 } else {
-                    int _priority = cursor.getInt(indexPriority);
-                    if (_priority <= priority) {
-                        isPriority = false;
+                    int nextPriority = cursor.getInt(indexPriority);
+                    if (nextPriority <= priority) {
+                        isLast = false;
                     } else {
-                        isPriority = true;
+                        isLast = true;
                     }
                 }
-                return new EventBatch(jsonArray, count, indexs, isPriority);
+                return new EventBatch(jsonArray, count, ids, isLast);
             } else {
                 return null;
             }
@@ -269,16 +269,16 @@ public class EventCache {
                 values.put(iIII1Ii.iIII1Ii(new byte[]{}, 13), event.getPriority());
                 values.put(iIII1Ii.iIII1Ii(new byte[]{}, 27), System.currentTimeMillis());
                 String data = event.getParams().toString();
-                byte[] encrypt = encrypt(data);
-                if (encrypt.length > MAX_BLOB_SIZE) {
+                byte[] encrypted = encrypt(data);
+                if (encrypted.length > MAX_BLOB_SIZE) {
                     Logger.error(iIII1Ii.iIII1Ii(new byte[]{}, 178), iIII1Ii.iIII1Ii(new byte[]{}, 6));
                     return;
                 }
-                values.put(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 166), encrypt);
+                values.put(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 166), encrypted);
 
-                long _id = db.insert(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 111), null, values);
-                Logger.info(iIII1Ii.iIII1Ii(new byte[]{}, 194), iIII1Ii.iIII1Ii(new byte[]{}, 158) + _id);
-                if (_id != -1) {
+                long rowId = db.insert(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 111), null, values);
+                Logger.info(iIII1Ii.iIII1Ii(new byte[]{}, 194), iIII1Ii.iIII1Ii(new byte[]{}, 158) + rowId);
+                if (rowId != -1) {
                     if (Logger.debugEnabled) {
                         Logger.info(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 83),
                                 iIII1Ii.iIII1Ii(new byte[]{}, 72) + getCount());
@@ -299,26 +299,26 @@ public class EventCache {
     /**
      * Deletes the rows with the given ids.
      *
-     * @param indexs row ids
+     * @param ids row ids
      * @return Deleted row nums
      */
-    public int deleteByIds(ArrayList<Long> indexs) {
+    public int deleteByIds(ArrayList<Long> ids) {
         int count = 0;
         synchronized (dbHelper) {
-            if (indexs == null || indexs.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return count;
             }
             try {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                int  size = (Long.toString(indexs.get(0)).length() + 1) * indexs.size() + 16;
+                int  size = (Long.toString(ids.get(0)).length() + 1) * ids.size() + 16;
 
                 StringBuilder sb = new StringBuilder(size);
                 sb.append(iIII1Ii.iIII1Ii(new byte[]{}, 143));
                 sb.append(i1iIi1Ii_2.iIII1Ii(new byte[]{}, 185));
-                sb.append(indexs.get(0));
-                for (int i = 1, length = indexs.size(); i < length; i++) {
+                sb.append(ids.get(0));
+                for (int i = 1, length = ids.size(); i < length; i++) {
                     sb.append(iIII1Ii.iIII1Ii(new byte[]{}, 198));
-                    sb.append(indexs.get(i));
+                    sb.append(ids.get(i));
                 }
                 sb.append(iIII1Ii.iIII1Ii(new byte[]{}, 144));
                 count = db.delete(iIII1Ii.iIII1Ii(new byte[]{}, 138), sb.toString(), null);
@@ -336,13 +336,13 @@ public class EventCache {
     }
 
     public static byte[] encrypt(String data) {
-        String encrptKey = DigestUtils.bytesToHex(StringCodec.getKey(), true);
-        return AesHelper.encrypt(data.getBytes(), encrptKey.getBytes());
+        String key = DigestUtils.bytesToHex(StringCodec.getKey(), true);
+        return AesHelper.encrypt(data.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] data) {
-        String encrptKey = DigestUtils.bytesToHex(StringCodec.getKey(), true);
-        byte[] decrypt = AesHelper.decrypt(data, encrptKey.getBytes());
-        return new String(decrypt);
+        String key = DigestUtils.bytesToHex(StringCodec.getKey(), true);
+        byte[] decrypted = AesHelper.decrypt(data, key.getBytes());
+        return new String(decrypted);
     }
 }

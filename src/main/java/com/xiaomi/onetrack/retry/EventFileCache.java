@@ -41,13 +41,13 @@ public class EventFileCache {
         return enabled;
     }
 
-    public static void saveEntry(String str, String str2) {
-        appendEntry(str, str2);
+    public static void saveEntry(String tag, String data) {
+        appendEntry(tag, data);
     }
 
     private static synchronized void appendEntry(String tag, String data) {
-        String format = String.format(fileNamePattern, dateFormat.format(new Date()));
-        File file = new File(getCacheDirPath(), format);
+        String fileName = String.format(fileNamePattern, dateFormat.format(new Date()));
+        File file = new File(getCacheDirPath(), fileName);
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -59,13 +59,13 @@ public class EventFileCache {
                     file.createNewFile();
                 }
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 87), tag);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 202), data);
-            byte[] encrypt = EventCache.encrypt(jSONObject.toString());
+            JSONObject entry = new JSONObject();
+            entry.put(StringDecoder.decode(new byte[]{}, 87), tag);
+            entry.put(StringDecoder.decode(new byte[]{}, 202), data);
+            byte[] encrypted = EventCache.encrypt(entry.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(StringCodec.encode(encrypt));
+            bufferedWriter.write(StringCodec.encode(encrypted));
             bufferedWriter.newLine();
             writable = true;
         } catch (Exception e) {
@@ -98,8 +98,8 @@ public class EventFileCache {
         return !uploading ? writable : false;
     }
 
-    public static void enqueueEntry(String str, String str2) {
-        TaskExecutor.execute(new SaveEntryTask(str, str2));
+    public static void enqueueEntry(String tag, String data) {
+        TaskExecutor.execute(new SaveEntryTask(tag, data));
     }
 
     public static synchronized void uploadEntries(EntryCallback entryCallback) {
@@ -130,20 +130,20 @@ public class EventFileCache {
         }
     }
 
-    public static synchronized void clearCache(boolean z) {
+    public static synchronized void clearCache(boolean all) {
         try {
-            File file = new File(getCacheDirPath());
-            if (!file.exists() || !file.isDirectory()) {
+            File dir = new File(getCacheDirPath());
+            if (!dir.exists() || !dir.isDirectory()) {
                 writable = false;
             } else {
-                String format = String.format(fileNamePattern, dateFormat.format(new Date()));
-                File[] listFiles = file.listFiles();
-                for (int i = 0; i < listFiles.length; i++) {
-                    if (listFiles[i].isFile() && (z || !listFiles[i].getName().equalsIgnoreCase(format))) {
-                        listFiles[i].delete();
+                String todayFileName = String.format(fileNamePattern, dateFormat.format(new Date()));
+                File[] files = dir.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isFile() && (all || !files[i].getName().equalsIgnoreCase(todayFileName))) {
+                        files[i].delete();
                     }
                 }
-                if (file.listFiles().length == 0) {
+                if (dir.listFiles().length == 0) {
                     writable = false;
                     return;
                 }
@@ -156,8 +156,8 @@ public class EventFileCache {
     }
 
     public static synchronized List<JSONObject> readEntries() {
-        String format = String.format(fileNamePattern, dateFormat.format(new Date()));
-        File file = new File(getCacheDirPath(), format);
+        String fileName = String.format(fileNamePattern, dateFormat.format(new Date()));
+        File file = new File(getCacheDirPath(), fileName);
         if (!file.exists()) {
             return null;
         }
@@ -172,8 +172,8 @@ public class EventFileCache {
                 if (line == null) {
                     break;
                 }
-                String decrypt = EventCache.decrypt(StringCodec.decode(line));
-                entries.add(new JSONObject(decrypt));
+                String decrypted = EventCache.decrypt(StringCodec.decode(line));
+                entries.add(new JSONObject(decrypted));
             }
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 246), String.valueOf(new StringBuffer().append(StringDecoder.decode(new byte[]{}, 138)).append(e.toString()).toString()));

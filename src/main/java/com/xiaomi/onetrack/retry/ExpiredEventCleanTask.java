@@ -21,22 +21,22 @@ public class ExpiredEventCleanTask implements Runnable {
     @Override
     public void run() {
         synchronized (EventCache.getDbHelper(this.store)) {
-            Cursor query = null;
+            Cursor cursor = null;
             try {
                 SQLiteDatabase writableDatabase = EventCache.getDbHelper(this.store).getWritableDatabase();
                 // Midnight seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                long timeInMillis = instance.getTimeInMillis();
+                Calendar lastWeek = Calendar.getInstance();
+                lastWeek.setTimeInMillis(System.currentTimeMillis());
+                lastWeek.set(Calendar.DAY_OF_YEAR, lastWeek.get(Calendar.DAY_OF_YEAR) - 7);
+                lastWeek.set(Calendar.HOUR_OF_DAY, 0);
+                lastWeek.set(Calendar.MINUTE, 0);
+                lastWeek.set(Calendar.SECOND, 0);
+                long timeInMillis = lastWeek.getTimeInMillis();
                 String selection = SecondaryStringDecoder.decode(new byte[]{}, 27);
-                String[] strArr = {Long.toString(timeInMillis)};
-                query = writableDatabase.query(SecondaryStringDecoder.decode(new byte[]{}, 92), new String[0], selection, strArr, null, null, SecondaryStringDecoder.decode(new byte[]{}, 147));
-                if (query.getCount() != 0) {
-                    int deleted = writableDatabase.delete(SecondaryStringDecoder.decode(new byte[]{}, 13), selection, strArr);
+                String[] selectionArgs = {Long.toString(timeInMillis)};
+                cursor = writableDatabase.query(SecondaryStringDecoder.decode(new byte[]{}, 92), new String[0], selection, selectionArgs, null, null, SecondaryStringDecoder.decode(new byte[]{}, 147));
+                if (cursor.getCount() != 0) {
+                    int deleted = writableDatabase.delete(SecondaryStringDecoder.decode(new byte[]{}, 13), selection, selectionArgs);
                     Logger.debug(StringDecoder.decode(new byte[]{104, 102, 79, 87, 43, 73, 122, 66, 111, 77, 54, 118, 121, 75, 51, 102, 10}, 192), StringDecoder.decode(new byte[]{}, 66) + deleted);
                 }
                 long count = EventCache.getInstance().getCount();
@@ -45,8 +45,8 @@ public class ExpiredEventCleanTask implements Runnable {
             } catch (Exception e) {
                 Logger.warn(StringDecoder.decode(new byte[]{}, 236), String.valueOf(new StringBuffer().append(SecondaryStringDecoder.decode(new byte[]{}, 246)).append(e).toString()));
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

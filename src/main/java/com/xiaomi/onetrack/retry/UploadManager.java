@@ -50,9 +50,9 @@ public class UploadManager {
         initHandler();
     }
 
-    public synchronized void scheduleUpload(final int appId, final boolean forceUpload) {
+    public synchronized void scheduleUpload(final int priority, final boolean forceUpload) {
         if (handler != null) {
-            handler.scheduleMessage(appId, forceUpload);
+            handler.scheduleMessage(priority, forceUpload);
         } else {
             com.xiaomi.onetrack.util.Logger.e(ByteStringDecoder.decode(new byte[]{}, 216),
                     ByteStringDecoder.decode(new byte[]{}, 62));
@@ -97,20 +97,20 @@ public class UploadManager {
      * 1. 从缓存中取出事件记录，
      * 2. 将事件上传, 在上传成功后，删除缓存表中对应事件的数据
      *
-     * @param appId   要上传事件的应用
+     * @param priority 可上传事件的最高优先级
      * @return 上传失败时返回 false
      */
-    public boolean uploadBatch(final int appId) {
+    public boolean uploadBatch(final int priority) {
         com.xiaomi.onetrack.util.Logger.d(ByteStringDecoder.decode(new byte[]{}, 202),
                 StringDecoder.decode(new byte[]{}, 35));
 
         EventBatch records;
         while (true) {
             // 取应用缓存数据库中的事件, 以及需要上报的事件id列表
-            records = EventCache.getInstance().queryEvents(appId);
+            records = EventCache.getInstance().queryEvents(priority);
             if (records == null) {
                 com.xiaomi.onetrack.util.Logger.d(StringDecoder.decode(new byte[]{}, 174),
-                        ByteStringDecoder.decode(new byte[]{}, 164) + appId);
+                        ByteStringDecoder.decode(new byte[]{}, 164) + priority);
                 return true;
             }
 
@@ -136,7 +136,7 @@ public class UploadManager {
             // 已经取完数据库中的事件，退出循环
             if (records.isLast) {
                 com.xiaomi.onetrack.util.Logger.d(ByteStringDecoder.decode(new byte[]{}, 69),
-                        StringDecoder.decode(new byte[]{}, 137) + appId);
+                        StringDecoder.decode(new byte[]{}, 137) + priority);
                 return true;
             }
         }
@@ -198,19 +198,19 @@ public class UploadManager {
     /**
      * 用 gzip 压缩文本
      *
-     * @param string  待压缩的文本
+     * @param text    待压缩的文本
      * @return        压缩后的字节数据
      */
-    private static byte[] gzip(final String string) {
+    private static byte[] gzip(final String text) {
         byte[] compressed;
         ByteArrayOutputStream out = null;
         GZIPOutputStream gzip = null;
 
         try {
             out = new ByteArrayOutputStream(
-                    string.getBytes(ByteStringDecoder.decode(new byte[]{}, 11)).length);
+                    text.getBytes(ByteStringDecoder.decode(new byte[]{}, 11)).length);
             gzip = new GZIPOutputStream(out);
-            gzip.write(string.getBytes(ByteStringDecoder.decode(new byte[]{}, 140)));
+            gzip.write(text.getBytes(ByteStringDecoder.decode(new byte[]{}, 140)));
             gzip.finish();
             compressed = out.toByteArray();
         } catch (Exception e) {
