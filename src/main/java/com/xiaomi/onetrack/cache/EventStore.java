@@ -164,8 +164,8 @@ public class EventStore {
                 String[] selectionArgs = {Long.toString(4L)};
                 cursor = writableDatabase.query(ByteStringDecoder.decode(new byte[]{}, 252), new String[0], selection, selectionArgs, null, null, StringDecoder.decode(new byte[]{}, 141));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 243), selection, selectionArgs);
-                    Logger.debug(StringDecoder.decode(new byte[]{98, 6, 75, 36, 74, 35, 87, 56, 74, 7, 102, 8, 105, 14, 107, 25}, 35), StringDecoder.decode(new byte[]{}, 236) + delete);
+                    int deletedCount = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 243), selection, selectionArgs);
+                    Logger.debug(StringDecoder.decode(new byte[]{98, 6, 75, 36, 74, 35, 87, 56, 74, 7, 102, 8, 105, 14, 107, 25}, 35), StringDecoder.decode(new byte[]{}, 236) + deletedCount);
                 }
                 if (Logger.debugEnabled) {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 243) + count());
@@ -233,12 +233,12 @@ public class EventStore {
                 contentValues.put(ByteStringDecoder.decode(new byte[]{}, 131), eventRecord.getTag());
                 contentValues.put(StringDecoder.decode(new byte[]{}, 13), Long.valueOf(eventRecord.getTimestamp()));
                 contentValues.put(ByteStringDecoder.decode(new byte[]{}, 249), eventRecord.getId());
-                long insert = writableDatabase.insert(ByteStringDecoder.decode(new byte[]{}, 55), null, contentValues);
-                Logger.debug(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 90) + insert);
+                long rowId = writableDatabase.insert(ByteStringDecoder.decode(new byte[]{}, 55), null, contentValues);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 90) + rowId);
                 if (Logger.debugEnabled) {
                     Logger.debug(ByteStringDecoder.decode(new byte[]{}, 3), ByteStringDecoder.decode(new byte[]{}, 96) + count());
                 }
-                return insert;
+                return rowId;
             } catch (Throwable th) {
                 Logger.debug(ByteStringDecoder.decode(new byte[]{}, 223), ByteStringDecoder.decode(new byte[]{}, 214) + th.getMessage());
                 return -1L;
@@ -262,12 +262,12 @@ public class EventStore {
                     sb.append(ids.get(i));
                 }
                 sb.append(ByteStringDecoder.decode(new byte[]{}, 82));
-                int delete = writableDatabase.delete(ByteStringDecoder.decode(new byte[]{}, 193), sb.toString(), null);
-                Logger.debug(ByteStringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 124) + delete);
+                int deletedCount = writableDatabase.delete(ByteStringDecoder.decode(new byte[]{}, 193), sb.toString(), null);
+                Logger.debug(ByteStringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 124) + deletedCount);
                 if (Logger.debugEnabled) {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 41) + count());
                 }
-                return delete;
+                return deletedCount;
             } catch (Exception e) {
                 Logger.error(ByteStringDecoder.decode(new byte[]{}, 128), ByteStringDecoder.decode(new byte[]{}, 180) + e);
                 return 0;

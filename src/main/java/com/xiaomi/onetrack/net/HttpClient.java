@@ -169,7 +169,7 @@ public class HttpClient {
     }
 
     private static String request(String method, String url, Map<String, String> params, boolean isSignReq) {
-        String ret = null;
+        String response = null;
         HttpURLConnection conn = null;
         OutputStream os = null;
         InputStream is = null;
@@ -204,7 +204,7 @@ public class HttpClient {
 
             byte[] responseData = IoUtils.readBytes(is);
             Logger.debug(TAG, String.format(ByteStringDecoder.decode(new byte[]{}, 100), url, code));
-            ret = new String(responseData, StringDecoder.decode(new byte[]{}, 59));
+            response = new String(responseData, StringDecoder.decode(new byte[]{}, 59));
 
         } catch (Exception e) {
             Logger.error(TAG, ByteStringDecoder.decode(new byte[]{}, 89), e);
@@ -213,7 +213,7 @@ public class HttpClient {
             IoUtils.closeQuietly(os);
             IoUtils.closeQuietly(conn);
         }
-        return ret;
+        return response;
     }
 
     private static String buildQuery(Map<String, String> params, boolean isSignReq) {

@@ -102,7 +102,7 @@ public class UploadScheduler {
         handler.schedule(0);
     }
 
-    public static SchedulerHandler getHandler(UploadScheduler obj) {
-        return obj.handler;
+    public static SchedulerHandler getHandler(UploadScheduler scheduler) {
+        return scheduler.handler;
     }
 }
