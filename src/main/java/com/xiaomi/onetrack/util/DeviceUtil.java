@@ -57,7 +57,7 @@ public class DeviceUtil {
     private static String meid;
     private static String meidHash1;
     private static String meidHash2;
-    private static String meidHash3;
+    private static String imeiHash3;
     private static String secondImeiHash1;
     private static String secondImeiHash2;
     private static String secondImeiHash3;
@@ -135,9 +135,9 @@ public class DeviceUtil {
             }
 
             @Override // android.content.ServiceConnection
-            public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            public void onServiceConnected(ComponentName componentName, IBinder service) {
                 synchronized (this) {
-                    this.binder = iBinder;
+                    this.binder = service;
                     notifyAll();
                 }
             }
@@ -152,8 +152,8 @@ public class DeviceUtil {
         public static final class AdvertisingIdProxy implements IInterface {
             private IBinder remote;
 
-            public AdvertisingIdProxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public AdvertisingIdProxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override // android.os.IInterface
@@ -274,34 +274,34 @@ public class DeviceUtil {
 
         private static Signature getFirstSignature(PackageInfo packageInfo) {
             if (packageInfo != null) {
-                Signature[] signatureArr = packageInfo.signatures;
-                if (signatureArr != null && signatureArr.length > 0) {
-                    return signatureArr[0];
+                Signature[] signatures = packageInfo.signatures;
+                if (signatures != null && signatures.length > 0) {
+                    return signatures[0];
                 }
             }
             return null;
         }
 
         private static String getMiuiVersion() {
-            String str = "";
+            String version = "";
             try {
                 Class<?> cls = Class.forName(StringResourceDecoder.decode(new byte[]{}, 230));
                 Object instance = cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 20), new Class[0]).invoke(cls, new Object[0]);
                 int versionCode = Integer.parseInt(String.valueOf(cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 27), new Class[0]).invoke(instance, new Object[0])));
                 Class<?> cls2 = Class.forName(StringConstants.decode(new byte[]{}, 250));
                 if (versionCode == Integer.parseInt(String.valueOf((Object) getStaticField(cls2, StringResourceDecoder.decode(new byte[]{}, 87))))) {
-                    str = StringConstants.decode(new byte[]{}, 136);
+                    version = StringConstants.decode(new byte[]{}, 136);
                 } else if (versionCode == Integer.parseInt(String.valueOf((Object) getStaticField(cls2, StringResourceDecoder.decode(new byte[]{}, 202))))) {
-                    str = StringResourceDecoder.decode(new byte[]{}, 176);
+                    version = StringResourceDecoder.decode(new byte[]{}, 176);
                 } else if (versionCode == Integer.parseInt(String.valueOf((Object) getStaticField(cls2, StringConstants.decode(new byte[]{}, 13))))) {
-                    str = StringResourceDecoder.decode(new byte[]{}, 132);
+                    version = StringResourceDecoder.decode(new byte[]{}, 132);
                 } else if (versionCode == Integer.parseInt(String.valueOf((Object) getStaticField(cls2, StringResourceDecoder.decode(new byte[]{}, 90))))) {
-                    str = StringResourceDecoder.decode(new byte[]{}, 196);
+                    version = StringResourceDecoder.decode(new byte[]{}, 196);
                 }
             } catch (Throwable th) {
                 Logger.debug(StringResourceDecoder.decode(new byte[]{}, 128), StringConstants.decode(new byte[]{}, 3) + th.getMessage());
             }
-            return str;
+            return version;
         }
 
         public static String getRomProperty(Context context) {
@@ -315,23 +315,23 @@ public class DeviceUtil {
                 }
             }
             try {
-                String str = Build.PRODUCT;
+                String product = Build.PRODUCT;
                 String systemProperty = DeviceUtil.getSystemProperty(StringConstants.decode(new byte[]{}, 31));
                 String miuiVersion = getMiuiVersion();
                 boolean useSecondPath;
                 if ((!TextUtils.equals(StringConstants.decode(new byte[]{}, 104), miuiVersion)
-                        || StringConstants.decode(new byte[]{}, 186).equals(str)
-                        || StringConstants.decode(new byte[]{}, 1).equals(str))
-                        && !StringResourceDecoder.decode(new byte[]{}, 5).equals(str)) {
-                    useSecondPath = StringConstants.decode(new byte[]{78, 86, 81, 110, 82, 105, 82, 73, 75, 85, 99, 107, 82, 81, 61, 61, 10}, 86).equals(str);
+                        || StringConstants.decode(new byte[]{}, 186).equals(product)
+                        || StringConstants.decode(new byte[]{}, 1).equals(product))
+                        && !StringResourceDecoder.decode(new byte[]{}, 5).equals(product)) {
+                    useSecondPath = StringConstants.decode(new byte[]{78, 86, 81, 110, 82, 105, 82, 73, 75, 85, 99, 107, 82, 81, 61, 61, 10}, 86).equals(product);
                 } else {
                     useSecondPath = true;
                 }
                 String value;
-                if (TextUtils.equals(StringResourceDecoder.decode(new byte[]{}, 209), str)) {
+                if (TextUtils.equals(StringResourceDecoder.decode(new byte[]{}, 209), product)) {
                     value = DeviceUtil.getSystemProperty(StringConstants.decode(new byte[]{89, 103, 100, 49, 66, 109, 56, 99, 97, 69, 89, 49, 85, 67, 74, 85, 80, 86, 52, 55, 70, 88, 99, 84, 89, 81, 53, 110, 65, 121, 49, 80, 75, 48, 111, 117, 83, 106, 103, 61, 10}, 18));
-                } else if (TextUtils.equals(StringConstants.decode(new byte[]{}, 32), str) && TextUtils.equals(StringConstants.decode(new byte[]{}, 8), systemProperty)
-                        || TextUtils.equals(StringConstants.decode(new byte[]{}, 173), str)) {
+                } else if (TextUtils.equals(StringConstants.decode(new byte[]{}, 32), product) && TextUtils.equals(StringConstants.decode(new byte[]{}, 8), systemProperty)
+                        || TextUtils.equals(StringConstants.decode(new byte[]{}, 173), product)) {
                     value = readFirstLine(StringResourceDecoder.decode(new byte[]{}, 149));
                 } else if (useSecondPath) {
                     value = readFirstLine(StringResourceDecoder.decode(new byte[]{}, 105));
@@ -348,11 +348,11 @@ public class DeviceUtil {
         }
 
         // Returns the first line of the file, or "" when it is empty or cannot be read.
-        private static String readFirstLine(String str) {
+        private static String readFirstLine(String path) {
             String result = "";
             BufferedReader bufferedReader = null;
             try {
-                bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(str)), 512);
+                bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(path)), 512);
                 String line = bufferedReader.readLine();
                 if (line != null) {
                     result = line;
@@ -365,9 +365,9 @@ public class DeviceUtil {
             return result;
         }
 
-        private static <T> T getStaticField(Class<?> cls, String str) {
+        private static <T> T getStaticField(Class<?> cls, String name) {
             try {
-                Field declaredField = cls.getDeclaredField(str);
+                Field declaredField = cls.getDeclaredField(name);
                 declaredField.setAccessible(true);
                 return (T) declaredField.get(null);
             } catch (Exception e) {
@@ -377,15 +377,15 @@ public class DeviceUtil {
         }
 
         public static boolean isSignatureMatch(Context context) {
-            boolean z = false;
+            boolean matches = false;
             if (cachedSignatures == null) {
                 cachedSignatures = new Signature[]{getPackageSignature(context)};
             }
-            Signature[] signatureArr = cachedSignatures;
-            if (signatureArr[0] != null && signatureArr[0].equals(expectedSignature)) {
-                z = true;
+            Signature[] signatures = cachedSignatures;
+            if (signatures[0] != null && signatures[0].equals(expectedSignature)) {
+                matches = true;
             }
-            return z;
+            return matches;
         }
     }
 
@@ -419,8 +419,8 @@ public class DeviceUtil {
         if (StringResourceDecoder.decode(new byte[]{}, 227).equals(readSystemProperty(StringResourceDecoder.decode(new byte[]{}, 32)))) {
             return true;
         }
-        String str = Build.DEVICE;
-        return StringConstants.decode(new byte[]{}, 98).equals(str) || StringResourceDecoder.decode(new byte[]{}, 25).equals(str) || StringConstants.decode(new byte[]{}, 217).equals(str) || StringResourceDecoder.decode(new byte[]{}, 160).equals(str) || StringConstants.decode(new byte[]{}, 191).equals(str) || StringConstants.decode(new byte[]{}, 243).equals(str) || StringConstants.decode(new byte[]{}, 49).equals(str);
+        String device = Build.DEVICE;
+        return StringConstants.decode(new byte[]{}, 98).equals(device) || StringResourceDecoder.decode(new byte[]{}, 25).equals(device) || StringConstants.decode(new byte[]{}, 217).equals(device) || StringResourceDecoder.decode(new byte[]{}, 160).equals(device) || StringConstants.decode(new byte[]{}, 191).equals(device) || StringConstants.decode(new byte[]{}, 243).equals(device) || StringConstants.decode(new byte[]{}, 49).equals(device);
     }
 
     private static List<String> readImeiListReflect(Context context) {
@@ -430,14 +430,14 @@ public class DeviceUtil {
         try {
             ArrayList<String> arrayList = new ArrayList<>();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringConstants.decode(new byte[]{}, 31));
-            String str = (String) getImeiMethod.invoke(telephonyManager, 0);
-            if (isValidImei(str)) {
-                arrayList.add(str);
+            String firstImei = (String) getImeiMethod.invoke(telephonyManager, 0);
+            if (isValidImei(firstImei)) {
+                arrayList.add(firstImei);
             }
             if (isSpecialDevice()) {
-                String str2 = (String) getImeiMethod.invoke(telephonyManager, 1);
-                if (isValidImei(str2)) {
-                    arrayList.add(str2);
+                String secondImei = (String) getImeiMethod.invoke(telephonyManager, 1);
+                if (isValidImei(secondImei)) {
+                    arrayList.add(secondImei);
                 }
             }
             return arrayList;
@@ -550,8 +550,8 @@ public class DeviceUtil {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
-    public static String getSystemProperty(String str) {
-        return readSystemProperty(str);
+    public static String getSystemProperty(String key) {
+        return readSystemProperty(key);
     }
 
     public static String getImei1(Context context) {
@@ -590,13 +590,13 @@ public class DeviceUtil {
     }
 
     public static String getImeiHash3(Context context) {
-        if (!TextUtils.isEmpty(meidHash3)) {
-            return meidHash3;
+        if (!TextUtils.isEmpty(imeiHash3)) {
+            return imeiHash3;
         }
         String imei = getImei1(context);
         if (!TextUtils.isEmpty(imei)) {
-            meidHash3 = DigestUtils.hashStringHex(imei);
-            return meidHash3;
+            imeiHash3 = DigestUtils.hashStringHex(imei);
+            return imeiHash3;
         }
         return "";
     }
@@ -676,10 +676,10 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(romName)) {
             return romName;
         }
-        String str = MiuiChecker.getRomProperty(context);
-        if (!TextUtils.isEmpty(str)) {
-            romName = str;
-            return str;
+        String rom = MiuiChecker.getRomProperty(context);
+        if (!TextUtils.isEmpty(rom)) {
+            romName = rom;
+            return rom;
         }
         return "";
     }
@@ -732,9 +732,9 @@ public class DeviceUtil {
             }
             Object result = Class.forName(StringConstants.decode(new byte[]{}, 41)).getDeclaredMethod(StringConstants.decode(new byte[]{}, 180), ContentResolver.class).invoke(null, context.getContentResolver());
             if (result instanceof String) {
-                String str = (String) result;
-                if (!TextUtils.isEmpty(str)) {
-                    gsfId = str;
+                String id = (String) result;
+                if (!TextUtils.isEmpty(id)) {
+                    gsfId = id;
                     return gsfId;
                 }
             }
@@ -761,15 +761,15 @@ public class DeviceUtil {
 
     public static List<String> getImeiHashList(Context context) {
         List<String> imeiList = loadImeiList(context);
-        ArrayList arrayList = new ArrayList();
+        ArrayList hashes = new ArrayList();
         if (imeiList != null && !imeiList.isEmpty()) {
             for (int i = 0; i < imeiList.size(); i++) {
                 if (!TextUtils.isEmpty(imeiList.get(i))) {
-                    arrayList.add(i, DigestUtils.digestStringHex(imeiList.get(i)));
+                    hashes.add(i, DigestUtils.digestStringHex(imeiList.get(i)));
                 }
             }
         }
-        return arrayList;
+        return hashes;
     }
 
     @SuppressLint({"MissingPermission"})
@@ -813,8 +813,8 @@ public class DeviceUtil {
 
     @SuppressLint({"MissingPermission"})
     public static List<String> getImsiList(Context context) {
-        String subscriberId;
-        String subscriberId2;
+        String secondSubscriberId;
+        String firstSubscriberId;
         if (!PermissionUtil.canReadPhoneState(context)) {
             return null;
         }
@@ -828,18 +828,18 @@ public class DeviceUtil {
                     SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringConstants.decode(new byte[]{}, 181));
                     Class<?> cls2 = Class.forName(StringConstants.decode(new byte[]{}, 162));
                     if (sdkInt < Build.VERSION_CODES.Q) {
-                        subscriberId2 = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[0];
-                        subscriberId = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[1];
+                        firstSubscriberId = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[0];
+                        secondSubscriberId = readImeiPair(cls, cls2, telephonyManager, subscriptionManager)[1];
                     } else {
-                        subscriberId2 = readImeiPairQ(cls, cls2, telephonyManager, subscriptionManager)[0];
-                        subscriberId = readImeiPairQ(cls, cls2, telephonyManager, subscriptionManager)[1];
+                        firstSubscriberId = readImeiPairQ(cls, cls2, telephonyManager, subscriptionManager)[0];
+                        secondSubscriberId = readImeiPairQ(cls, cls2, telephonyManager, subscriptionManager)[1];
                     }
                 } else {
-                    subscriberId2 = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 99), Integer.TYPE).invoke(null, 0)).getSubscriberId();
-                    subscriberId = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 188), Integer.TYPE).invoke(null, 1)).getSubscriberId();
+                    firstSubscriberId = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 99), Integer.TYPE).invoke(null, 0)).getSubscriberId();
+                    secondSubscriberId = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 188), Integer.TYPE).invoke(null, 1)).getSubscriberId();
                 }
-                arrayList.add(!isValidSubscriberId(subscriberId2) ? "" : subscriberId2);
-                arrayList.add(isValidSubscriberId(subscriberId) ? subscriberId : "");
+                arrayList.add(!isValidSubscriberId(firstSubscriberId) ? "" : firstSubscriberId);
+                arrayList.add(isValidSubscriberId(secondSubscriberId) ? secondSubscriberId : "");
             } else {
                 String singleSubscriberId = ((TelephonyManager) context.getSystemService(StringConstants.decode(new byte[]{}, 107))).getSubscriberId();
                 if (isValidSubscriberId(singleSubscriberId)) {
@@ -857,46 +857,46 @@ public class DeviceUtil {
     }
 
     private static String[] readImeiPair(Class<?> cls, Class<?> cls2, TelephonyManager telephonyManager, SubscriptionManager subscriptionManager) {
-        String[] strArr = new String[2];
+        String[] ids = new String[2];
         try {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 122), Integer.TYPE).invoke(subscriptionManager, 0);
-                strArr[0] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 81), Long.TYPE).invoke(telephonyManager, subIds[0]);
+                ids[0] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 81), Long.TYPE).invoke(telephonyManager, subIds[0]);
             } else {
                 int[] subIds = (int[]) cls2.getMethod(StringConstants.decode(new byte[]{}, 69), Integer.TYPE).invoke(subscriptionManager, 0);
-                strArr[0] = (String) cls.getMethod(StringConstants.decode(new byte[]{}, 168), Integer.TYPE).invoke(telephonyManager, subIds[0]);
+                ids[0] = (String) cls.getMethod(StringConstants.decode(new byte[]{}, 168), Integer.TYPE).invoke(telephonyManager, subIds[0]);
             }
-            if (!isValidSubscriberId(strArr[0])) {
+            if (!isValidSubscriberId(ids[0])) {
                 Method deviceIdMethod = getDeviceIdMethod;
                 if (deviceIdMethod != null) {
                     Object instance = serviceInstance;
                     if (instance != null) {
-                        strArr[0] = (String) deviceIdMethod.invoke(instance, 0);
-                        strArr[1] = (String) getDeviceIdMethod.invoke(serviceInstance, 1);
-                        return strArr;
+                        ids[0] = (String) deviceIdMethod.invoke(instance, 0);
+                        ids[1] = (String) getDeviceIdMethod.invoke(serviceInstance, 1);
+                        return ids;
                     }
                 }
             }
             if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 243), Integer.TYPE).invoke(subscriptionManager, 1);
-                strArr[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 65), Long.TYPE).invoke(telephonyManager, subIds[0]);
+                ids[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 65), Long.TYPE).invoke(telephonyManager, subIds[0]);
             } else {
                 int[] subIds = (int[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 228), Integer.TYPE).invoke(subscriptionManager, 1);
-                strArr[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 173), Integer.TYPE).invoke(telephonyManager, subIds[0]);
+                ids[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 173), Integer.TYPE).invoke(telephonyManager, subIds[0]);
             }
         } catch (Exception e) {
             Logger.debug(StringResourceDecoder.decode(new byte[]{}, 164), StringConstants.decode(new byte[]{}, 62) + e);
         }
-        return strArr;
+        return ids;
     }
 
     private static String[] readImeiPairQ(Class<?> cls, Class<?> cls2, TelephonyManager telephonyManager, SubscriptionManager subscriptionManager) {
-        String[] strArr = new String[2];
+        String[] ids = new String[2];
         try {
             int[] subIds = (int[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 160), Integer.TYPE).invoke(subscriptionManager, 0);
             if (subIds != null) {
-                strArr[0] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 159), Integer.TYPE).invoke(telephonyManager, subIds[0]);
+                ids[0] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 159), Integer.TYPE).invoke(telephonyManager, subIds[0]);
             }
         } catch (Exception e) {
             Logger.error(StringConstants.decode(new byte[]{}, 93), StringConstants.decode(new byte[]{}, 138) + e);
@@ -904,12 +904,12 @@ public class DeviceUtil {
         try {
             int[] subIds2 = (int[]) cls2.getMethod(StringResourceDecoder.decode(new byte[]{}, 198), Integer.TYPE).invoke(subscriptionManager, 1);
             if (subIds2 != null) {
-                strArr[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 92), Integer.TYPE).invoke(telephonyManager, subIds2[0]);
+                ids[1] = (String) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 92), Integer.TYPE).invoke(telephonyManager, subIds2[0]);
             }
         } catch (Exception e2) {
             Logger.error(StringConstants.decode(new byte[]{}, 133), StringConstants.decode(new byte[]{}, 128) + e2);
         }
-        return strArr;
+        return ids;
     }
 
     @SuppressLint({"MissingPermission"})
@@ -988,11 +988,11 @@ public class DeviceUtil {
         return String.format(StringResourceDecoder.decode(new byte[]{}, 122), Integer.valueOf(point.y), Integer.valueOf(point.x));
     }
 
-    private static String readSystemProperty(String str) {
+    private static String readSystemProperty(String key) {
         try {
             Method method = getPropertyMethod;
             if (method != null) {
-                return String.valueOf(method.invoke(null, str));
+                return String.valueOf(method.invoke(null, key));
             }
         } catch (Exception e) {
             Logger.debug(StringResourceDecoder.decode(new byte[]{}, 9), StringResourceDecoder.decode(new byte[]{}, 61) + e.getMessage());
@@ -1004,21 +1004,21 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
-        String str = Build.DEVICE;
+        String device = Build.DEVICE;
         String systemProperty = readSystemProperty(StringResourceDecoder.decode(new byte[]{}, 17));
-        return StringConstants.decode(new byte[]{}, 247).equals(str) || StringResourceDecoder.decode(new byte[]{}, 65).equals(str) || StringResourceDecoder.decode(new byte[]{}, 96).equals(str) && StringConstants.decode(new byte[]{}, 228).equals(readSystemProperty(StringResourceDecoder.decode(new byte[]{}, 123))) || StringConstants.decode(new byte[]{}, 177).equals(systemProperty) || StringResourceDecoder.decode(new byte[]{}, 251).equals(systemProperty) || StringConstants.decode(new byte[]{}, 126).equals(systemProperty) || StringConstants.decode(new byte[]{}, 88).equals(systemProperty) || StringResourceDecoder.decode(new byte[]{}, 63).equals(Build.MODEL);
+        return StringConstants.decode(new byte[]{}, 247).equals(device) || StringResourceDecoder.decode(new byte[]{}, 65).equals(device) || StringResourceDecoder.decode(new byte[]{}, 96).equals(device) && StringConstants.decode(new byte[]{}, 228).equals(readSystemProperty(StringResourceDecoder.decode(new byte[]{}, 123))) || StringConstants.decode(new byte[]{}, 177).equals(systemProperty) || StringResourceDecoder.decode(new byte[]{}, 251).equals(systemProperty) || StringConstants.decode(new byte[]{}, 126).equals(systemProperty) || StringConstants.decode(new byte[]{}, 88).equals(systemProperty) || StringResourceDecoder.decode(new byte[]{}, 63).equals(Build.MODEL);
     }
 
-    private static boolean isValidImei(String str) {
-        return str != null && str.length() == IMEI_LENGTH && !str.matches(StringConstants.decode(new byte[]{}, 117));
+    private static boolean isValidImei(String imei) {
+        return imei != null && imei.length() == IMEI_LENGTH && !imei.matches(StringConstants.decode(new byte[]{}, 117));
     }
 
-    private static boolean isValidMeid(String str) {
-        return str != null && str.length() == MEID_LENGTH && !str.matches(StringResourceDecoder.decode(new byte[]{}, 249));
+    private static boolean isValidMeid(String value) {
+        return value != null && value.length() == MEID_LENGTH && !value.matches(StringResourceDecoder.decode(new byte[]{}, 249));
     }
 
-    private static boolean isValidSubscriberId(String str) {
-        return str != null && str.length() >= MIN_ID_LENGTH && str.length() <= MAX_ID_LENGTH && !str.matches(StringResourceDecoder.decode(new byte[]{}, 78));
+    private static boolean isValidSubscriberId(String id) {
+        return id != null && id.length() >= MIN_ID_LENGTH && id.length() <= MAX_ID_LENGTH && !id.matches(StringResourceDecoder.decode(new byte[]{}, 78));
     }
 
     public static String getDeviceName() {
