@@ -80,10 +80,10 @@ public final class SdkBridge
      */
     public static int loadAd(final String assetId)
     {
-        AdSource configStore = new AdSource();
-        boolean adFound = configStore.loadValues(assetId);
+        AdSource adSource = new AdSource();
+        boolean adFound = adSource.loadValues(assetId);
         if (adFound) {
-            return AdSdk.getInstance().preloadAd(configStore) ? 1 : 0;
+            return AdSdk.getInstance().preloadAd(adSource) ? 1 : 0;
         }
         return 0;
     }
@@ -175,11 +175,11 @@ public final class SdkBridge
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 131), logMsg);
 
         // Если в JSON есть id объявления, берётся его описание из AdManager
-        AdInfo conf = null;
+        AdInfo adInfo = null;
         try {
             JSONObject data = new JSONObject(cleanedJson);
             if (data.has(TextDecoder.decode(new byte[]{}, 24))) {
-                conf = AdSdk.getInstance().getAdById(Integer.valueOf(data.getString(TextDecoder.decode(new byte[]{-115, -23}, 228))));
+                adInfo = AdSdk.getInstance().getAdById(Integer.valueOf(data.getString(TextDecoder.decode(new byte[]{-115, -23}, 228))));
             }
         }
         catch (final JSONException e) {
@@ -187,12 +187,12 @@ public final class SdkBridge
         }
 
         String resultContent;
-        if (conf != null) {
-            resultContent = conf.getContent();
+        if (adInfo != null) {
+            resultContent = adInfo.getContent();
         } else {
             resultContent = cleanedJson;
         }
-        AdController.getInstance().updateAdHolder(value1, resultContent, conf);
+        AdController.getInstance().updateAdHolder(value1, resultContent, adInfo);
     }
 
     public static void showAdWithDelay(final String contentAd)
