@@ -59,8 +59,8 @@ public class ConfigManager2 {
         return manager.dbHelper;
     }
 
-    public static void writeEntries(ConfigManager2 manager, ArrayList list) {
-        manager.writeEntries(list);
+    public static void writeEntries(ConfigManager2 manager, ArrayList records) {
+        manager.writeEntries(records);
     }
 
     public String getValue(String key) {
@@ -230,10 +230,10 @@ public class ConfigManager2 {
         return false;
     }
 
-    public static int parsePercent(JSONObject obj) {
+    public static int parsePercent(JSONObject extras) {
         int percent = DEFAULT_PERCENT;
         try {
-            int configured = obj.optInt(ByteStringDecoder.decode(new byte[]{}, 100), DEFAULT_PERCENT);
+            int configured = extras.optInt(ByteStringDecoder.decode(new byte[]{}, 100), DEFAULT_PERCENT);
             if (configured < 0 || configured > DEFAULT_PERCENT) {
                 return percent;
             }

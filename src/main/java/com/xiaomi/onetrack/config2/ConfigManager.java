@@ -110,13 +110,13 @@ public class ConfigManager {
             byte[] key = AesHelper.generateKey();
             String keyString = StringCodec.encode(RsaEncryptor.encrypt(key));
 
-            Map<String, String> map = new HashMap<>();
-            map.put(StringResourceDecoder.decode(new byte[]{}, 92), keyString);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringResourceDecoder.decode(new byte[]{}, 92), keyString);
 
             ConfigStore configStore = ConfigStore.getInstance();
             String url = configStore.getConfigUrl();
 
-            String result = HttpClient.postForm(url, map, true);
+            String result = HttpClient.postForm(url, params, true);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject json = new JSONObject(result);
                 int code = json.optInt(StringDecoder.decode(new byte[]{}, 167));

@@ -428,19 +428,19 @@ public class DeviceUtil {
             return null;
         }
         try {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> imeis = new ArrayList<>();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringConstants.decode(new byte[]{}, 31));
             String firstImei = (String) getImeiMethod.invoke(telephonyManager, 0);
             if (isValidImei(firstImei)) {
-                arrayList.add(firstImei);
+                imeis.add(firstImei);
             }
             if (isSpecialDevice()) {
                 String secondImei = (String) getImeiMethod.invoke(telephonyManager, 1);
                 if (isValidImei(secondImei)) {
-                    arrayList.add(secondImei);
+                    imeis.add(secondImei);
                 }
             }
-            return arrayList;
+            return imeis;
         } catch (Exception e) {
             Logger.debug(StringConstants.decode(new byte[]{}, 9), StringConstants.decode(new byte[]{}, 176) + e.getMessage());
             return null;
@@ -450,24 +450,24 @@ public class DeviceUtil {
     @SuppressLint({"MissingPermission"})
     private static List<String> readImeiListLegacy(Context context) {
         try {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> imeis = new ArrayList<>();
             Class<?> cls = Class.forName(StringResourceDecoder.decode(new byte[]{}, 36));
             if (isSpecialDevice()) {
                 String deviceId = ((TelephonyManager) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 9), Integer.TYPE).invoke(null, 0)).getDeviceId();
                 String deviceId2 = ((TelephonyManager) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 59), Integer.TYPE).invoke(null, 1)).getDeviceId();
                 if (isValidImei(deviceId)) {
-                    arrayList.add(deviceId);
+                    imeis.add(deviceId);
                 }
                 if (isValidImei(deviceId2)) {
-                    arrayList.add(deviceId2);
+                    imeis.add(deviceId2);
                 }
             } else {
                 String deviceId = ((TelephonyManager) cls.getMethod(StringResourceDecoder.decode(new byte[]{}, 180), new Class[0]).invoke(null, new Object[0])).getDeviceId();
                 if (isValidImei(deviceId)) {
-                    arrayList.add(deviceId);
+                    imeis.add(deviceId);
                 }
             }
-            return arrayList;
+            return imeis;
         } catch (Throwable th) {
             Logger.debug(StringConstants.decode(new byte[]{}, 71), StringResourceDecoder.decode(new byte[]{}, 137) + th.getMessage());
             return null;
@@ -510,10 +510,10 @@ public class DeviceUtil {
                 }
             }
             if (isValidMeid(deviceId)) {
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(deviceId);
+                ArrayList<String> meids = new ArrayList<>();
+                meids.add(deviceId);
                 meid = deviceId;
-                return arrayList;
+                return meids;
             }
         } catch (Throwable th) {
             Logger.debug(StringResourceDecoder.decode(new byte[]{}, 179), StringConstants.decode(new byte[]{}, 185) + th.getMessage());
@@ -818,7 +818,7 @@ public class DeviceUtil {
         if (!PermissionUtil.canReadPhoneState(context)) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList subscriberIds = new ArrayList();
         try {
             if (isSpecialDevice()) {
                 Class<?> cls = Class.forName(StringConstants.decode(new byte[]{}, 41));
@@ -838,15 +838,15 @@ public class DeviceUtil {
                     firstSubscriberId = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 99), Integer.TYPE).invoke(null, 0)).getSubscriberId();
                     secondSubscriberId = ((TelephonyManager) cls.getMethod(StringConstants.decode(new byte[]{}, 188), Integer.TYPE).invoke(null, 1)).getSubscriberId();
                 }
-                arrayList.add(!isValidSubscriberId(firstSubscriberId) ? "" : firstSubscriberId);
-                arrayList.add(isValidSubscriberId(secondSubscriberId) ? secondSubscriberId : "");
+                subscriberIds.add(!isValidSubscriberId(firstSubscriberId) ? "" : firstSubscriberId);
+                subscriberIds.add(isValidSubscriberId(secondSubscriberId) ? secondSubscriberId : "");
             } else {
                 String singleSubscriberId = ((TelephonyManager) context.getSystemService(StringConstants.decode(new byte[]{}, 107))).getSubscriberId();
                 if (isValidSubscriberId(singleSubscriberId)) {
-                    arrayList.add(singleSubscriberId);
+                    subscriberIds.add(singleSubscriberId);
                 }
             }
-            return arrayList;
+            return subscriberIds;
         } catch (SecurityException unused) {
             Logger.debug(StringConstants.decode(new byte[]{}, 241), StringResourceDecoder.decode(new byte[]{}, 225));
             return null;
@@ -1098,14 +1098,14 @@ public class DeviceUtil {
     }
 
     public static long scaleBytes(long bytes) {
-        float f = bytes;
-        if (f > 900.0f) {
-            f /= 1000.0f;
+        float size = bytes;
+        if (size > 900.0f) {
+            size /= 1000.0f;
         }
-        if (f > 900.0f) {
-            f /= 1000.0f;
+        if (size > 900.0f) {
+            size /= 1000.0f;
         }
-        return (long) (f > 900.0f ? f / 1000.0f : f);
+        return (long) (size > 900.0f ? size / 1000.0f : size);
     }
 
     private static long findSmallestUnit(long bytes) {
