@@ -66,11 +66,11 @@ public class PayDialogChannel extends PluginBase {
                 String tempObj6 = orderInfo.get(StringDecoder.decode(new byte[]{}, 211));
                 eventExt.put(ByteStringDecoder.decode(new byte[]{}, 86), tempObj6);
                 // 若订单信息中的该字段非空，尝试解析并一并添加
-                String tempObj8 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 250));
-                if (tempObj8 != null && tempObj8.length() > 0) {
+                String extText = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 250));
+                if (extText != null && extText.length() > 0) {
                     try {
-                        Map<String, String> tempObj9 = PrefsStore.parseStringMap(tempObj8);
-                        eventExt.putAll(tempObj9);
+                        Map<String, String> extMap = PrefsStore.parseStringMap(extText);
+                        eventExt.putAll(extMap);
                     } catch (Exception e) {
                         LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}, 190), ByteStringDecoder.decode(new byte[]{}, 78) + e.toString());
                     }
@@ -127,11 +127,11 @@ public class PayDialogChannel extends PluginBase {
                         String tempObj7 = orderInfo.get(StringDecoder.decode(new byte[]{}, 115));
                         eventExt.put(ByteStringDecoder.decode(new byte[]{}, 208), tempObj7);
                         // 若订单信息中的该字段非空，尝试解析并一并添加
-                        String tempObj8 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 58));
-                        if (tempObj8 != null && tempObj8.length() > 0) {
+                        String extText = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 58));
+                        if (extText != null && extText.length() > 0) {
                             try {
-                                Map<String, String> tempObj9 = PrefsStore.parseStringMap(tempObj8);
-                                eventExt.putAll(tempObj9);
+                                Map<String, String> extMap = PrefsStore.parseStringMap(extText);
+                                eventExt.putAll(extMap);
                             } catch (Exception e) {
                                 LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}, 85), ByteStringDecoder.decode(new byte[]{}, 64) + e.toString());
                             }
@@ -176,10 +176,10 @@ public class PayDialogChannel extends PluginBase {
                             String tempObj7 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 47));
                             eventExt.put(StringDecoder.decode(new byte[]{}, 51), tempObj7);
                             // 若订单信息中的该字段非空，尝试解析并一并添加
-                            String tempObj10 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 233));
-                            if (tempObj10 != null && tempObj10.length() > 0) {
+                            String extText = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 233));
+                            if (extText != null && extText.length() > 0) {
                                 try {
-                                    Map<String, String> extMap = PrefsStore.parseStringMap(tempObj10);
+                                    Map<String, String> extMap = PrefsStore.parseStringMap(extText);
                                     eventExt.putAll(extMap);
                                 } catch (Exception e) {
                                     LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}, 238), ByteStringDecoder.decode(new byte[]{}, 231) + e.toString());
@@ -259,13 +259,13 @@ public class PayDialogChannel extends PluginBase {
                         eventExt.put(ByteStringDecoder.decode(new byte[]{}, 225), tempObj5);
                         String tempObj6 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 34));
                         eventExt.put(ByteStringDecoder.decode(new byte[]{}, 239), tempObj6);
-                        String tempObj9 = String.valueOf(11);
-                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 130), tempObj9);
+                        String payType = String.valueOf(11);
+                        eventExt.put(ByteStringDecoder.decode(new byte[]{}, 130), payType);
                         // 若订单信息中的该字段非空，尝试解析并一并添加
-                        String tempObj10 = orderInfo.get(StringDecoder.decode(new byte[]{}, 155));
-                        if (tempObj10 != null && tempObj10.length() > 0) {
+                        String extText = orderInfo.get(StringDecoder.decode(new byte[]{}, 155));
+                        if (extText != null && extText.length() > 0) {
                             try {
-                                Map<String, String> extMap = PrefsStore.parseStringMap(tempObj10);
+                                Map<String, String> extMap = PrefsStore.parseStringMap(extText);
                                 eventExt.putAll(extMap);
                             } catch (Exception e) {
                                 LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}, 233), ByteStringDecoder.decode(new byte[]{}, 241) + e.toString());
@@ -340,13 +340,13 @@ public class PayDialogChannel extends PluginBase {
                         eventExt.put(StringDecoder.decode(new byte[]{}, 251), tempObj5);
                         String tempObj6 = orderInfo.get(ByteStringDecoder.decode(new byte[]{}, 190));
                         eventExt.put(StringDecoder.decode(new byte[]{}, 9), tempObj6);
-                        String tempObj9 = String.valueOf(10);
-                        eventExt.put(StringDecoder.decode(new byte[]{}, 14), tempObj9);
+                        String payType = String.valueOf(10);
+                        eventExt.put(StringDecoder.decode(new byte[]{}, 14), payType);
                         // 若订单信息中的该字段非空，尝试解析并一并添加
-                        String tempObj10 = orderInfo.get(StringDecoder.decode(new byte[]{}, 56));
-                        if (tempObj10 != null && tempObj10.length() > 0) {
+                        String extText = orderInfo.get(StringDecoder.decode(new byte[]{}, 56));
+                        if (extText != null && extText.length() > 0) {
                             try {
-                                Map<String, String> extMap = PrefsStore.parseStringMap(tempObj10);
+                                Map<String, String> extMap = PrefsStore.parseStringMap(extText);
                                 eventExt.putAll(extMap);
                             } catch (Exception e) {
                                 LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 129) + e.toString());
