@@ -218,16 +218,16 @@ public class UmengAnalytics extends Placeholder {
 
     // Shifts 1..29 up by 20 and 100..149 down by 50; anything else or out of 1..99 becomes 1
     private static int convertPayType(int source) {
-        byte b = 1;
+        byte defaultSource = 1;
         if (source >= 1 && source <= 29) {
             source += 20;
         } else if (source >= 100 && source < 150) {
             source += 50 - 100;
         } else {
-            source = b;
+            source = defaultSource;
         }
         if (source <= 0 || source >= 100) {
-            source = b;
+            source = defaultSource;
         }
         return source;
     }
