@@ -2,10 +2,12 @@ package app.ads.nativead.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +73,7 @@ public class NativeAdBannerView extends BannerAdView {
         super.dispatchResult(host, slotId);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(titleView, StringDecoder.decode(new byte[]{}, 252), 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
-        slideAnimator.setRepeatCount(-1);
+        slideAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(slideAnimator);
         this.animator = animatorSet;
@@ -80,7 +82,7 @@ public class NativeAdBannerView extends BannerAdView {
 
     @Override
     public void addContent(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setupBackgroundImage(mediaFrame, params.getCoverImage());
         mediaFrame.addView(view, layoutParams);
         buildFooter(actionLayout);
@@ -89,20 +91,20 @@ public class NativeAdBannerView extends BannerAdView {
     public final void setupBackgroundImage(FrameLayout frameLayout, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView bgImageView = createImageView(getContext(), bitmap);
-            frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView frameImageView = new ImageView(getContext());
             frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             frameImageView.setImageResource(R.drawable.f9s);
-            frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String title = getImageUrl();
             if (!TextUtils.isEmpty(title)) {
                 ImageView bgImageView = createImageView(getContext(), null);
-                frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView frameImageView = new ImageView(getContext());
                 frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 frameImageView.setImageResource(R.drawable.f9s);
-                frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(title, new ImageCache.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -140,8 +142,8 @@ public class NativeAdBannerView extends BannerAdView {
     @Override
     public void init() {
         containerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.zgs, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(containerView, layoutParams);
         rootLayout = (RelativeLayout) findViewById(R.id.j_4);
         titleView = (TextView) findViewById(R.id.qqg);
@@ -150,11 +152,11 @@ public class NativeAdBannerView extends BannerAdView {
         mediaFrame = (MediaContainer) findViewById(R.id.ldl);
         ImageView closeButton = (ImageView) findViewById(R.id.a50);
         actionLayout = new LinearLayout(getContext());
-        actionLayout.setOrientation(0);
+        actionLayout.setOrientation(LinearLayout.HORIZONTAL);
         actionLayout.setId(R.id.vve);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -2);
-        relativeParams.addRule(11);
-        relativeParams.addRule(12);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(actionLayout, relativeParams);
         ViewWrapper.Builder builder = new ViewWrapper.Builder(containerView);
         builder.setGravity(R.id.qqg);
@@ -174,7 +176,7 @@ public class NativeAdBannerView extends BannerAdView {
         if (!TextUtils.isEmpty(adType)) {
             adTypeTextView.setText(adType);
         } else {
-            adTypeTextView.setVisibility(4);
+            adTypeTextView.setVisibility(View.INVISIBLE);
         }
         String title = params.getClickUrl();
         if (!TextUtils.isEmpty(title)) {
@@ -215,8 +217,8 @@ public class NativeAdBannerView extends BannerAdView {
         imageView.setId(R.id.u7r);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         if (bitmapWidth == bitmapHeight && (bitmapWidth < 150 || bitmapHeight < 150)) {
             layoutParams.width = bitmapWidth;
             layoutParams.height = bitmapHeight;
@@ -229,7 +231,7 @@ public class NativeAdBannerView extends BannerAdView {
 
     @Override
     public boolean canShow() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), baseWidthDp)));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), baseWidthDp)));
         return true;
     }
 

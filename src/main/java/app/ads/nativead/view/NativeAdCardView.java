@@ -3,6 +3,7 @@ package app.ads.nativead.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,7 +37,7 @@ public class NativeAdCardView extends BannerAdView {
 
     @Override
     public void addContent(View content) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaView.addView(content, layoutParams);
     }
 
@@ -45,7 +46,7 @@ public class NativeAdCardView extends BannerAdView {
         rootFrame = new FrameLayout(getContext());
         mediaView = new MediaContainer(getContext());
         actionLayout = new LinearLayout(getContext());
-        actionLayout.setOrientation(0);
+        actionLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         rootFrame.setId(R.id.j_4);
         mediaView.setId(R.id.ldl);
@@ -64,7 +65,7 @@ public class NativeAdCardView extends BannerAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -79,24 +80,24 @@ public class NativeAdCardView extends BannerAdView {
         int containerHeight = (widthDp * 6) / 5;
 
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(widthDp, containerHeight);
-        frameParams.gravity = 17;
+        frameParams.gravity = Gravity.CENTER;
         frameParams.setMargins(marginPx, marginPx, marginPx, marginPx);
 
         rootFrame.addView(mediaView);
-        FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(-2, -2);
-        actionParams.gravity = 85;
+        FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        actionParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootFrame.addView(actionLayout, actionParams);
         buildFooter(actionLayout);
 
         GifImageView gifImageView = new GifImageView(getContext());
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        rootFrame.addView(gifImageView, new ViewGroup.LayoutParams(-1, -1));
+        rootFrame.addView(gifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ImageView closeImageView = new ImageView(getContext());
         closeImageView.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        closeParams.gravity = 53;
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         closeParams.setMargins(marginPx, marginPx, marginPx, marginPx);
         rootFrame.addView(closeImageView, closeParams);
         closeImageView.setOnClickListener(new OnClickListener() {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -403,8 +404,8 @@ public class NativeCardView extends BannerAdView {
                     titleView.setTextSize(spSize + 5);
                 }
             } else if (layoutType == 1) {
-                params.width = -1;
-                params.height = -1;
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                params.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 params.topMargin = 0;
                 params.leftMargin = 0;
                 cardWidth = screenWidth;
@@ -420,10 +421,10 @@ public class NativeCardView extends BannerAdView {
 
 
                 if (titleView != null) {
-                    titleView.setTextSize(0, 40 * cardWidth / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * cardWidth / 720);
                 }
                 if (subtitleView != null) {
-                    subtitleView.setTextSize(0, 33 * cardWidth / 720);
+                    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * cardWidth / 720);
                 }
                 if (descriptionView != null) {
                     ViewGroup.LayoutParams viewParams = descriptionView.getLayoutParams();
@@ -440,10 +441,10 @@ public class NativeCardView extends BannerAdView {
 
 
                 if (titleView != null) {
-                    titleView.setTextSize(0, 30 * cardWidth / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * cardWidth / 720);
                 }
                 if (subtitleView != null) {
-                    subtitleView.setTextSize(0, 33 * cardWidth / 720);
+                    subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * cardWidth / 720);
                 }
                 if (iconView != null) {
                     ViewGroup.LayoutParams imageParams = iconView.getLayoutParams();

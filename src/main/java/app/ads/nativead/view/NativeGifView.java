@@ -2,6 +2,7 @@ package app.ads.nativead.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class NativeGifView extends BannerAdView {
 
   @Override
   public void addContent(View view) {
-    mediaContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+    mediaContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
   }
 
   @Override
@@ -78,7 +79,7 @@ public class NativeGifView extends BannerAdView {
     ImageView imageView = new ImageView(getContext());
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     imageView.setImageBitmap(bitmap);
-    this.mediaContainer.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+    this.mediaContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
   }
 
   @Override
@@ -106,7 +107,7 @@ public class NativeGifView extends BannerAdView {
     }
     int bannerWidth = bannerHeight * 6;
     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
-    layoutParams2.gravity = 1;
+    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
     setLayoutParams(layoutParams2);
     ViewGroup.LayoutParams layoutParams3 = this.gifBackground.getLayoutParams();
     layoutParams3.width = bannerWidth;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,8 +38,8 @@ public class NativeTextLayout extends BannerAdView {
 
   @Override
   public void addContent(View view) {
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-    layoutParams.gravity = 17;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.gravity = Gravity.CENTER;
     this.mediaFrame.addView(view, layoutParams);
   }
 
@@ -49,16 +50,16 @@ public class NativeTextLayout extends BannerAdView {
     this.textView = new TextView(getContext());
     this.containerFrame = new FrameLayout(getContext());
     this.labelLayout = new LinearLayout(getContext());
-    this.labelLayout.setOrientation(0);
+    this.labelLayout.setOrientation(LinearLayout.HORIZONTAL);
     this.containerFrame.addView(this.mediaFrame);
     this.containerFrame.addView(this.backgroundView);
     this.containerFrame.addView(this.textView);
-    addView(this.containerFrame, new FrameLayout.LayoutParams(-2, -2));
+    addView(this.containerFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     this.mediaFrame.setId(R.id.media_container);
     this.backgroundView.setId(R.id.background_view);
     this.textView.setId(R.id.text_view);
-    this.backgroundView.setBackgroundColor(0);
-    this.textView.setBackgroundColor(0);
+    this.backgroundView.setBackgroundColor(Color.TRANSPARENT);
+    this.textView.setBackgroundColor(Color.TRANSPARENT);
     this.labelLayout.setId(R.id.label_layout);
     ViewWrapper.Builder viewWrapperBuilder = new ViewWrapper.Builder(this.containerFrame);
     viewWrapperBuilder.setGravity(R.id.text_view);
@@ -73,8 +74,8 @@ public class NativeTextLayout extends BannerAdView {
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     imageView.setId(R.id.content_image);
     imageView.setImageBitmap(bitmap);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-    layoutParams.gravity = 17;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.gravity = Gravity.CENTER;
     this.mediaFrame.addView(imageView, layoutParams);
   }
 
@@ -153,8 +154,8 @@ public class NativeTextLayout extends BannerAdView {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-    layoutParams3.gravity = 85;
+    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     this.mediaFrame.addView(this.labelLayout, layoutParams3);
     buildFooter(this.labelLayout);
     this.childViews.add(this.backgroundView);

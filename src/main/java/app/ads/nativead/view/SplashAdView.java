@@ -2,11 +2,13 @@ package app.ads.nativead.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -59,8 +61,8 @@ public class SplashAdView extends BannerAdView {
         } else {
             this.layoutId = R.layout.x3w;
         }
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -2);
-        frameLayout.gravity = 17;
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayout.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), frameLayout);
         setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 52)));
     }
@@ -73,19 +75,19 @@ public class SplashAdView extends BannerAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SplashAdView.getCloseButton(SplashAdView.this).setVisibility(0);
+                    SplashAdView.getCloseButton(SplashAdView.this).setVisibility(View.VISIBLE);
                 }
             }, resolveTimeout);
         } else {
-            this.closeBtn.setVisibility(0);
+            this.closeBtn.setVisibility(View.VISIBLE);
         }
         // Pulse the button area endlessly
         View findViewById = this.layoutContainer.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 16), 1.0f, 0.8f, 1.0f);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 93), 1.0f, 0.8f, 1.0f);
-        ofFloat.setRepeatCount(-1);
-        ofFloat2.setRepeatCount(-1);
+        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
+        ofFloat2.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(ofFloat).with(ofFloat2);
         this.animator = animatorSet;
@@ -94,8 +96,8 @@ public class SplashAdView extends BannerAdView {
 
     @Override
     public void addContent(View view) {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout.gravity = 17;
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frameLayout.gravity = Gravity.CENTER;
         this.adImageContainer.setAspectRatio(1.6f);
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 151) + 1.6f);
         addBackground(this.adImageContainer, this.params.getCoverImage());
@@ -104,8 +106,8 @@ public class SplashAdView extends BannerAdView {
         } else {
             this.adImageContainer.addView(view, frameLayout);
         }
-        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(-2, -2);
-        frameLayout2.gravity = 85;
+        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayout2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.adImageContainer.addView(this.adFooter, frameLayout2);
         buildFooter(this.adFooter);
     }
@@ -127,7 +129,7 @@ public class SplashAdView extends BannerAdView {
         this.adImageContainer = (MediaContainer) findViewById(R.id.ldl);
         this.templateIdView = (TextView) findViewById(R.id.teq);
         this.adTitleTextView = (TextView) findViewById(R.id.qqg);
-        this.adFooter.setOrientation(0);
+        this.adFooter.setOrientation(LinearLayout.HORIZONTAL);
         this.adFooter.setId(R.id.vve);
         this.childViews.add(this.layoutContainer);
         this.childViews.add(this.adImageContainer);
@@ -136,7 +138,7 @@ public class SplashAdView extends BannerAdView {
         if (!TextUtils.isEmpty(templateId)) {
             this.templateIdView.setText(templateId);
         } else {
-            this.templateIdView.setVisibility(4);
+            this.templateIdView.setVisibility(View.INVISIBLE);
         }
         String clickUrl = this.params.getClickUrl();
         String formatCode = formatCode(!TextUtils.isEmpty(clickUrl) ? clickUrl : ByteStringDecoder.decode(new byte[0], 224));
@@ -148,7 +150,7 @@ public class SplashAdView extends BannerAdView {
             this.childViews.add(this.requestIdView);
         }
         bindListeners(this.adTitleTextView);
-        this.closeBtn.setVisibility(4);
+        this.closeBtn.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -168,22 +170,22 @@ public class SplashAdView extends BannerAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.u7r);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout.gravity = 17;
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frameLayout.gravity = Gravity.CENTER;
         Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = copy;
         addBackground(this.adImageContainer, copy);
         this.adImageContainer.addView(imageView, frameLayout);
-        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(-2, -2);
-        frameLayout2.gravity = 85;
+        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayout2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.adImageContainer.addView(this.adFooter, frameLayout2);
         buildFooter(this.adFooter);
     }
 
     @Override
     public boolean canShow() {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout.gravity = 17;
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frameLayout.gravity = Gravity.CENTER;
         setLayoutParams(frameLayout);
         return true;
     }
@@ -196,20 +198,20 @@ public class SplashAdView extends BannerAdView {
     // Adds a background image with an overlay; without a bitmap, the image is loaded from the URL or a plain color is used
     public final void addBackground(final MediaContainer adImageContainer, Bitmap bitmap) {
         if (bitmap != null) {
-            adImageContainer.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            adImageContainer.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             final ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setImageResource(R.drawable.f9s);
-            adImageContainer.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+            adImageContainer.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView3 = createImageView(getContext(), null);
-                adImageContainer.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                adImageContainer.addView(imageView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 final ImageView imageView4 = new ImageView(getContext());
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(R.drawable.f9s);
-                adImageContainer.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                adImageContainer.addView(imageView4, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(String str, final Bitmap bitmap2) {
