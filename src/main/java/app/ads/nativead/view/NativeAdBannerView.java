@@ -97,15 +97,15 @@ public class NativeAdBannerView extends BannerAdView {
             frameImageView.setImageResource(R.drawable.f9s);
             frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            String title = getImageUrl();
-            if (!TextUtils.isEmpty(title)) {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView bgImageView = createImageView(getContext(), null);
                 frameLayout.addView(bgImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView frameImageView = new ImageView(getContext());
                 frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 frameImageView.setImageResource(R.drawable.f9s);
                 frameLayout.addView(frameImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                loadImage(title, new ImageCache.ImageCallback() {
+                loadImage(imageUrl, new ImageCache.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (getAdInfoCopy(NativeAdBannerView.this) == null) {
@@ -147,8 +147,8 @@ public class NativeAdBannerView extends BannerAdView {
         addView(containerView, layoutParams);
         rootLayout = (RelativeLayout) findViewById(R.id.j_4);
         titleView = (TextView) findViewById(R.id.qqg);
-        TextView typeTextView = (TextView) findViewById(R.id.ry);
-        TextView adTypeTextView = (TextView) findViewById(R.id.teq);
+        TextView requestIdView = (TextView) findViewById(R.id.ry);
+        TextView templateIdView = (TextView) findViewById(R.id.teq);
         mediaFrame = (MediaContainer) findViewById(R.id.ldl);
         ImageView closeButton = (ImageView) findViewById(R.id.a50);
         actionLayout = new LinearLayout(getContext());
@@ -171,12 +171,12 @@ public class NativeAdBannerView extends BannerAdView {
         childViews.add(rootLayout);
         childViews.add(mediaFrame);
         childViews.add(titleView);
-        childViews.add(typeTextView);
-        String adType = TextUtils.isEmpty(params.getTemplateId()) ? "" : params.getTemplateId();
-        if (!TextUtils.isEmpty(adType)) {
-            adTypeTextView.setText(adType);
+        childViews.add(requestIdView);
+        String templateId = TextUtils.isEmpty(params.getTemplateId()) ? "" : params.getTemplateId();
+        if (!TextUtils.isEmpty(templateId)) {
+            templateIdView.setText(templateId);
         } else {
-            adTypeTextView.setVisibility(View.INVISIBLE);
+            templateIdView.setVisibility(View.INVISIBLE);
         }
         String title = params.getClickUrl();
         if (!TextUtils.isEmpty(title)) {
@@ -184,8 +184,8 @@ public class NativeAdBannerView extends BannerAdView {
         } else {
             titleView.setText(ByteStringDecoder.decode(new byte[]{}, 151));
         }
-        String type = TextUtils.isEmpty(params.getRequestId()) ? ByteStringDecoder.decode(new byte[]{}, 1) : params.getRequestId();
-        typeTextView.setText(type);
+        String requestId = TextUtils.isEmpty(params.getRequestId()) ? ByteStringDecoder.decode(new byte[]{}, 1) : params.getRequestId();
+        requestIdView.setText(requestId);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,20 +43,20 @@ public class NativeBannerView extends BannerAdView {
     public MediaContainer mediaView;
     public Bitmap backgroundBitmap;
 
-    public static Bitmap _Bitmap(NativeBannerView view) {
+    public static Bitmap getBackgroundBitmap(NativeBannerView view) {
         return view.backgroundBitmap;
     }
 
-    public static Bitmap _Bitmap(NativeBannerView view, Bitmap bitmap) {
+    public static Bitmap setBackgroundBitmap(NativeBannerView view, Bitmap bitmap) {
         view.backgroundBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdInfo _AdInfo(NativeBannerView view) {
+    public static AdInfo getAdInfo(NativeBannerView view) {
         return view.tracker;
     }
 
-    public static AdInfo __AdInfo(NativeBannerView view) {
+    public static AdInfo getTracker(NativeBannerView view) {
         return view.tracker;
     }
     public int templateType;
@@ -309,8 +309,8 @@ public class NativeBannerView extends BannerAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
 
-        _Bitmap(this, bitmap.copy(Bitmap.Config.RGB_565, true));
-        fillMediaBackground(mediaView, _Bitmap(this));
+        setBackgroundBitmap(this, bitmap.copy(Bitmap.Config.RGB_565, true));
+        fillMediaBackground(mediaView, getBackgroundBitmap(this));
         mediaView.addView(imageView, params);
 
         int childCount = mediaView.getChildCount();
@@ -359,7 +359,7 @@ public class NativeBannerView extends BannerAdView {
                 loadImage(imageUrl, new ImageCache.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bmp) {
-                        if (__AdInfo(NativeBannerView.this) == null) {
+                        if (getTracker(NativeBannerView.this) == null) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 181), ByteStringDecoder.decode(new byte[]{}, 82));
                             return;
                         }
@@ -369,13 +369,13 @@ public class NativeBannerView extends BannerAdView {
                             return;
                         }
                         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 147), ByteStringDecoder.decode(new byte[]{}, 226));
-                        _Bitmap(NativeBannerView.this, bmp);
-                        targetImageView.setImageBitmap(_Bitmap(NativeBannerView.this));
+                        setBackgroundBitmap(NativeBannerView.this, bmp);
+                        targetImageView.setImageBitmap(getBackgroundBitmap(NativeBannerView.this));
                     }
 
                     @Override
                     public void onLoadFailed(String url, String error) {
-                        if (_AdInfo(NativeBannerView.this) == null) {
+                        if (getAdInfo(NativeBannerView.this) == null) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 47));
                             return;
                         }

@@ -36,7 +36,7 @@ public class NativeCardView extends BannerAdView {
     public int cardWidth;
     public int cardHeight;
     public ViewGroup rootView;
-    public ImageView mediaImageView;
+    public ImageView closeButton;
     public TextView subtitleView;
     public TextView descriptionView;
     public LinearLayout footerLayout;
@@ -235,14 +235,14 @@ public class NativeCardView extends BannerAdView {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
-        mediaImageView = rootView.findViewById(R.id.a50);
+        closeButton = rootView.findViewById(R.id.a50);
         mediaContainer = rootView.findViewById(R.id.ldl);
         subtitleView = rootView.findViewById(R.id.teq);
         descriptionView = rootView.findViewById(R.id.qqg);
         iconView = rootView.findViewById(R.id.x0t);
         titleView = rootView.findViewById(R.id.ry);
         footerLayout = rootView.findViewById(R.id.vve);
-        View closeText = rootView.findViewById(R.id.j_4);
+        View clickArea = rootView.findViewById(R.id.j_4);
 
         ViewWrapper.Builder builder = new ViewWrapper.Builder(rootView);
         builder.setWidth(R.id.ldl);
@@ -253,7 +253,7 @@ public class NativeCardView extends BannerAdView {
         }
         // 切换媒体模式
         mediaContainer.setMode(1);
-        childViews.add(closeText);
+        childViews.add(clickArea);
         childViews.add(mediaContainer);
 
         if (iconView != null && !TextUtils.isEmpty(params.getTitle())) {
@@ -304,7 +304,7 @@ public class NativeCardView extends BannerAdView {
             callback.setGravity(R.id.qqg);
         }
 
-        mediaImageView.setVisibility(INVISIBLE);
+        closeButton.setVisibility(INVISIBLE);
 
         bindClickListeners();
 
@@ -316,19 +316,19 @@ public class NativeCardView extends BannerAdView {
     }
 
     @Override
-    public void dispatchResult(ActivityHost hostActivity, String imageUrl) {
-        super.dispatchResult(hostActivity, imageUrl);
+    public void dispatchResult(ActivityHost hostActivity, String slotId) {
+        super.dispatchResult(hostActivity, slotId);
         int closeTimeMs = resolveTimeout(tracker);
         if (closeTimeMs > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaImageView.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
             }, closeTimeMs);
         } else {
-            mediaImageView.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -489,7 +489,7 @@ public class NativeCardView extends BannerAdView {
             public void onClick(View v) {
             }
         });
-        mediaImageView.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 destroy();

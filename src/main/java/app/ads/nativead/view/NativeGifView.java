@@ -26,7 +26,7 @@ public class NativeGifView extends BannerAdView {
   public ImageView closeButton;
   public ImageView gifBackground;
   public View contentView;
-  public int maxWidth;
+  public int originalContainerWidth;
 
   public NativeGifView(Context context, MutableAdData adData) {
     super(context, adData);
@@ -43,7 +43,7 @@ public class NativeGifView extends BannerAdView {
     addView(contentView);
     this.mediaContainer = (MediaContainer) contentView.findViewById(R.id.media_container);
     this.closeButton = (ImageView) contentView.findViewById(R.id.close_button);
-    LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.label_layout);
+    LinearLayout labelLayout = (LinearLayout) contentView.findViewById(R.id.label_layout);
     this.gifBackground = (ImageView) contentView.findViewById(R.id.gif_background);
     ViewWrapper.Builder viewWrapperBuilder = new ViewWrapper.Builder(contentView);
     viewWrapperBuilder.setWidth(R.id.media_container);
@@ -52,7 +52,7 @@ public class NativeGifView extends BannerAdView {
     this.mediaContainer.setAspectRatio(1.6f);
     this.mediaContainer.setMode(0);
     Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_bg)).into(this.gifBackground);
-    buildFooter(linearLayout);
+    buildFooter(labelLayout);
     this.childViews.add(contentView);
     this.childViews.add(this.mediaContainer);
     this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -65,11 +65,11 @@ public class NativeGifView extends BannerAdView {
 
   @Override
   public void destroy() {
-    ViewGroup viewGroup = AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 125));
-    if (!(viewGroup == null || this.maxWidth <= 0)) {
-      ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
-      layoutParams.width = this.maxWidth;
-      viewGroup.setLayoutParams(layoutParams);
+    ViewGroup container = AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 125));
+    if (!(container == null || this.originalContainerWidth <= 0)) {
+      ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+      containerParams.width = this.originalContainerWidth;
+      container.setLayoutParams(containerParams);
     }
     super.destroy();
   }
@@ -87,18 +87,18 @@ public class NativeGifView extends BannerAdView {
     int bannerHeight;
     int style = tracker.getStyle();
     int height = DensityUtil.dp2px(getContext(), 50.0f);
-    ViewGroup.LayoutParams layoutParams = this.closeButton.getLayoutParams();
+    ViewGroup.LayoutParams closeParams = this.closeButton.getLayoutParams();
     switch (style) {
       case 7:
         height = DensityUtil.dp2px(getContext(), 80.0f);
-        layoutParams.height = height / 4;
-        this.closeButton.setLayoutParams(layoutParams);
+        closeParams.height = height / 4;
+        this.closeButton.setLayoutParams(closeParams);
         bannerHeight = height;
         break;
       case 8:
         height = DensityUtil.dp2px(getContext(), 100.0f);
-        layoutParams.height = height / 5;
-        this.closeButton.setLayoutParams(layoutParams);
+        closeParams.height = height / 5;
+        this.closeButton.setLayoutParams(closeParams);
         bannerHeight = height;
         break;
       default:
@@ -106,22 +106,22 @@ public class NativeGifView extends BannerAdView {
         break;
     }
     int bannerWidth = bannerHeight * 6;
-    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
-    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-    setLayoutParams(layoutParams2);
-    ViewGroup.LayoutParams layoutParams3 = this.gifBackground.getLayoutParams();
-    layoutParams3.width = bannerWidth;
-    layoutParams3.height = bannerHeight;
-    this.gifBackground.setLayoutParams(layoutParams3);
-    ViewGroup viewGroup = AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 73));
-    if (viewGroup != null) {
-      ViewGroup.LayoutParams layoutParams4 = viewGroup.getLayoutParams();
-      int containerWidth = layoutParams4.width;
+    FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
+    bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
+    setLayoutParams(bannerParams);
+    ViewGroup.LayoutParams backgroundParams = this.gifBackground.getLayoutParams();
+    backgroundParams.width = bannerWidth;
+    backgroundParams.height = bannerHeight;
+    this.gifBackground.setLayoutParams(backgroundParams);
+    ViewGroup container = AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 73));
+    if (container != null) {
+      ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+      int containerWidth = containerParams.width;
       if (bannerWidth > containerWidth) {
         // Remember the container's original width so destroy() can restore it
-        this.maxWidth = containerWidth;
-        layoutParams4.width = bannerWidth;
-        viewGroup.setLayoutParams(layoutParams4);
+        this.originalContainerWidth = containerWidth;
+        containerParams.width = bannerWidth;
+        container.setLayoutParams(containerParams);
       }
     }
     return true;

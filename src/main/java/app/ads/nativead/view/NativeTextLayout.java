@@ -138,25 +138,25 @@ public class NativeTextLayout extends BannerAdView {
         layoutParams.topMargin = top;
         layoutParams.leftMargin = left;
         setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(bgWidth, bgHeight);
-        layoutParams2.topMargin = bgY - top;
-        layoutParams2.leftMargin = bgX - left;
-        this.backgroundView.setLayoutParams(layoutParams2);
-        layoutParams2 = new FrameLayout.LayoutParams(textWidth, textHeight);
-        layoutParams2.topMargin = textY - top;
-        layoutParams2.leftMargin = textX - left;
-        this.textView.setLayoutParams(layoutParams2);
-        layoutParams2 = new FrameLayout.LayoutParams(mediaWidth, mediaHeight);
-        layoutParams2.topMargin = mediaY - top;
-        layoutParams2.leftMargin = mediaX - left;
-        this.mediaFrame.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(bgWidth, bgHeight);
+        childParams.topMargin = bgY - top;
+        childParams.leftMargin = bgX - left;
+        this.backgroundView.setLayoutParams(childParams);
+        childParams = new FrameLayout.LayoutParams(textWidth, textHeight);
+        childParams.topMargin = textY - top;
+        childParams.leftMargin = textX - left;
+        this.textView.setLayoutParams(childParams);
+        childParams = new FrameLayout.LayoutParams(mediaWidth, mediaHeight);
+        childParams.topMargin = mediaY - top;
+        childParams.leftMargin = mediaX - left;
+        this.mediaFrame.setLayoutParams(childParams);
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    layoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-    this.mediaFrame.addView(this.labelLayout, layoutParams3);
+    FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+    this.mediaFrame.addView(this.labelLayout, labelParams);
     buildFooter(this.labelLayout);
     this.childViews.add(this.backgroundView);
     this.childViews.add(this.mediaFrame);

@@ -61,54 +61,54 @@ public class SplashAdView extends BannerAdView {
         } else {
             this.layoutId = R.layout.x3w;
         }
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.gravity = Gravity.CENTER;
-        addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), frameLayout);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), layoutParams);
         setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 52)));
     }
 
     @Override
-    public void dispatchResult(ActivityHost activityHost, String str) {
-        super.dispatchResult(activityHost, str);
-        int resolveTimeout = resolveTimeout(this.tracker);
-        if (resolveTimeout > 0) {
+    public void dispatchResult(ActivityHost activityHost, String slotId) {
+        super.dispatchResult(activityHost, slotId);
+        int closeDelay = resolveTimeout(this.tracker);
+        if (closeDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashAdView.getCloseButton(SplashAdView.this).setVisibility(View.VISIBLE);
                 }
-            }, resolveTimeout);
+            }, closeDelay);
         } else {
             this.closeBtn.setVisibility(View.VISIBLE);
         }
         // Pulse the button area endlessly
-        View findViewById = this.layoutContainer.findViewById(R.id.btn_layout);
+        View buttonLayout = this.layoutContainer.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 16), 1.0f, 0.8f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById, StringDecoder.decode(new byte[0], 93), 1.0f, 0.8f, 1.0f);
-        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
-        ofFloat2.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(buttonLayout, StringDecoder.decode(new byte[0], 16), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(buttonLayout, StringDecoder.decode(new byte[0], 93), 1.0f, 0.8f, 1.0f);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
-        animatorSet.play(ofFloat).with(ofFloat2);
+        animatorSet.play(scaleX).with(scaleY);
         this.animator = animatorSet;
         animatorSet.start();
     }
 
     @Override
     public void addContent(View view) {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.adImageContainer.setAspectRatio(1.6f);
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 151) + 1.6f);
         addBackground(this.adImageContainer, this.params.getCoverImage());
         if (view instanceof ConstraintLayout) {
             this.adImageContainer.addView(view);
         } else {
-            this.adImageContainer.addView(view, frameLayout);
+            this.adImageContainer.addView(view, layoutParams);
         }
-        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        this.adImageContainer.addView(this.adFooter, frameLayout2);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        footerParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        this.adImageContainer.addView(this.adFooter, footerParams);
         buildFooter(this.adFooter);
     }
 
@@ -170,23 +170,23 @@ public class SplashAdView extends BannerAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.u7r);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         this.bitmap = copy;
         addBackground(this.adImageContainer, copy);
-        this.adImageContainer.addView(imageView, frameLayout);
-        FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        this.adImageContainer.addView(this.adFooter, frameLayout2);
+        this.adImageContainer.addView(imageView, layoutParams);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        footerParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        this.adImageContainer.addView(this.adFooter, footerParams);
         buildFooter(this.adFooter);
     }
 
     @Override
     public boolean canShow() {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.gravity = Gravity.CENTER;
-        setLayoutParams(frameLayout);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        setLayoutParams(layoutParams);
         return true;
     }
 
@@ -199,42 +199,42 @@ public class SplashAdView extends BannerAdView {
     public final void addBackground(final MediaContainer adImageContainer, Bitmap bitmap) {
         if (bitmap != null) {
             adImageContainer.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            final ImageView imageView2 = new ImageView(getContext());
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setImageResource(R.drawable.f9s);
-            adImageContainer.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            final ImageView overlayView = new ImageView(getContext());
+            overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlayView.setImageResource(R.drawable.f9s);
+            adImageContainer.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView imageView3 = createImageView(getContext(), null);
-                adImageContainer.addView(imageView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                final ImageView imageView4 = new ImageView(getContext());
-                imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView4.setImageResource(R.drawable.f9s);
-                adImageContainer.addView(imageView4, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                final ImageView imageView = createImageView(getContext(), null);
+                adImageContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                final ImageView overlayView = new ImageView(getContext());
+                overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+                overlayView.setImageResource(R.drawable.f9s);
+                adImageContainer.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.ImageCallback() {
                     @Override
-                    public void onBitmapLoaded(String str, final Bitmap bitmap2) {
+                    public void onBitmapLoaded(String url, final Bitmap result) {
                         if (SplashAdView.getSessionInfo(SplashAdView.this) == null) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[0], 251), StringDecoder.decode(new byte[0], 104));
                             return;
                         }
-                        if (bitmap2 == null) {
+                        if (result == null) {
                             LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 3), ByteStringDecoder.decode(new byte[0], 173));
                             adImageContainer.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 117)));
                             return;
                         }
                         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[0], 96), ByteStringDecoder.decode(new byte[0], 255));
-                        SplashAdView.setBitmap(SplashAdView.this, bitmap2);
-                        imageView3.setImageBitmap(bitmap2);
+                        SplashAdView.setBitmap(SplashAdView.this, result);
+                        imageView.setImageBitmap(result);
                     }
 
                     @Override
-                    public void onLoadFailed(String str, String str2) {
+                    public void onLoadFailed(String url, String error) {
                         if (SplashAdView.getSession(SplashAdView.this) == null) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[0], 45), StringDecoder.decode(new byte[0], 86));
                         } else {
-                            LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 226), StringDecoder.decode(new byte[0], 222) + str2);
+                            LogUtils.logDebugTagged(StringDecoder.decode(new byte[0], 226), StringDecoder.decode(new byte[0], 222) + error);
                             adImageContainer.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 163)));
                         }
                     }
@@ -247,11 +247,11 @@ public class SplashAdView extends BannerAdView {
     }
 
     // For layout type 16, a four-character code gets a separator inserted in the middle
-    public final String formatCode(String str) {
-        if (!TextUtils.isEmpty(str) && str.length() == 4 && this.layoutType == 16) {
-            return str.substring(0, 2) + StringDecoder.decode(new byte[0], 201) + str.substring(2);
+    public final String formatCode(String code) {
+        if (!TextUtils.isEmpty(code) && code.length() == 4 && this.layoutType == 16) {
+            return code.substring(0, 2) + StringDecoder.decode(new byte[0], 201) + code.substring(2);
         }
-        return str;
+        return code;
     }
 
     public final void bindListeners(final TextView textView) {
@@ -266,19 +266,19 @@ public class SplashAdView extends BannerAdView {
         this.layoutContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) SplashAdView.getContentView(SplashAdView.this).getLayoutParams();
+                FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) SplashAdView.getContentView(SplashAdView.this).getLayoutParams();
                 int width = SplashAdView.getContentView(SplashAdView.this).getWidth();
                 int height = SplashAdView.getContentView(SplashAdView.this).getHeight();
-                View findViewById = SplashAdView.getContentView(SplashAdView.this).findViewById(R.id.j_6);
-                int width2 = findViewById.getWidth();
-                int height2 = findViewById.getHeight();
-                if (width2 >= width && height2 >= height) {
+                View innerView = SplashAdView.getContentView(SplashAdView.this).findViewById(R.id.j_6);
+                int innerWidth = innerView.getWidth();
+                int innerHeight = innerView.getHeight();
+                if (innerWidth >= width && innerHeight >= height) {
                     SplashAdView.getContentView(SplashAdView.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
-                frameLayout.width = width;
-                frameLayout.height = height;
-                findViewById.setLayoutParams(frameLayout);
+                contentParams.width = width;
+                contentParams.height = height;
+                innerView.setLayoutParams(contentParams);
             }
         });
         this.closeBtn.setOnClickListener(new View.OnClickListener() {

@@ -33,17 +33,17 @@ import app.runtime.text.crypto.decode.StringDecoder;
 
 public class SplashAdView2 extends BannerAdView {
     public ViewGroup viewGroup;
-    public TextView showAd;
+    public TextView skipText;
     public MediaContainer imageBanner;
-    public LinearLayout ll;
-    public CountDownTimer cd;
+    public LinearLayout footerLayout;
+    public CountDownTimer countDownTimer;
 
     public SplashAdView2(Context context, MutableAdData mutableAdData) {
         super(context, mutableAdData);
     }
 
     public static TextView getSkipText(SplashAdView2 view) {
-        return view.showAd;
+        return view.skipText;
     }
 
     public static AdInfo getAdInfo(SplashAdView2 view) {
@@ -53,8 +53,8 @@ public class SplashAdView2 extends BannerAdView {
     @Override
     public void dispatchResult(ActivityHost host, String pid) {
         super.dispatchResult(host, pid);
-        if (null != cd) {
-            cd.start();
+        if (null != countDownTimer) {
+            countDownTimer.start();
         }
     }
 
@@ -68,10 +68,10 @@ public class SplashAdView2 extends BannerAdView {
         showAdImage(imageBanner, null);
         imageBanner.addView(view, params);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        imageBanner.addView(ll, params1);
-        buildFooter(ll);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        footerParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        imageBanner.addView(footerLayout, footerParams);
+        buildFooter(footerLayout);
     }
     public final void showAdImage(final MediaContainer imageBanner, Bitmap bitmap) {
         if (null != bitmap) {
@@ -130,15 +130,15 @@ public class SplashAdView2 extends BannerAdView {
             viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ytj, null);
         }
         TextView title = viewGroup.findViewById(R.id.ry);
-        showAd = viewGroup.findViewById(R.id.a50);
+        skipText = viewGroup.findViewById(R.id.a50);
         imageBanner = viewGroup.findViewById(R.id.ldl);
         TextView describe = viewGroup.findViewById(R.id.teq);
         LoadingView inviteBtn = viewGroup.findViewById(R.id.xq4);
 
         inviteBtn.getCenterText().setId(R.id.qqg);
-        ll = new LinearLayout(getContext());
-        ll.setOrientation(LinearLayout.HORIZONTAL);
-        ll.setId(R.id.vve);
+        footerLayout = new LinearLayout(getContext());
+        footerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        footerLayout.setId(R.id.vve);
         ViewWrapper.Builder builder = new ViewWrapper.Builder(viewGroup);
         builder.setGravity(R.id.qqg);
         builder.setRightMargin(R.id.ry);
@@ -151,13 +151,13 @@ public class SplashAdView2 extends BannerAdView {
         } else {
             imageBanner.setMode(1);
         }
-        cd = new CountDownTimer(4000, 100) {
+        countDownTimer = new CountDownTimer(4000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long c = millisUntilFinished / 1000;
-                if (null != getSkipText(SplashAdView2.this) && c < 4) {
+                long secondsLeft = millisUntilFinished / 1000;
+                if (null != getSkipText(SplashAdView2.this) && secondsLeft < 4) {
                     getSkipText(SplashAdView2.this).setVisibility(VISIBLE);
-                    getSkipText(SplashAdView2.this).setText(StringDecoder.decode(new byte[]{}, 2) + (c + 1)
+                    getSkipText(SplashAdView2.this).setText(StringDecoder.decode(new byte[]{}, 2) + (secondsLeft + 1)
                             + StringDecoder.decode(new byte[]{}, 212));
                 }
             }
@@ -214,14 +214,14 @@ public class SplashAdView2 extends BannerAdView {
 
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 126),
                 StringCipher.decode(new byte[]{}, 158));
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        addView(viewGroup, params2);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        addView(viewGroup, rootParams);
     }
 
     @Override
     public void destroy() {
-        if (cd != null) {
-            cd.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.destroy();
     }
@@ -230,7 +230,7 @@ public class SplashAdView2 extends BannerAdView {
 
         setOnClickListener(v -> {
         });
-        showAd.setOnClickListener(v -> {
+        skipText.setOnClickListener(v -> {
             destroy();
         });
         attachClickHandler(inviteBtn.getCenterText());
@@ -268,10 +268,10 @@ public class SplashAdView2 extends BannerAdView {
         }
         imageBanner.addView(imageView, params);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        imageBanner.addView(ll, params1);
-        buildFooter(ll);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        footerParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        imageBanner.addView(footerLayout, footerParams);
+        buildFooter(footerLayout);
     }
 
     public final void showAppInfo() {

@@ -43,7 +43,7 @@ public class SplashAdView3 extends BannerAdView {
 
     public TextView buttonView;
     public MediaContainer adView;
-    public View iconView;
+    public View closeButton;
     public int preDrawCount;
     public View rootView;
     public int marginTop;
@@ -59,8 +59,8 @@ public class SplashAdView3 extends BannerAdView {
     public View mediaView;
 
     @Override
-    public void dispatchResult(ActivityHost activityHost, String result) {
-        super.dispatchResult(activityHost, result);
+    public void dispatchResult(ActivityHost activityHost, String slotId) {
+        super.dispatchResult(activityHost, slotId);
         int delay = resolveTimeout(tracker);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -82,12 +82,12 @@ public class SplashAdView3 extends BannerAdView {
             animator.start();
         } else {
             final AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(buttonView, StringDecoder.decode(new byte[]{}, 74), new float[]{1f, 0.8f, 1f});
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(buttonView, StringDecoder.decode(new byte[]{}, 35), new float[]{1f, 0.8f, 1f});
-            objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-            objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(buttonView, StringDecoder.decode(new byte[]{}, 74), new float[]{1f, 0.8f, 1f});
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(buttonView, StringDecoder.decode(new byte[]{}, 35), new float[]{1f, 0.8f, 1f});
+            scaleX.setRepeatCount(ValueAnimator.INFINITE);
+            scaleY.setRepeatCount(ValueAnimator.INFINITE);
             animatorSet.setDuration(1000);
-            animatorSet.play(objectAnimator1).with(objectAnimator2);
+            animatorSet.play(scaleX).with(scaleY);
             animator = animatorSet;
             animator.start();
         }
@@ -131,7 +131,7 @@ public class SplashAdView3 extends BannerAdView {
     }
 
     public final void bindClickListeners() {
-        iconView.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 destroy();
@@ -159,7 +159,7 @@ public class SplashAdView3 extends BannerAdView {
         callback = wrapper;
 
         titleView = rootView.findViewById(R.id.ry);
-        iconView = rootView.findViewById(R.id.a50);
+        closeButton = rootView.findViewById(R.id.a50);
         container = rootView.findViewById(R.id.gbb);
         adView = rootView.findViewById(R.id.ldl);
         subtitleView = rootView.findViewById(R.id.teq);
@@ -632,11 +632,11 @@ public class SplashAdView3 extends BannerAdView {
         super.onClick();
         try {
             if (styleType == 19 || styleType == 20 || styleType == 21) {
-                int size2 = DensityUtil.dpToPx(this.getContext(), 25);
-                ViewGroup.LayoutParams iicon_lp2 = iconView.getLayoutParams();
-                iicon_lp2.width = size2;
-                iicon_lp2.height = size2;
-                iconView.setLayoutParams(iicon_lp2);
+                int closeSize = DensityUtil.dpToPx(this.getContext(), 25);
+                ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
+                closeParams.width = closeSize;
+                closeParams.height = closeSize;
+                closeButton.setLayoutParams(closeParams);
                 LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 106), ByteStringDecoder.decode(new byte[]{}, 158));
             }
         } catch (Exception e) {
@@ -663,10 +663,10 @@ public class SplashAdView3 extends BannerAdView {
         }
         if (targetSize > 0) {
             try {
-                ViewGroup.LayoutParams iicon_lp2 = iconView.getLayoutParams();
-                iicon_lp2.width = targetSize;
-                iicon_lp2.height = targetSize;
-                iconView.setLayoutParams(iicon_lp2);
+                ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
+                closeParams.width = targetSize;
+                closeParams.height = targetSize;
+                closeButton.setLayoutParams(closeParams);
                 //设置按钮居右
                 String adType = tracker.getAdType().toLowerCase();
                 if (!TextUtils.isEmpty(adType) && StringDecoder.decode(new byte[]{}, 70).equals(adType) && container != null) {
