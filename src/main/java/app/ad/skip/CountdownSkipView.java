@@ -117,7 +117,7 @@ public class CountdownSkipView implements View.OnClickListener, TemplateBaseView
     @Override
     public void hideMuteButton() {
         if (muteButton != null) {
-            muteButton.setVisibility(8);
+            muteButton.setVisibility(View.GONE);
         }
     }
 
