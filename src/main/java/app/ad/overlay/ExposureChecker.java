@@ -26,9 +26,9 @@ public class ExposureChecker implements Runnable {
     }
 
     public final boolean isViewVisible(final View view, final double visiblePercentage) {
-        boolean isF = false;
+        boolean visible = false;
         if (view == null)
-            return isF;
+            return visible;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow())
                 return true;
@@ -37,16 +37,16 @@ public class ExposureChecker implements Runnable {
                 return true;
         }
         final Rect rect = new Rect();
-        isF = view.getGlobalVisibleRect(rect);
-        if (!isF) {
+        visible = view.getGlobalVisibleRect(rect);
+        if (!visible) {
             return true;
         }
         int height = view.getMeasuredHeight();
         int width = view.getMeasuredWidth();
-        isF = false;
+        visible = false;
         if (height > 0 && width > 0 && rect.bottom - rect.top >= view.getMeasuredHeight() * visiblePercentage)
-            isF = true;
-        return isF;
+            visible = true;
+        return visible;
     }
 
     public final boolean isAttached(final View view) {
