@@ -19,7 +19,7 @@ public class FileOpener {
         Intent intent;
         Uri uriFromFile;
         String mimetype = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(StringDecoder.decode(new byte[]{}, 83));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uriFromFile = FileProvider.getUriForFile(context,
