@@ -52,10 +52,9 @@ public class AssetReader extends SingletonBase {
                 byte[] buffer = new byte[size];
                 inputStream.read(buffer);
                 inputStream.close();
-                String text = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     ? new String(buffer, StandardCharsets.UTF_8)
                     : new String(buffer, Charset.forName(TextDecoder.decode(new byte[]{}, 196)));
-                return text;
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
