@@ -28,9 +28,9 @@ public class AesCrypto {
             return content;
         }
         try {
-            byte[] decode = Base64.decode(base64String.getBytes(), Base64.NO_WRAP);
-            if (decode != null) {
-                byte[] res = AesCrypto.decrypt(decode, key);
+            byte[] encrypted = Base64.decode(base64String.getBytes(), Base64.NO_WRAP);
+            if (encrypted != null) {
+                byte[] res = AesCrypto.decrypt(encrypted, key);
                 if (res != null) {
                     content = new String(res);
                 }
@@ -59,14 +59,14 @@ public class AesCrypto {
         }
     }
 
-    public static byte[] decrypt(byte[] b, String key) {
+    public static byte[] decrypt(byte[] data, String key) {
         try {
             byte[] byteKey = toKeyBytes(key);
             SecretKeySpec skSpec = new SecretKeySpec(byteKey, TextDecoder.decode(new byte[]{}, 134));
             Cipher cipher = Cipher.getInstance(TextDecoder.decode(new byte[]{}, 196));
             AlgorithmParameterSpec paramSpec = new IvParameterSpec(byteKey);
             cipher.init(Cipher.DECRYPT_MODE, skSpec, paramSpec);
-            return cipher.doFinal(b);
+            return cipher.doFinal(data);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;

@@ -23,9 +23,9 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean hasAllPermissions(Context context, String... list) {
-        for (String i : list) {
-            if (!hasPermission(context, i)) {
+    public static boolean hasAllPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
                 return false;
             }
         }
@@ -43,16 +43,16 @@ public class PermissionUtils {
     }
 
     public static boolean isPermissionDeclared(Context context, String perm) {
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = localPackageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            String[] arrayOfString = packageInfo.requestedPermissions;
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            String[] requestedPermissions = packageInfo.requestedPermissions;
             // An app that requests no permissions has no array at all
-            if (arrayOfString == null) {
+            if (requestedPermissions == null) {
                 return false;
             }
-            for (int i = 0; i < arrayOfString.length; i++) {
-                if (arrayOfString[i].contains(perm)) {
+            for (int i = 0; i < requestedPermissions.length; i++) {
+                if (requestedPermissions[i].contains(perm)) {
                     return true;
                 }
             }

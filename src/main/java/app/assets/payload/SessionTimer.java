@@ -26,8 +26,8 @@ public class SessionTimer extends SingletonBase {
     long now = System.currentTimeMillis();
 
     if (now > launchTime) {
-      long data = now - launchTime;
-      totalSeconds = (int) (data / 1000);
+      long elapsed = now - launchTime;
+      totalSeconds = (int) (elapsed / 1000);
     }
     return totalSeconds;
   }
