@@ -13,7 +13,7 @@ import app.util.ThreadUtils;
 public class StatsReporter {
 
     public interface Callback {
-        void onResult(String s);
+        void onResult(String answer);
     }
 
     public static void reportEvent(String event) {

@@ -4,7 +4,7 @@ public interface CacheStore {
 
     String getFileName(String url);
 
-    boolean finishEdit(String key, boolean state);
+    boolean finishEdit(String key, boolean success);
 
     String get(String key);
 

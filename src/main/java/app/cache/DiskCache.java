@@ -31,17 +31,17 @@ public class DiskCache implements CacheStore {
     }
 
     @Override
-    public boolean finishEdit(String key, boolean state) {
-        LruFileCache.Editor e = entries.get(key);
+    public boolean finishEdit(String key, boolean success) {
+        LruFileCache.Editor editor = entries.get(key);
         entries.remove(key);
-        if (e == null) {
+        if (editor == null) {
             return true;
         }
         try {
-            if (state) {
-                e.commit();
+            if (success) {
+                editor.commit();
             } else {
-                e.abort();
+                editor.abort();
             }
             if (cache == null) {
                 return false;

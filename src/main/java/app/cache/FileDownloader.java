@@ -38,25 +38,25 @@ public class FileDownloader extends AbstractDownloader {
     }
 
     @Override
-    public void startDownload(String url, String filePath, boolean showOnReady, boolean wifiRequired) {
+    public void startDownload(String url, String filePath, boolean shouldCache, boolean wifiRequired) {
         if (pendingUrls.contains(url)
                 || (wifiRequired && !NetworkUtils.isWifi(appContext))
                 || TextUtils.isEmpty(filePath)) {
             return;
         }
         pendingUrls.add(url);
-        executor.execute(new DownloadTask(url, filePath, showOnReady));
+        executor.execute(new DownloadTask(url, filePath, shouldCache));
     }
 
     public class DownloadTask implements Runnable {
         public String url;
         public String filePath;
-        public boolean overwrite;
+        public boolean shouldCache;
 
-        public DownloadTask(String url, String filePath, boolean overwrite) {
+        public DownloadTask(String url, String filePath, boolean shouldCache) {
             this.url = url;
             this.filePath = filePath;
-            this.overwrite = overwrite;
+            this.shouldCache = shouldCache;
         }
 
         @Override
@@ -111,7 +111,7 @@ public class FileDownloader extends AbstractDownloader {
                     }
                 }
             }
-            reportResult(url, overwrite);
+            reportResult(url, shouldCache);
         }
     }
 
