@@ -154,7 +154,7 @@ public class LogCache {
                 // 2. 先从本地数据库获取 n 条数据
                 StringBuffer ids = new StringBuffer();
                 Cursor cursor = null;
-                String sql = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 80) + ConfigManager.getInstance().getSessionTimeout();
+                String sql = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 80) + ConfigManager.getInstance().getBatchRows();
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 cursor = db.rawQuery(sql, null);
@@ -347,7 +347,7 @@ public class LogCache {
     public void sendBatch(byte[] body, JSONArray events) {
         try {
 
-            OaidProvider httpResponse = HttpClient.getInstance().post(ConfigManager.getInstance().getSessionId(), body);
+            OaidProvider httpResponse = HttpClient.getInstance().post(ConfigManager.getInstance().getResendUrl(), body);
             int statusCode = httpResponse.getStatusCode();
             if (statusCode == 200) {
                 uploadState = 0;

@@ -50,7 +50,7 @@ public class ConfigManager {
         return info != null && info.isConnected();
     }
 
-    public int getSessionTimeout() {
+    public int getBatchRows() {
         return BATCH_ROWS;
     }
 
@@ -68,7 +68,7 @@ public class ConfigManager {
     }
 
     /** Where a failed batch is sent again: the same upload address. */
-    public String getSessionId() {
+    public String getResendUrl() {
         return getChannelName();
     }
 
