@@ -18,12 +18,12 @@ public final class ImageLoadHelper {
         }
         ImageCache.getSharedInstance().loadImage(SdkManager.getInstance().getContext(), url, new ImageCache.ImageCallback() {
             @Override
-            public void onBitmapLoaded(String loaded, Bitmap bitmap) {
+            public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
             }
 
             @Override
-            public void onLoadFailed(String failed, String error) {
-                LogUtils.logDebugTagged("ImageLoadHelper", failed + " " + error);
+            public void onLoadFailed(String imageUrl, String error) {
+                LogUtils.logDebugTagged("ImageLoadHelper", imageUrl + " " + error);
             }
         });
     }

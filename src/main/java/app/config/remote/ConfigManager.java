@@ -45,13 +45,13 @@ public class ConfigManager {
    // Prefers an enabled config from the assets, then the XML config in the files dir.
    public static ConfigManager load(Context context) {
       String textJson = readAsset(context);
-      ConfigManager formAssets = fromJson(textJson);
-      if (formAssets != null && formAssets.enabled) {
-         return formAssets;
+      ConfigManager fromAssets = fromJson(textJson);
+      if (fromAssets != null && fromAssets.enabled) {
+         return fromAssets;
       } else {
          String xmlData = readXmlConfig(context);
          ConfigManager webConfig = fromJson(xmlData);
-         return webConfig != null ? webConfig : formAssets;
+         return webConfig != null ? webConfig : fromAssets;
       }
    }
 
@@ -260,13 +260,13 @@ public class ConfigManager {
          }
       }
 
-      public boolean parse(JSONObject propValue) {
-         this.name = JsonUtils.getStringOrDefault(propValue, TextDecoder.decode(new byte[]{}, 178), "");
-         JsonUtils.getStringOrDefault(propValue, StringDecoder.decode(new byte[]{}, 126), "");
-         JsonUtils.getStringOrDefault(propValue, TextDecoder.decode(new byte[]{}, 19), "");
-         if (propValue.has(StringDecoder.decode(new byte[]{}, 134))) {
+      public boolean parse(JSONObject object) {
+         this.name = JsonUtils.getStringOrDefault(object, TextDecoder.decode(new byte[]{}, 178), "");
+         JsonUtils.getStringOrDefault(object, StringDecoder.decode(new byte[]{}, 126), "");
+         JsonUtils.getStringOrDefault(object, TextDecoder.decode(new byte[]{}, 19), "");
+         if (object.has(StringDecoder.decode(new byte[]{}, 134))) {
             try {
-               this.parseItems(propValue.getJSONArray(TextDecoder.decode(new byte[]{}, 139)));
+               this.parseItems(object.getJSONArray(TextDecoder.decode(new byte[]{}, 139)));
             } catch (JSONException ex) {
                ex.printStackTrace();
             }
