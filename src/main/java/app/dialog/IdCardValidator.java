@@ -18,10 +18,10 @@ public class IdCardValidator {
      * 合法的日期格式
      *
      */
-    public static boolean isValidDate(String str) {
+    public static boolean isValidDate(String date) {
         boolean convertSuccess = true;
         Pattern pattern = Pattern.compile(ByteStringDecoder.decode(new byte[]{}, 63));
-        boolean matches = pattern.matcher(str).matches();
+        boolean matches = pattern.matcher(date).matches();
         if(matches){
             convertSuccess=true;
         }else{
@@ -118,10 +118,10 @@ public class IdCardValidator {
                     + ByteStringDecoder.decode(new byte[]{}, 153) + strDay) == false) {
                 return ByteStringDecoder.decode(new byte[]{}, 118);
             }
-            GregorianCalendar gc = new GregorianCalendar();
-            SimpleDateFormat s = new SimpleDateFormat(ByteStringDecoder.decode(new byte[]{}, 34));
-            if ((gc.get(Calendar.YEAR) - Integer.parseInt(strYear)) > 150
-                    || (gc.getTime().getTime() - s.parse(
+            GregorianCalendar calendar = new GregorianCalendar();
+            SimpleDateFormat dateFormat = new SimpleDateFormat(ByteStringDecoder.decode(new byte[]{}, 34));
+            if ((calendar.get(Calendar.YEAR) - Integer.parseInt(strYear)) > 150
+                    || (calendar.getTime().getTime() - dateFormat.parse(
                     strYear + StringDecoder.decode(new byte[]{}, 33) + strMonth
                             + ByteStringDecoder.decode(new byte[]{}, 125) + strDay)
                     .getTime()) < 0) {
@@ -135,8 +135,8 @@ public class IdCardValidator {
             }
             // =======================(end)========================
             // ================ 地区码时候有效 ================
-            Hashtable h = getProvinceCodes();
-            if (h.get(ai.substring(0, 2)) == null) {
+            Hashtable provinceCodes = getProvinceCodes();
+            if (provinceCodes.get(ai.substring(0, 2)) == null) {
                 return StringDecoder.decode(new byte[]{}, 95);
             }
             // ==============================================
@@ -211,9 +211,9 @@ public class IdCardValidator {
      * 功能：判断字符串是否为数字
      *
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         Pattern pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, 123));
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         if (isNum.matches()) {
             return true;
         } else {

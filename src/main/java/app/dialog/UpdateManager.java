@@ -5,7 +5,7 @@ import app.bootstrap.SdkManager;
 /** The game's play-time rules for minors: the holiday calendar from the game's server, and the forced close after a failed check. */
 public class UpdateManager {
     public static final UpdateManager instance = new UpdateManager();
-    public boolean updating;
+    public boolean forceClose;
 
     public static UpdateManager getInstance() {
         return instance;
@@ -18,6 +18,6 @@ public class UpdateManager {
 
     /** Whether the game closes after a failed real-name check. */
     public void setUpdating(boolean forceClose) {
-        updating = forceClose;
+        this.forceClose = forceClose;
     }
 }
