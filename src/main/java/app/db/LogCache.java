@@ -90,7 +90,7 @@ public class LogCache {
     /**
      * 根据当前参数判断是否符合条件上传，返回 true 表示当前不能上传
      */
-    public boolean canUpload()
+    public boolean isUploadBlocked()
     {
         if( uploadState == 1 )
         {
@@ -116,15 +116,15 @@ public class LogCache {
         // 判断 app key，device id，必须要保证这两个值都有
         long now = System.currentTimeMillis();
 
-        long elapsed = SessionTimer.sharedInstance().launchTime;
+        long launchTime = SessionTimer.sharedInstance().launchTime;
 
-        if( elapsed == 0 && (TextUtils.isEmpty(DeviceInfoProvider.getInstance().getAppKey()) || TextUtils.isEmpty(DeviceInfoProvider.getInstance().getDeviceId())) )
+        if( launchTime == 0 && (TextUtils.isEmpty(DeviceInfoProvider.getInstance().getAppKey()) || TextUtils.isEmpty(DeviceInfoProvider.getInstance().getDeviceId())) )
         {
-            LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 11), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 243) + elapsed + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 98));
+            LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 11), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 243) + launchTime + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 98));
             return true;
         }
 
-        if( (now - elapsed) <= 60000  && (TextUtils.isEmpty(DeviceInfoProvider.getInstance().getAppKey()) || TextUtils.isEmpty(DeviceInfoProvider.getInstance().getDeviceId())) )
+        if( (now - launchTime) <= 60000  && (TextUtils.isEmpty(DeviceInfoProvider.getInstance().getAppKey()) || TextUtils.isEmpty(DeviceInfoProvider.getInstance().getDeviceId())) )
         {
             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 22), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 98));
             return true;
@@ -143,7 +143,7 @@ public class LogCache {
     public synchronized void uploadRecords() {
         // 批量上传数据
         // 1. 先判断是否在上传中
-        if (this.canUpload()) {
+        if (this.isUploadBlocked()) {
             return;
         }
         this.uploadState = 1;
@@ -200,21 +200,21 @@ public class LogCache {
 
                     byte[] requestByte = ConfigManager.getInstance().gzip(requestData);
 
-                    String ckPath = ConfigManager.getInstance().getChannelName();
+                    String uploadUrl = ConfigManager.getInstance().getChannelName();
 
-                    HttpResponse response = HttpClientManager.getInstance().postBytesSync(ckPath, requestByte);
-                    String url = response.getUrl();
-                    LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 128), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 120) + ckPath + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 6) + url);
+                    HttpResponse response = HttpClientManager.getInstance().postBytesSync(uploadUrl, requestByte);
+                    String responseBody = response.getUrl();
+                    LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 128), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 120) + uploadUrl + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 6) + responseBody);
 
                     // 5. 批量上传的结果处理
                     if (iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 82).equals("" + response.getCode())) {
-                        JSONObject jo = new JSONObject(url);
-                        int code = jo.optInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 73));
-                        String msg = jo.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 109));
+                        JSONObject answer = new JSONObject(responseBody);
+                        int code = answer.optInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 73));
+                        String msg = answer.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 109));
 
                         if (code == 200) {
                             // 上传成功
-                            applyConfig(jo);
+                            applyConfig(answer);
                             uploadState = 0;
                             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 69), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 131) + code + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 156) + msg);
                         } else {
@@ -247,16 +247,16 @@ public class LogCache {
             eventObj = new JSONObject(json);
             int isPast = eventObj.optInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 193));
             if (isPast == 0) {
-                long _ms = eventObj.optLong(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 5));
+                long recordElapsed = eventObj.optLong(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 5));
                 // 获取系统启动到现在的时间戳
                 long elapsedRealTime = (long) SystemClock.elapsedRealtime();
 
-                if (_ms > 0 && _ms < elapsedRealTime) {
+                if (recordElapsed > 0 && recordElapsed < elapsedRealTime) {
                     long deviceTime = TimeSync.getInstance().getCurrentDate().getTime();
-                    long past = elapsedRealTime - _ms;
+                    long past = elapsedRealTime - recordElapsed;
                     // 用当前时间减去已过去的时长，换算出记录时的时间
-                    long _max_time = deviceTime - past;
-                    eventObj.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 17), _max_time);
+                    long recordTime = deviceTime - past;
+                    eventObj.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 17), recordTime);
                 }
             }
             eventObj.remove(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 223));
@@ -308,17 +308,17 @@ public class LogCache {
 
                     byte[] requestByte = ConfigManager.getInstance().gzip(requestData);
 
-                    String ckPath = ConfigManager.getInstance().getChannelName();
+                    String uploadUrl = ConfigManager.getInstance().getChannelName();
 
-                    HttpResponse response = HttpClientManager.getInstance().postBytesSync(ckPath, requestByte);
-                    String url = response.getUrl();
-                    LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 35), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 241) + ckPath + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 233) + url);
+                    HttpResponse response = HttpClientManager.getInstance().postBytesSync(uploadUrl, requestByte);
+                    String responseBody = response.getUrl();
+                    LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 35), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 241) + uploadUrl + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 233) + responseBody);
 
                     // 2. 立即上传后根据上传结果处理
                     if (iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 200).equals(response.getCode() + "")) {
-                        JSONObject jo = new JSONObject(url);
-                        int code = jo.optInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 93));
-                        String msg = jo.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 5));
+                        JSONObject answer = new JSONObject(responseBody);
+                        int code = answer.optInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 93));
+                        String msg = answer.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 5));
 
                         if (code == 200) {
                             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 28), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 118) + code + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 27) + msg);
@@ -385,8 +385,8 @@ public class LogCache {
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 86), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 255));
 
         // 本地尚未保存时，写入服务端返回的值
-        String ckPath = MmkvStore.getString(StringConstants.KEY_FORWARD_CHANNEL, "");
-        if (TextUtils.isEmpty(ckPath)) {
+        String storedChannel = MmkvStore.getString(StringConstants.KEY_FORWARD_CHANNEL, "");
+        if (TextUtils.isEmpty(storedChannel)) {
             String forwardChannel = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 158));
             if (!TextUtils.isEmpty(forwardChannel)) {
                 MmkvStore.putString(StringConstants.KEY_FORWARD_CHANNEL, forwardChannel);
@@ -395,8 +395,8 @@ public class LogCache {
         }
 
 
-        String proCiDty = MmkvStore.getString(StringConstants.KEY_PRO_CD, "");
-        if (TextUtils.isEmpty(proCiDty)) {
+        String storedProCd = MmkvStore.getString(StringConstants.KEY_PRO_CD, "");
+        if (TextUtils.isEmpty(storedProCd)) {
             String proCd = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 68));
             if (!TextUtils.isEmpty(proCd)) {
                 MmkvStore.putString(StringConstants.KEY_PRO_CD, proCd);
@@ -406,8 +406,8 @@ public class LogCache {
 
 
 
-        String eventCiDty = MmkvStore.getString(StringConstants.KEY_REMARK, "");
-        if (TextUtils.isEmpty(eventCiDty)) {
+        String storedRemark = MmkvStore.getString(StringConstants.KEY_REMARK, "");
+        if (TextUtils.isEmpty(storedRemark)) {
             String remark = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 86));
             if (!TextUtils.isEmpty(remark)) {
                 MmkvStore.putString(StringConstants.KEY_REMARK, remark);
@@ -420,16 +420,16 @@ public class LogCache {
 
         if (!isFirst) {
             String userId = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 178));
-            String CiDty = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 229));
+            String city = object.optString(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 229));
 
-            if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(CiDty)) {
+            if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(city)) {
                 MmkvStore.putInt(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 163), 1);
 
-                SdkManager.getInstance().bindUser(userId, CiDty, 0);
+                SdkManager.getInstance().bindUser(userId, city, 0);
 
                 MmkvStore.putBoolean(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 235), true);
 
-                LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 69), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 161) + CiDty + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 94) + userId);
+                LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 69), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 161) + city + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 94) + userId);
             }
 
         }
