@@ -75,8 +75,7 @@ public class LogCache {
              cursor = db.rawQuery(sql, null);
 
              cursor.moveToFirst();
-             int count = cursor.getInt(0);
-             return count;
+             return cursor.getInt(0);
          }catch (Throwable t){
              LogUtils.logDebug(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 80), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 90) + t.getMessage());
          }finally {
