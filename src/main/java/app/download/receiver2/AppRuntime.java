@@ -23,7 +23,7 @@ public class AppRuntime {
     public HashMap<String, RangeState> entries = new HashMap<>();
     public Context appContext = AppContext.getContext();
     public boolean registered = false;
-    public DownloadReceiver receiverHolder;
+    public DownloadReceiver downloadReceiver;
 
     public static ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
@@ -42,10 +42,10 @@ public class AppRuntime {
     public void removeListener(DownloadListener listener) {
         LogUtil.debug(StringDecoder.decode(new byte[] {}, 19), StringDecoder.decode(new byte[] {}, 186));
         try {
-            if (receiverHolder == null) {
+            if (downloadReceiver == null) {
                 return;
             }
-            receiverHolder.listeners.remove(listener);
+            downloadReceiver.listeners.remove(listener);
         }
         catch (Exception e) {
             LogUtil.error(StringDecoder.decode(new byte[] {}, 149), StringDecoder.decode(new byte[] {}, 181), e);
@@ -59,8 +59,8 @@ public class AppRuntime {
             LogUtil.debug(ByteStringDecoder.decode(new byte[] {}, 249), ByteStringDecoder.decode(new byte[] {}, 44));
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ByteStringDecoder.decode(new byte[] {}, 244));
-            receiverHolder = new DownloadReceiver();
-            appContext.registerReceiver(receiverHolder, intentFilter);
+            downloadReceiver = new DownloadReceiver();
+            appContext.registerReceiver(downloadReceiver, intentFilter);
             registered = true;
 
             if (PackageReceiverHolder.instance == null) {
@@ -95,7 +95,7 @@ public class AppRuntime {
             context.registerReceiver(packageReceiver, packageFilter, null, AppContext.workHandler);
         }
         if (listener != null) {
-            receiverHolder.listeners.add(listener);
+            downloadReceiver.listeners.add(listener);
         }
     }
 }

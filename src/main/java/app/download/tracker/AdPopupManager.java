@@ -153,12 +153,12 @@ public class AdPopupManager {
                     long now = System.currentTimeMillis();
                     if (isItemShowable(entity, now)) {
                         long exposedInterval = entity.getPopExposedIntervalTime();
-                        long enabledMinutes = now - DownloadRecordStore.getLastTime();
+                        long sinceLastPopup = now - DownloadRecordStore.getLastTime();
 
-                        if (enabledMinutes >= exposedInterval || isItemShowable(entity, now + exposedInterval)) {
-                            if (enabledMinutes < exposedInterval) {
+                        if (sinceLastPopup >= exposedInterval || isItemShowable(entity, now + exposedInterval)) {
+                            if (sinceLastPopup < exposedInterval) {
                                 try {
-                                    Thread.sleep(exposedInterval - enabledMinutes);
+                                    Thread.sleep(exposedInterval - sinceLastPopup);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
