@@ -15,10 +15,10 @@ public class SurfaceListener implements TextureView.SurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture input, int width, int height) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // This Surface lives only long enough to draw one placeholder frame. The TextureView still
         // owns the SurfaceTexture.
-        final Surface surface = new Surface(input);
+        final Surface surface = new Surface(surfaceTexture);
         // A null dirty rect locks the whole surface. Unlock and post must come before release, or
         // the frame never shows.
         final Canvas canvas = surface.lockCanvas(null);
