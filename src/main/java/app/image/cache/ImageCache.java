@@ -144,31 +144,31 @@ public class ImageCache extends SingletonBase {
                             inputStream.close();
 
                             // 缩放
-                            int degisize = source.length / (80 * 1024) - 1;
+                            int oversize = source.length / (80 * 1024) - 1;
 
-                            int desity = ImageCache.computeSampleSize(options, -1, 128 * 2048);
+                            int sampleSize = ImageCache.computeSampleSize(options, -1, 128 * 2048);
 
-                            options.inSampleSize = desity;
+                            options.inSampleSize = sampleSize;
 
-                            if (desity > 1) {
-                                degisize = source.length / (desity * desity) / (80 * 1024) - 1;
+                            if (sampleSize > 1) {
+                                oversize = source.length / (sampleSize * sampleSize) / (80 * 1024) - 1;
                             }
 
                             LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 81), ByteStringDecoder.decode(new byte[]{}, 21) + formatBytes(source.length));
 
-                            if (degisize > 1) {
+                            if (oversize > 1) {
                                 LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 152), ByteStringDecoder.decode(new byte[]{}, 151) + options.inSampleSize);
                             }
 
                             options.inJustDecodeBounds = false;
-                            if (desity < 2 && degisize < 0) {
+                            if (sampleSize < 2 && oversize < 0) {
                                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 94));
                                 // 网络返回的原始图片数据直接写入磁盘
                                 writeToDisk(context, url, source);
 
                                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 153), ByteStringDecoder.decode(new byte[]{}, 6) + pathCache.get(url));
-                                File file1 = new File(pathCache.get(url));
-                                LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 200), file1.exists() + StringDecoder.decode(new byte[]{}, 86) + pathCache.get(url) + StringDecoder.decode(new byte[]{}, 106) + file1.getTotalSpace());
+                                File cachedFile = new File(pathCache.get(url));
+                                LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 200), cachedFile.exists() + StringDecoder.decode(new byte[]{}, 86) + pathCache.get(url) + StringDecoder.decode(new byte[]{}, 106) + cachedFile.getTotalSpace());
 
                                 if (BitmapFactory.decodeFile(pathCache.get(url)) == null) {
                                     LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 52), ByteStringDecoder.decode(new byte[]{}, 106));
@@ -272,35 +272,35 @@ public class ImageCache extends SingletonBase {
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
             } else {
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 59), ByteStringDecoder.decode(new byte[]{}, 219));
-                int options = quality;
+                int jpegQuality = quality;
                 // 质量为 90 时至少压缩一次
-                while (baos.toByteArray().length > 80 * 1024 && options > 5 || options == 90) {
+                while (baos.toByteArray().length > 80 * 1024 && jpegQuality > 5 || jpegQuality == 90) {
                     // 清空baos
                     baos.reset();
-                    // 这里压缩options%，把压缩后的数据存放到baos中
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, options,
+                    // 这里压缩jpegQuality%，把压缩后的数据存放到baos中
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality,
                             baos);
                     // 每次都减少5
-                    options -= 5;
+                    jpegQuality -= 5;
                 }
             }
             if (finalBitmap.hasAlpha() && baos.toByteArray().length > 80 * 1024) {
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{}, 26), ByteStringDecoder.decode(new byte[]{}, 174) + formatSize(baos.toByteArray().length));
                 // 再次使用inSampleSize压缩
-                BitmapFactory.Options opt1 = new BitmapFactory.Options();
-                opt1.inJustDecodeBounds = true;
+                BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                decodeOptions.inJustDecodeBounds = true;
                 InputStream input = null;
                 input = new ByteArrayInputStream(baos.toByteArray());
-                BitmapFactory.decodeStream(input, null, opt1);
+                BitmapFactory.decodeStream(input, null, decodeOptions);
 
-                int desity = computeSampleSize(opt1, -1, 8 * 8192);
+                int sampleSize = computeSampleSize(decodeOptions, -1, 8 * 8192);
 
-                opt1.inSampleSize = desity;
+                decodeOptions.inSampleSize = sampleSize;
                 // 二次解析图片，通过inSampleSize
-                opt1.inJustDecodeBounds = false;
-                opt1.inPreferredConfig = Bitmap.Config.RGB_565;
+                decodeOptions.inJustDecodeBounds = false;
+                decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
                 input = new ByteArrayInputStream(baos.toByteArray());
-                finalBitmap = BitmapFactory.decodeStream(input, null, opt1);
+                finalBitmap = BitmapFactory.decodeStream(input, null, decodeOptions);
 
                 baos.reset();
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
