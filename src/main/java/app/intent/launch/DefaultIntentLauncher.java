@@ -12,12 +12,12 @@ import java.net.URISyntaxException;
 public class DefaultIntentLauncher implements IntentLauncher {
     @Override
     public boolean launch(Context context, String originIntent, String packageName) {
-        Intent scheme = null;
+        Intent intent = null;
         try {
             if (!TextUtils.isEmpty(originIntent)) {
-                scheme = Intent.parseUri(originIntent, 0);
-                scheme.setComponent(null);
-                scheme.setSelector(null);
+                intent = Intent.parseUri(originIntent, 0);
+                intent.setComponent(null);
+                intent.setSelector(null);
             }
         } catch (URISyntaxException e) {
             Logger.errorThrowable(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 145),
@@ -25,16 +25,16 @@ public class DefaultIntentLauncher implements IntentLauncher {
         }
 
         if (!TextUtils.isEmpty(packageName) && DeviceInfo.isPackageInstalled(context, packageName)) {
-            if (scheme == null) {
-                scheme = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             } else {
-                scheme.setPackage(packageName);
+                intent.setPackage(packageName);
             }
         }
 
-        if (scheme != null) {
-            scheme.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            return launchIntent(context, scheme);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            return launchIntent(context, intent);
         }
 
         return false;

@@ -28,18 +28,18 @@ public class IntentResolver {
         if (list.size() == 1) {
             return list.get(0);
         } else if (list.size() > 1) {
-            String target1 = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 180);
-            String target2 = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 230);
+            String fallbackPackage = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 180);
+            String preferredPackage = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 230);
             ResolveInfo preferredInfo = null, fallbackInfo = null, hostMatchingInfo = null;
 
             // 先按名称排序
             Collections.sort(list, new ResolveInfo.DisplayNameComparator(pm));
 
-            // 包名为 target2 的优先返回, 包名为 target1 的作为最后的备选
+            // 包名为 preferredPackage 的优先返回, 包名为 fallbackPackage 的作为最后的备选
             for (ResolveInfo resolveInfo : list) {
-                if (TextUtils.equals(resolveInfo.activityInfo.packageName, target1)) {
+                if (TextUtils.equals(resolveInfo.activityInfo.packageName, fallbackPackage)) {
                     fallbackInfo = resolveInfo;
-                } else if (TextUtils.equals(resolveInfo.activityInfo.packageName, target2)) {
+                } else if (TextUtils.equals(resolveInfo.activityInfo.packageName, preferredPackage)) {
                     preferredInfo = resolveInfo;
                 }
             }
