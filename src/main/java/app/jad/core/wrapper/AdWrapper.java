@@ -55,12 +55,12 @@ public class AdWrapper implements AdBinding {
             title.setText(ad.title);
             title.setTextColor(Color.BLACK);
             title.setGravity(Gravity.CENTER);
-            frame.addView(title, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView close = new TextView(ad.context);
             close.setText("\u00d7");
             close.setTextColor(Color.BLACK);
             close.setTextSize(20);
-            frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,7 +110,7 @@ public class AdWrapper implements AdBinding {
         if (container.getParent() instanceof ViewGroup) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
-        group.addView(container, new ViewGroup.LayoutParams(-1, -1));
+        group.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showCount++;
         if (eventListener != null) {
             eventListener.onAdShown(adView, ad);
