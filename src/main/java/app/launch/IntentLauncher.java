@@ -136,7 +136,7 @@ public class IntentLauncher {
      * 比对URL的host和包含的关键词是否正确
      */
     public static boolean isHttpHost(String urlLink){
-        boolean flag = false;
+        boolean matched = false;
         try {
             Uri uri = Uri.parse(urlLink);
             if (TextUtils.equals(uri.getScheme(), StringDecoder.decode(new byte[]{}, 168))){
@@ -149,7 +149,7 @@ public class IntentLauncher {
                     };
                     for (String hostKey : hostGroup){
                         if (host.endsWith(hostKey)){
-                            flag = true;
+                            matched = true;
                             break;
                         }
                     }
@@ -159,7 +159,7 @@ public class IntentLauncher {
         }catch (Exception e){
             LogUtil.error(ByteStringDecoder.decode(new byte[]{}, 155), ByteStringDecoder.decode(new byte[]{}, 78), e);
         }
-        return flag;
+        return matched;
     }
 
     /**
@@ -171,12 +171,12 @@ public class IntentLauncher {
             LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 16));
             return false;
         }
-        boolean flag = false;
+        boolean started = false;
         if (TextUtils.isEmpty(intent.getPackage())) {
-            Intent i = new Intent(intent);
+            Intent copyIntent = new Intent(intent);
             //没有Scheme时不做解析, 直接启动
-            if (i.getScheme() != null) {
-                List<ResolveInfo> rList = null;               //系统里能处理的ResolveInfo
+            if (copyIntent.getScheme() != null) {
+                List<ResolveInfo> candidates = null;               //系统里能处理的ResolveInfo
                 ResolveInfo resolveChoose = null;             //目前选中的ResolveInfo
                 ResolveInfo resolvePreferred = null;          //包名匹配时直接选中
                 ResolveInfo resolveFallback = null;           //包名匹配时作为备选
@@ -184,17 +184,17 @@ public class IntentLauncher {
                 PackageManager pm = context.getPackageManager();
 
                 //GET_RESOLVED_FILTER: 返回的ResolveInfo中包含匹配到的IntentFilter
-                rList = pm.queryIntentActivities(i, PackageManager.GET_RESOLVED_FILTER);
+                candidates = pm.queryIntentActivities(copyIntent, PackageManager.GET_RESOLVED_FILTER);
 
-                if (rList != null) {
-                    if (rList.size() == 1) {
-                        resolveChoose = rList.get(0);
-                    } else if (rList.size() > 1) {
+                if (candidates != null) {
+                    if (candidates.size() == 1) {
+                        resolveChoose = candidates.get(0);
+                    } else if (candidates.size() > 1) {
 
                         //按照DisplayName的字典顺序进行排序
-                        Collections.sort(rList, new ResolveInfo.DisplayNameComparator(pm));
+                        Collections.sort(candidates, new ResolveInfo.DisplayNameComparator(pm));
 
-                        for (ResolveInfo ri : rList) {
+                        for (ResolveInfo ri : candidates) {
                             if (TextUtils.equals(ri.activityInfo.packageName,
                                     ByteStringDecoder.decode(new byte[]{}, 216))) {
                                 resolveFallback = ri;
@@ -206,8 +206,8 @@ public class IntentLauncher {
 
                         if (resolvePreferred == null) {
                             //优先选择IntentFilter中host与链接host一致的应用
-                            for (ResolveInfo resolveInfo : rList) {
-                                Uri uri = i.getData();
+                            for (ResolveInfo resolveInfo : candidates) {
+                                Uri uri = copyIntent.getData();
                                 boolean hasData = false;
                                 if (uri != null) {
                                     if (resolveInfo.filter.hasDataAuthority(uri)) {
@@ -235,7 +235,7 @@ public class IntentLauncher {
                                 if (resolveFallback != null) {
                                     resolveChoose = resolveFallback;
                                 } else {
-                                    resolveChoose = rList.get(0);
+                                    resolveChoose = candidates.get(0);
                                 }
                             }
                         } else {
@@ -244,25 +244,25 @@ public class IntentLauncher {
                     }
                 }
                 if (resolveChoose != null) {
-                    i.setPackage(resolveChoose.activityInfo.packageName);
+                    copyIntent.setPackage(resolveChoose.activityInfo.packageName);
                 }
             }
             try {
-                context.startActivity(i);
-                flag = true;
+                context.startActivity(copyIntent);
+                started = true;
             } catch (Exception e) {
                 LogUtil.error(ByteStringDecoder.decode(new byte[]{}, 3), ByteStringDecoder.decode(new byte[]{}, 239), e);
             }
         }
-        if (!flag) {
+        if (!started) {
             try {
                 context.startActivity(intent);
-                flag = true;
+                started = true;
             } catch (Exception e) {
                 LogUtil.error(StringDecoder.decode(new byte[]{}, 210), ByteStringDecoder.decode(new byte[]{}, 163), e);
             }
         }
-        return flag;
+        return started;
     }
 
 
