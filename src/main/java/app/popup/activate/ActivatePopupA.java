@@ -29,8 +29,8 @@ public class ActivatePopupA implements PopupController, ForegroundListener {
     }
 
     @Override
-    public void onForegroundChanged(boolean bForeground) {
-        if (bForeground) {
+    public void onForegroundChanged(boolean foreground) {
+        if (foreground) {
             dismiss();
         }
     }

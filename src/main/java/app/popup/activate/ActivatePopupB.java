@@ -24,8 +24,8 @@ public class ActivatePopupB implements PopupController, ForegroundListener {
     }
 
     @Override
-    public void onForegroundChanged(boolean bForeground) {
-        if (bForeground) {
+    public void onForegroundChanged(boolean foreground) {
+        if (foreground) {
             dismiss();
         }
     }
