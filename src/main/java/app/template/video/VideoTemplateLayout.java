@@ -58,7 +58,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
         }
         ViewGroup.LayoutParams layoutParams = imageVideoContainer.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
 
         int width = imageVideoContainer.getMeasuredWidth();
@@ -84,7 +84,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
             videoView = new TemplateVideoView(getContext());
             videoView.applyScreenOrientation(getScreenOrientation());
             viewGroup.removeAllViews();
-            viewGroup.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            viewGroup.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return videoView;
     }
@@ -100,7 +100,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setTag(ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 208)), ClickAreaType.TYPE_PICTURE.getTag());
             viewGroup.removeAllViews();
-            viewGroup.addView(imageView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            viewGroup.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return imageView;
     }
@@ -154,7 +154,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
         }
         ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
 
         layoutParams.width = screenOrientation == Configuration.ORIENTATION_PORTRAIT ? getPortraitAdContainerWidth() : getLandscapeAdContainerWidth();
