@@ -37,8 +37,8 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
         super(context, attributeSet);
     }
 
-    public VideoTemplateLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoTemplateLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public TemplateVideoView videoView;
@@ -117,8 +117,8 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         fitImageVideoContainer();
     }
