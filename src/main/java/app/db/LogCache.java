@@ -248,7 +248,7 @@ public class LogCache {
             if (isPast == 0) {
                 long recordElapsed = eventObj.optLong(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 5));
                 // 获取系统启动到现在的时间戳
-                long elapsedRealTime = (long) SystemClock.elapsedRealtime();
+                long elapsedRealTime = SystemClock.elapsedRealtime();
 
                 if (recordElapsed > 0 && recordElapsed < elapsedRealTime) {
                     long deviceTime = TimeSync.getInstance().getCurrentDate().getTime();
