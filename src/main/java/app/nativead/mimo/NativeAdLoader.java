@@ -104,9 +104,9 @@ public class NativeAdLoader {
 
     public void sendDspWeight(BaseAdInfo adInfo) {
         if (adInfo.getDspWeight() == null) {
-            String text = StringDecoder.decode(new byte[]{}, 108);
+            String tag = StringDecoder.decode(new byte[]{}, 108);
             String message = StringCipher.decode(new byte[]{}, 190);
-            Logger.debug(text, message);
+            Logger.debug(tag, message);
             return;
         }
 
@@ -116,11 +116,11 @@ public class NativeAdLoader {
                 return;
 
             String awareClass = StringDecoder.decode(new byte[]{}, 177);
-            Class object = Class.forName(awareClass);
+            Class awareType = Class.forName(awareClass);
             String methodName = StringDecoder.decode(new byte[]{}, 87);
-            Method m = object.getMethod(methodName, JSONArray.class);
-            m.setAccessible(true);
-            m.invoke(loadListener, adInfo.getDspWeight());
+            Method method = awareType.getMethod(methodName, JSONArray.class);
+            method.setAccessible(true);
+            method.invoke(loadListener, adInfo.getDspWeight());
         } catch (Exception e) {
             String dspList = StringCipher.decode(new byte[]{}, 100);
             String logClear = StringCipher.decode(new byte[]{}, 24);

@@ -23,7 +23,7 @@ public class NativeAdPresenter {
     private BaseAdInfo adInfo;
     public View adView;
     public AdMonitorTracker<BaseAdInfo> eventReporter;
-    private AdClickHandler<BaseAdInfo> exposureMonitor;
+    private AdClickHandler<BaseAdInfo> clickHandler;
     private NativeAd.NativeAdInteractionListener interactionListener;
     public Handler mainHandler;
     public ExposureChecker exposureTracker;
@@ -31,7 +31,7 @@ public class NativeAdPresenter {
     public NativeAdPresenter() {
         Context context = AppContext.getContext();
         eventReporter = new AdMonitorTracker<>(context, StringDecoder.decode(new byte[]{}, 12));
-        exposureMonitor = new AdClickHandler<>(context, eventReporter);
+        clickHandler = new AdClickHandler<>(context, eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -69,7 +69,7 @@ public class NativeAdPresenter {
             @Override
             public void onClick(View v) {
                 fireEvent(AdEvent.CLICK);
-                exposureMonitor.dispatchAd(adInfo);
+                clickHandler.dispatchAd(adInfo);
 
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -83,8 +83,8 @@ public class NativeAdPresenter {
     }
 
     public void release() {
-        if (exposureMonitor != null) {
-            exposureMonitor.unregisterReceivers();
+        if (clickHandler != null) {
+            clickHandler.unregisterReceivers();
         }
         if (exposureTracker != null) {
             mainHandler.removeCallbacks(exposureTracker);
