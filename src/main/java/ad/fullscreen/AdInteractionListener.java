@@ -48,10 +48,10 @@ public class AdInteractionListener implements MMTemplateAd.TemplateAdInteraction
     }
 
     @Override
-    public void onError(MMAdError mMAdError) {
+    public void onError(MMAdError error) {
         String errorMsg = StringDecoder.decode(new byte[]{}, 13);
-        errorMsg += mMAdError.errorCode + StringDecoder.decode(new byte[]{}, 191) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 96) + mMAdError.errorMessage;
+        errorMsg += error.errorCode + StringDecoder.decode(new byte[]{}, 191) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 96) + error.errorMessage;
         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 155), errorMsg);
-        ad.reportFailure(ByteStringDecoder.decode(new byte[]{}, 223), "", "" + mMAdError.errorCode, StringDecoder.decode(new byte[]{}, 119) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 75) + mMAdError.errorMessage);
+        ad.reportFailure(ByteStringDecoder.decode(new byte[]{}, 223), "", "" + error.errorCode, StringDecoder.decode(new byte[]{}, 119) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 75) + error.errorMessage);
     }
 }

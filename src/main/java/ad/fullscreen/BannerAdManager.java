@@ -88,37 +88,37 @@ public class BannerAdManager {
     public boolean initAdWidth(String... args) {
         IntPair screenSize = DeviceUtils.getScreenSize(SdkManager.getInstance().getApplication());
         adWidth = screenSize.getFirst();
-        int width1 = screenSize.getSecond();
-        if (adWidth > width1) {
-            adWidth = width1;
+        int screenHeight = screenSize.getSecond();
+        if (adWidth > screenHeight) {
+            adWidth = screenHeight;
         }
         return true;
     }
 
     public void createBanner(final AdInfo info, final ActivityHost host) {
-        final Activity mActivity = host.getActivity();
-        if (mActivity == null) {
+        final Activity activity = host.getActivity();
+        if (activity == null) {
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 103), ByteStringDecoder.decode(new byte[]{}, 9));
             info.reportEvent(ByteStringDecoder.decode(new byte[]{}, 103),  ByteStringDecoder.decode(new byte[]{}, 27), "", "");
             return;
         }
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 225));
         MMAdConfig adConfig = new MMAdConfig();
-        FrameLayout container = new FrameLayout(mActivity);
-        FrameLayout.LayoutParams flparam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        flparam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//设置位于屏幕底部
-        container.setLayoutParams(flparam);
+        FrameLayout container = new FrameLayout(activity);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//设置位于屏幕底部
+        container.setLayoutParams(containerParams);
         host.attachView(container, ByteStringDecoder.decode(new byte[]{}, 183));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        int adWidth2 = DensityUtil.calcAdWidth(mActivity, adWidth);
-        adConfig.viewHeight = adWidth2 * 54 / 360;
-        adConfig.viewWidth = adWidth2;
+        int viewWidth = DensityUtil.calcAdWidth(activity, adWidth);
+        adConfig.viewHeight = viewWidth * 54 / 360;
+        adConfig.viewWidth = viewWidth;
         adConfig.setBannerContainer(container);//设置banner广告容器,一定要设置
-        adConfig.setBannerActivity(mActivity);//设置广告播放所在页面的activity
+        adConfig.setBannerActivity(activity);//设置广告播放所在页面的activity
 
-        MMAdBanner mmAdBanner = new MMAdBanner(mActivity, info.getSlotId());
+        MMAdBanner mmAdBanner = new MMAdBanner(activity, info.getSlotId());
         mmAdBanner.onCreate();
         mmAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override

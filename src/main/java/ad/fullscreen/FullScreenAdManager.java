@@ -61,10 +61,10 @@ public class FullScreenAdManager {
             adConfig.viewHeight = 1080;
         }
 
-        final MMAdFullScreenInterstitial mInterstitialAd = new MMAdFullScreenInterstitial(SdkManager.getInstance().getApplication(), info.getPlacementId()); // Create the interstitial with the application context and the placement ID.
-        mInterstitialAd.onCreate();
+        final MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(SdkManager.getInstance().getApplication(), info.getPlacementId()); // Create the interstitial with the application context and the placement ID.
+        interstitial.onCreate();
 
-        mInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        interstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
@@ -93,17 +93,17 @@ public class FullScreenAdManager {
         });
     }
 
-    public void showAd(final AdInfo event, final ActivityHost host) {
+    public void showAd(final AdInfo adInfo, final ActivityHost host) {
         String msg = ByteStringDecoder.decode(new byte[]{
-        }, 243) + event.getAdId();
+        }, 243) + adInfo.getAdId();
         LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
         }, 3), msg);
-        final MMFullScreenInterstitialAd ad = ads.get(event.getAdId());
+        final MMFullScreenInterstitialAd ad = ads.get(adInfo.getAdId());
         if (host.getActivity() == null) {
             LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
             }, 40), ByteStringDecoder.decode(new byte[]{
             }, 165));
-            event.reportError(StringDecoder.decode(new byte[]{
+            adInfo.reportError(StringDecoder.decode(new byte[]{
             }, 24), ByteStringDecoder.decode(new byte[]{
             }, 192), "", "");
             return;
@@ -112,7 +112,7 @@ public class FullScreenAdManager {
             LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{
             }, 53), StringDecoder.decode(new byte[]{
             }, 114));
-            event.reportError(StringDecoder.decode(new byte[]{
+            adInfo.reportError(StringDecoder.decode(new byte[]{
             }, 130), ByteStringDecoder.decode(new byte[]{
             }, 31), "", "");
             return;
@@ -120,14 +120,14 @@ public class FullScreenAdManager {
         adShown = false;
         ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
-            public void onAdShown(MMFullScreenInterstitialAd appOpenAd) {
+            public void onAdShown(MMFullScreenInterstitialAd interstitialAd) {
                 String log = StringDecoder.decode(new byte[]{
-                }, 246) + event.getAdId();
+                }, 246) + adInfo.getAdId();
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
                 }, 210), log);
                 adShown = true;
-                event.notifyShown();
-                AdReporter.reportAdInfo(event);
+                adInfo.notifyShown();
+                AdReporter.reportAdInfo(adInfo);
             }
 
             @Override
@@ -145,38 +145,38 @@ public class FullScreenAdManager {
             }
 
             @Override
-            public void onAdClicked(MMFullScreenInterstitialAd appOpenAd) {
+            public void onAdClicked(MMFullScreenInterstitialAd interstitialAd) {
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
                 }, 252), ByteStringDecoder.decode(new byte[]{
                 }, 251));
-                event.notifyClicked();
+                adInfo.notifyClicked();
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd appOpenAd, int errorCode, String errorMessage) {
+            public void onAdRenderFail(MMFullScreenInterstitialAd interstitialAd, int errorCode, String errorMessage) {
                 String msg = ByteStringDecoder.decode(new byte[]{
                 }, 26) + errorCode + StringDecoder.decode(new byte[]{
                 }, 123) + errorMessage;
                 LogUtils.logDebugTagged(ByteStringDecoder.decode(new byte[]{
                 }, 253), msg);
-                event.reportError(StringDecoder.decode(new byte[]{
+                adInfo.reportError(StringDecoder.decode(new byte[]{
                 }, 62), "", "" + errorCode, errorMessage);
-                ads.remove(event.getAdId());
-                appOpenAd.onDestroy();
+                ads.remove(adInfo.getAdId());
+                interstitialAd.onDestroy();
             }
 
             // 广告关闭；只有真正展示过才通知关闭。
             @Override
-            public void onAdClosed(MMFullScreenInterstitialAd appOpenAd) {
+            public void onAdClosed(MMFullScreenInterstitialAd interstitialAd) {
                 LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{
                 }, 196), StringDecoder.decode(new byte[]{
                 }, 49));
                 if (adShown) {
-                    event.notifyDismissed();
+                    adInfo.notifyDismissed();
                 }
-                event.close();
-                ads.remove(event.getAdId());
-                appOpenAd.onDestroy();
+                adInfo.close();
+                ads.remove(adInfo.getAdId());
+                interstitialAd.onDestroy();
             }
         });
         MainThreadUtils.postDelayed2(new Runnable() {
@@ -190,9 +190,9 @@ public class FullScreenAdManager {
     /**
      * 强制销毁广告数据
      */
-    public void destroyAd(final AdInfo event) {
+    public void destroyAd(final AdInfo adInfo) {
         try {
-            int id = event.getAdId();
+            int id = adInfo.getAdId();
             MMFullScreenInterstitialAd ad = ads.get(id);
             ads.remove(id);
             ad.onDestroy();
@@ -210,14 +210,14 @@ public class FullScreenAdManager {
     /**
      * 释放广告
      */
-    public void releaseAd(final AdInfo event) {
-        if (event != null) {
-            event.close();
-            MMFullScreenInterstitialAd ad = ads.get(event.getAdId());
+    public void releaseAd(final AdInfo adInfo) {
+        if (adInfo != null) {
+            adInfo.close();
+            MMFullScreenInterstitialAd ad = ads.get(adInfo.getAdId());
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdController.getInstance().markAdShown(event.getAdUnitId());
+            AdController.getInstance().markAdShown(adInfo.getAdUnitId());
         }
     }
 }

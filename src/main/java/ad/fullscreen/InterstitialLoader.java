@@ -6,8 +6,8 @@ import ad.manager.AdInfo;
 
 public class InterstitialLoader {
 
-    public void showAd(AdInfo adInfo, ActivityHost mContext) {
-        SplashAdManager.getInstance().bindAdInContext(adInfo, mContext);
+    public void showAd(AdInfo adInfo, ActivityHost host) {
+        SplashAdManager.getInstance().bindAdInContext(adInfo, host);
     }
 
     public void  loadAd(AdInfo adInfo) {

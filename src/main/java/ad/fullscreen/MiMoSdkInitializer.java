@@ -69,13 +69,13 @@ public class MiMoSdkInitializer {
 
         // 获取广告配置并打印日志
         try {
-            JSONObject j = new BaseAction.Builder(SdkManager.getInstance().getApplication())
+            JSONObject actionContent = new BaseAction.Builder(SdkManager.getInstance().getApplication())
                     .action(StringCodec.decode(new byte[]{}, 22))
                     .tagId("")
                     .triggerId("")
                     .build()
                     .mContent;
-            String configContent = j.optString(StringCodec.decode(new byte[]{}, 113));
+            String configContent = actionContent.optString(StringCodec.decode(new byte[]{}, 113));
             LogUtils.logDebugTagged(StringCodec.decode(new byte[]{}, 145), logPrefix + StringCodec.decode(new byte[]{}, 114) + configContent);
         } catch (Exception e) {}
 

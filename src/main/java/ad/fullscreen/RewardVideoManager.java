@@ -157,10 +157,10 @@ public class RewardVideoManager {
     public void destroyAd(final AdInfo adInfo) {
         try {
             int id = adInfo.getId();
-            MMRewardVideoAd cAd = ads.get(id);
-            if (cAd != null) {
+            MMRewardVideoAd ad = ads.get(id);
+            if (ad != null) {
                 ads.put(id, null);
-                cAd.destroy();
+                ad.destroy();
             }
         } catch (Exception e) {
 

@@ -109,8 +109,8 @@ public class SplashAdManager {
             t.printStackTrace();
         }
         String requestMessage = this.logPrefix + StringDecoder.decode(new byte[]{}, 31);
-        String tag2 = TextDecoder.decode(new byte[]{}, 35);
-        LogUtils.logDebugTagged(tag2, requestMessage);
+        String requestTag = TextDecoder.decode(new byte[]{}, 35);
+        LogUtils.logDebugTagged(requestTag, requestMessage);
         splash.load(config, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public final void onAdSkip() {

@@ -72,22 +72,22 @@ public class TemplateAdManager {
      */
     public final void requestTemplateAd(final Activity activity, final AdInfo ad, ViewGroup container) {
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 117), ByteStringDecoder.decode(new byte[]{}, 35));
-        MMAdTemplate mMTemplateAd = new MMAdTemplate(activity, ad.getSlotId());
-        mMTemplateAd.onCreate();
+        MMAdTemplate adTemplate = new MMAdTemplate(activity, ad.getSlotId());
+        adTemplate.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         adConfig.adCount = 1;
         container.setPadding(1, 1, 1, 1);
         adConfig.setTemplateContainer(container);
-        mMTemplateAd.load(adConfig, new MMAdTemplate.TemplateAdListener() {
+        adTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
-            public void onTemplateAdLoadError(MMAdError mMAdError) {
+            public void onTemplateAdLoadError(MMAdError error) {
                 String errorMsg = ByteStringDecoder.decode(new byte[]{}, 253);
-                errorMsg += mMAdError.errorCode + ByteStringDecoder.decode(new byte[]{}, 89) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 66) + mMAdError.errorMessage;
+                errorMsg += error.errorCode + ByteStringDecoder.decode(new byte[]{}, 89) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 66) + error.errorMessage;
                 LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 134), errorMsg);
                 //没有广告放弃展示
-                ad.reportLoadFailure(StringDecoder.decode(new byte[]{}, 170), "", "" + mMAdError.errorCode, ByteStringDecoder.decode(new byte[]{}, 166) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 94) + mMAdError.errorMessage);
+                ad.reportLoadFailure(StringDecoder.decode(new byte[]{}, 170), "", "" + error.errorCode, ByteStringDecoder.decode(new byte[]{}, 166) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 94) + error.errorMessage);
                 removeAdView(ad);
             }
 
@@ -174,11 +174,11 @@ public class TemplateAdManager {
         if (StringDecoder.decode(new byte[]{}, 1).equals(containerId) || isLandscapeAd(adInfo)) {
             return;
         }
-        FrameLayout viewGroup = AdSdk.getInstance().getContainer(containerId);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) viewGroup.getLayoutParams();
+        FrameLayout container = AdSdk.getInstance().getContainer(containerId);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        viewGroup.setLayoutParams(lp);
+        container.setLayoutParams(lp);
     }
 
     /**
