@@ -1,6 +1,7 @@
 package ad.fullscreen;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -99,12 +100,12 @@ public class SplashAdManager {
             } else {
                 this.splashView = SplashConfig.getInstance().createSplashViewSimple(SdkManager.getInstance().getContext(), false);
                 if (this.splashView != null) {
-                    this.container.addView(this.splashView, new FrameLayout.LayoutParams(-1, -1));
+                    this.container.addView(this.splashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 135)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 135)).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             config.setSplashContainer(this.container);
-            config.sloganColor = -1;
+            config.sloganColor = Color.WHITE;
         } catch (Throwable t) {
             t.printStackTrace();
         }
