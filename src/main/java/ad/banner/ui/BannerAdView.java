@@ -39,25 +39,25 @@ public abstract class BannerAdView extends BasePopupView {
         ImageCache.getSharedInstance().loadImage(getContext(), baseUrl, imageCallback);
     }
 
-    public void dispatchResult(ActivityHost act, String adSlotId) {
-        AdInfo adEvent2 = this.tracker;
-        if (adEvent2 != null) {
-            adEvent2.flush();
-            adEvent2.sendPending();
-            if (adEvent2.getStatus() == -1) {
-                AdInfo.log(adEvent2.getParam(ByteStringDecoder.decode(new byte[]{}, 7)), AdInfo.Level.ERROR, adEvent2.getPlacement());
-            } else if (!StringDecoder.decode(new byte[]{}, 235).equalsIgnoreCase(adEvent2.getParam(ByteStringDecoder.decode(new byte[]{}, 82)))) {
-                adEvent2.show();
+    public void dispatchResult(ActivityHost host, String adSlotId) {
+        AdInfo ad = this.tracker;
+        if (ad != null) {
+            ad.flush();
+            ad.sendPending();
+            if (ad.getStatus() == -1) {
+                AdInfo.log(ad.getParam(ByteStringDecoder.decode(new byte[]{}, 7)), AdInfo.Level.ERROR, ad.getPlacement());
+            } else if (!StringDecoder.decode(new byte[]{}, 235).equalsIgnoreCase(ad.getParam(ByteStringDecoder.decode(new byte[]{}, 82)))) {
+                ad.show();
             }
         }
         try {
-            if (act != null) {
-                act.attachView(this, adSlotId);
+            if (host != null) {
+                host.attachView(this, adSlotId);
             } else {
                 AdSdk.getInstance().addViewToContainer(this, adSlotId);
             }
-        } catch (Exception e10) {
-            LogUtils.logDebugWithThrowable(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 122), e10);
+        } catch (Exception e) {
+            LogUtils.logDebugWithThrowable(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 122), e);
         }
     }
 
@@ -76,18 +76,18 @@ public abstract class BannerAdView extends BasePopupView {
     public void applyLayoutParams(ViewWrapper parentLayout) {
         try {
             this.params.attachView(parentLayout, this.childViews, (FrameLayout.LayoutParams) parentLayout.getView().getLayoutParams());
-        } catch (Exception e10) {
-            LogUtils.logDebugWithThrowable(StringDecoder.decode(new byte[]{}, 0), ByteStringDecoder.decode(new byte[]{}, 176), e10);
+        } catch (Exception e) {
+            LogUtils.logDebugWithThrowable(StringDecoder.decode(new byte[]{}, 0), ByteStringDecoder.decode(new byte[]{}, 176), e);
         }
         try {
             this.params.attach((ViewGroup) parentLayout.getView(), this.childViews, parentLayout.getView().getLayoutParams());
-        } catch (Exception e102) {
-            LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 138), e102);
+        } catch (Exception e) {
+            LogUtils.logDebugWithThrowable(ByteStringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 138), e);
         }
     }
 
     @Override // ad.banner.ui.BasePopupView
-    public void showContent(final ActivityHost act) {
+    public void showContent(final ActivityHost host) {
         View adView = this.params.getAdView();
         if (adView != null) {
             if (adView.getParent() != null) {
@@ -101,12 +101,12 @@ public abstract class BannerAdView extends BasePopupView {
                 if (!TextUtils.isEmpty(url)) {
                     loadImage(url, new ImageCache.ImageCallback() { // from class: ad.banner.ui.BannerAdView.1
                         @Override // app.image.cache.ImageCache.ImageCallback
-                        public void onBitmapLoaded(String url2, Bitmap bitmap) {
-                            AdInfo adEvent2 = BannerAdView.this.tracker;
-                            if (adEvent2 == null) {
+                        public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
+                            AdInfo ad = BannerAdView.this.tracker;
+                            if (ad == null) {
                                 LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}, 31), ByteStringDecoder.decode(new byte[]{}, 163));
                             } else if (bitmap == null) {
-                                adEvent2.trackEvent(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 134), "", "");
+                                ad.trackEvent(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 134), "", "");
                             } else if (bitmap.isRecycled()) {
                                 BannerAdView.this.tracker.trackEvent(ByteStringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 69), "", "");
                             } else {
@@ -119,16 +119,16 @@ public abstract class BannerAdView extends BasePopupView {
                                     bannerAdView.applyLayoutParams(builder.build());
                                 }
                                 BannerAdView bannerAdView2 = BannerAdView.this;
-                                bannerAdView2.dispatchResult(act, bannerAdView2.getSlotId());
+                                bannerAdView2.dispatchResult(host, bannerAdView2.getSlotId());
                             }
                         }
 
                         @Override // app.image.cache.ImageCache.ImageCallback
-                        public void onLoadFailed(String url2, String error) {
-                            AdInfo adEvent2 = BannerAdView.this.tracker;
-                            if (adEvent2 == null) {
+                        public void onLoadFailed(String imageUrl, String error) {
+                            AdInfo ad = BannerAdView.this.tracker;
+                            if (ad == null) {
                                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 65));
-                            } else if (adEvent2.getStatus() == -1) {
+                            } else if (ad.getStatus() == -1) {
                                 AdInfo.log(BannerAdView.this.tracker.getParam(StringDecoder.decode(new byte[]{}, 87)), AdInfo.Level.WARN, BannerAdView.this.tracker.getPlacement());
                             } else {
                                 BannerAdView.this.tracker.trackEvent(ByteStringDecoder.decode(new byte[]{}, 243), error, "", "");
@@ -137,12 +137,12 @@ public abstract class BannerAdView extends BasePopupView {
                     });
                     return;
                 }
-                AdInfo adEvent2 = this.tracker;
-                if (adEvent2.getStatus() == -1) {
+                AdInfo ad = this.tracker;
+                if (ad.getStatus() == -1) {
                     AdInfo.log(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 239)), AdInfo.Level.WARN, this.tracker.getPlacement());
                     return;
                 } else {
-                    adEvent2.trackEvent(ByteStringDecoder.decode(new byte[]{}, 47), ByteStringDecoder.decode(new byte[]{}, 232), "", "");
+                    ad.trackEvent(ByteStringDecoder.decode(new byte[]{}, 47), ByteStringDecoder.decode(new byte[]{}, 232), "", "");
                     return;
                 }
             }
@@ -154,11 +154,11 @@ public abstract class BannerAdView extends BasePopupView {
             if (builder != null) {
                 applyLayoutParams(builder.build());
             }
-            dispatchResult(act, getSlotId());
+            dispatchResult(host, getSlotId());
         }
     }
 
-    public void buildFooter(LinearLayout linearLayout) {
+    public void buildFooter(LinearLayout footer) {
         AdData param = this.params;
         if (param == null) {
             return;
@@ -173,13 +173,13 @@ public abstract class BannerAdView extends BasePopupView {
             textView.setTextColor(-1);
             textView.setTextSize(10.0f);
             textView.setText(this.params.getDescription());
-            linearLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            footer.addView(textView, new LinearLayout.LayoutParams(-2, -2));
         }
-        int dpToPx2 = DensityUtil.dpToPx(getContext(), 15.0f);
+        int iconHeight = DensityUtil.dpToPx(getContext(), 15.0f);
         ImageView imageView = new ImageView(getContext());
         int width;
         if (this.params.getThumbnail() != null) {
-            width = this.params.getThumbnail().getWidth() * dpToPx2 / this.params.getThumbnail().getHeight();
+            width = this.params.getThumbnail().getWidth() * iconHeight / this.params.getThumbnail().getHeight();
             imageView.setImageBitmap(this.params.getThumbnail());
         } else {
             width = DensityUtil.dpToPx(getContext(), 30.0f);
@@ -188,7 +188,7 @@ public abstract class BannerAdView extends BasePopupView {
         imageView.setId(R.id.qp8);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15.0f));
         layoutParams.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
-        linearLayout.addView(imageView, layoutParams);
+        footer.addView(imageView, layoutParams);
     }
 
     // First non-empty entry of the tracking URL list, otherwise the ad's title.
@@ -197,9 +197,9 @@ public abstract class BannerAdView extends BasePopupView {
         if (param != null) {
             List<String> trackingUrls = param.getTrackingUrls();
             if (trackingUrls != null && trackingUrls.size() > 0) {
-                for (String str : trackingUrls) {
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                for (String url : trackingUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        return url;
                     }
                 }
             }
@@ -218,12 +218,12 @@ public abstract class BannerAdView extends BasePopupView {
         return this.tracker.getSlotId();
     }
 
-    public int resolveTimeout(AdInfo adEvent2) {
-        int intParam = adEvent2.getIntParam(ByteStringDecoder.decode(new byte[]{}, 240));
-        if (intParam < 0) {
-            intParam = 1000;
+    public int resolveTimeout(AdInfo ad) {
+        int timeout = ad.getIntParam(ByteStringDecoder.decode(new byte[]{}, 240));
+        if (timeout < 0) {
+            timeout = 1000;
         }
-        return intParam;
+        return timeout;
     }
 
     public BannerAdView(Context context, AttributeSet attrs, MutableAdData param) {

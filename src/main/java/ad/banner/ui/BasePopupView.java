@@ -71,11 +71,11 @@ public abstract class BasePopupView extends FrameLayout implements PopupView {
     public abstract void init();
 
     @Override
-    public void setCloseListener(CloseListener c) {
-        closeListener = c;
+    public void setCloseListener(CloseListener listener) {
+        closeListener = listener;
     }
 
-    public abstract void addContent(View ad_content);
+    public abstract void addContent(View content);
 
     public abstract void setBitmap(Bitmap bitmap);
 

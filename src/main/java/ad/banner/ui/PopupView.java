@@ -10,7 +10,7 @@ public interface PopupView {
 
     void show(ActivityHost host);
 
-    void setCloseListener(CloseListener c);
+    void setCloseListener(CloseListener listener);
 
     void destroy();
 
