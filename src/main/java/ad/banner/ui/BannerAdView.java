@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -169,11 +170,11 @@ public abstract class BannerAdView extends BasePopupView {
             textView.setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 105)));
             textView.setText(this.params.getDescription());
             textView.setPadding(DensityUtil.dpToPx(getContext(), 5.0f), 0, DensityUtil.dpToPx(getContext(), 5.0f), 0);
-            textView.setGravity(17);
-            textView.setTextColor(-1);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(10.0f);
             textView.setText(this.params.getDescription());
-            footer.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            footer.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         int iconHeight = DensityUtil.dpToPx(getContext(), 15.0f);
         ImageView imageView = new ImageView(getContext());
