@@ -64,8 +64,8 @@ public final class BannerAdView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public BannerAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BannerAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -264,10 +264,10 @@ public final class BannerAdView extends FrameLayout {
             touchState.sourceType = getWidth(); //view大小
             touchState.videoTime = getHeight();
             if (Math.abs(touchState.duration - touchState.width) < (float) touchSlop && Math.abs(touchState.adType - touchState.position) < (float) touchSlop && (float) (Math.abs(System.currentTimeMillis() - lastTouchTime)) < (float) ViewConfiguration.getTapTimeout()) {//判定为点击时记录屏幕位置
-                int[] iArr = new int[2];
-                getLocationOnScreen(iArr);
-                touchState.height = iArr[0];
-                touchState.viewType = iArr[1];
+                int[] location = new int[2];
+                getLocationOnScreen(location);
+                touchState.height = location[0];
+                touchState.viewType = location[1];
             }
         }
         return super.onInterceptTouchEvent(motionEvent);

@@ -66,8 +66,8 @@ public final class BannerAdView2 extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public BannerAdView2(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BannerAdView2(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -75,8 +75,8 @@ public final class BannerAdView2 extends FrameLayout {
         return bannerAdView2.viewListener;
     }
 
-    public static void openWebViewFor(BannerAdView2 bannerAdView2, String str) {
-        bannerAdView2.openWebView(str);
+    public static void openWebViewFor(BannerAdView2 bannerAdView2, String url) {
+        bannerAdView2.openWebView(url);
     }
 
     public static BannerAdTemplateType getTemplateType(BannerAdView2 bannerAdView2) {
@@ -114,7 +114,7 @@ public final class BannerAdView2 extends FrameLayout {
         };
     }
 
-    private void setImage(final String str) {
+    private void setImage(final String imagePath) {
         ThreadUtils.EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +126,7 @@ public final class BannerAdView2 extends FrameLayout {
                             BannerAdView2.getFlipper(BannerAdView2.this).removeAllViews();
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
-                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(str).centerCrop()).error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
+                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop()).error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
                                 BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                             }
                             if (Build.VERSION.SDK_INT >= 21) {
@@ -137,7 +137,7 @@ public final class BannerAdView2 extends FrameLayout {
                             BannerAdView2.getFlipper(BannerAdView2.this).startFlipping();
                             BannerAdView2.startAnimationFor(BannerAdView2.this);
                         } else {
-                            Glide.with(BannerAdView2.this.getContext()).load(str).into(BannerAdView2.getPictureView(BannerAdView2.this));
+                            Glide.with(BannerAdView2.this.getContext()).load(imagePath).into(BannerAdView2.getPictureView(BannerAdView2.this));
                             BannerAdView2.getPictureView(BannerAdView2.this).setOnClickListener(BannerAdView2.bannerClickListenerOf(BannerAdView2.this));
                         }
                         BannerAdView2.this.show();
@@ -161,12 +161,12 @@ public final class BannerAdView2 extends FrameLayout {
         }
     }
 
-    public void bind(Activity activity2, BaseAdInfo baseAdInfo) {
+    public void bind(Activity activity, BaseAdInfo baseAdInfo) {
         this.adInfo = baseAdInfo;
-        this.activity = activity2;
-        BannerAdTemplateType typeOf = BannerAdTemplateType.typeOf(baseAdInfo);
-        this.templateType = typeOf;
-        this.rootView = (ViewGroup) ViewUtils.inflate(this.context, typeOf.getLayoutId(baseAdInfo.isUseAppElements()), this);
+        this.activity = activity;
+        BannerAdTemplateType type = BannerAdTemplateType.typeOf(baseAdInfo);
+        this.templateType = type;
+        this.rootView = (ViewGroup) ViewUtils.inflate(this.context, type.getLayoutId(baseAdInfo.isUseAppElements()), this);
         bindViews();
         String imgLocalPath = baseAdInfo.getImgLocalPath();
         if (TextUtils.isEmpty(imgLocalPath)) {
@@ -182,15 +182,15 @@ public final class BannerAdView2 extends FrameLayout {
         }
     }
 
-    public final void openWebView(String str) {
+    public final void openWebView(String url) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (!ActivityUtil.isActivityGone(this.activity)) {
                     ClickTracker.track(this.adInfo.getId(), this.adInfo);
                     Intent intent = new Intent(this.activity, WebViewActivity.class);
                     intent.setFlags(268435456);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, 181), this.adInfo.getId());
-                    intent.putExtra(StringCipher.decode(new byte[]{}, 74), str);
+                    intent.putExtra(StringCipher.decode(new byte[]{}, 74), url);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 70));
                     this.activity.startActivity(intent);
                     Logger.info(StringCipher.decode(new byte[]{}, 185), StringCipher.decode(new byte[]{}, 0));
@@ -259,13 +259,13 @@ public final class BannerAdView2 extends FrameLayout {
             this.fiveElementsView.a(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), true, this.templateType.isFiveElementsHasShadowLayer());
             this.fiveElementsView.setOnItemClickListener(new MimoTemplateFiveElementsView.g() {
                 @Override
-                public void a(View view, String str) {
-                    BannerAdView2.openWebViewFor(BannerAdView2.this, str);
+                public void a(View view, String url) {
+                    BannerAdView2.openWebViewFor(BannerAdView2.this, url);
                 }
 
                 @Override
-                public void b(View view, String str) {
-                    BannerAdView2.openWebViewFor(BannerAdView2.this, str);
+                public void b(View view, String url) {
+                    BannerAdView2.openWebViewFor(BannerAdView2.this, url);
                 }
             });
         }
@@ -314,15 +314,15 @@ public final class BannerAdView2 extends FrameLayout {
             this.touchInfo.sourceType = getWidth();
             this.touchInfo.videoTime = getHeight();
             AdTrackingParams adTrackingParams2 = this.touchInfo;
-            float abs = (float) Math.abs(adTrackingParams2.duration - adTrackingParams2.width);
+            float dx = (float) Math.abs(adTrackingParams2.duration - adTrackingParams2.width);
             AdTrackingParams adTrackingParams3 = this.touchInfo;
-            float abs2 = (float) Math.abs(adTrackingParams3.adType - adTrackingParams3.position);
-            float abs3 = (float) Math.abs(System.currentTimeMillis() - this.downTime);
-            if (abs < ((float) this.touchSlop) && abs2 < ((float) this.touchSlop) && abs3 < ((float) ViewConfiguration.getTapTimeout())) {
-                int[] iArr = new int[2];
-                getLocationOnScreen(iArr);
-                this.touchInfo.height = iArr[0];
-                this.touchInfo.viewType = iArr[1];
+            float dy = (float) Math.abs(adTrackingParams3.adType - adTrackingParams3.position);
+            float elapsed = (float) Math.abs(System.currentTimeMillis() - this.downTime);
+            if (dx < ((float) this.touchSlop) && dy < ((float) this.touchSlop) && elapsed < ((float) ViewConfiguration.getTapTimeout())) {
+                int[] location = new int[2];
+                getLocationOnScreen(location);
+                this.touchInfo.height = location[0];
+                this.touchInfo.viewType = location[1];
             }
         }
         return super.onInterceptTouchEvent(motionEvent);
