@@ -127,9 +127,9 @@ public final class BannerAdView2 extends FrameLayout {
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
                                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop()).error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
-                                BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                                BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 BannerAdView2.getFlipper(BannerAdView2.this).setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dpToPx(BannerAdView2.this.getContext(), 2.18f)));
                                 BannerAdView2.getFlipper(BannerAdView2.this).setClipToOutline(true);
                             }
@@ -188,7 +188,7 @@ public final class BannerAdView2 extends FrameLayout {
                 if (!ActivityUtil.isActivityGone(this.activity)) {
                     ClickTracker.track(this.adInfo.getId(), this.adInfo);
                     Intent intent = new Intent(this.activity, WebViewActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, 181), this.adInfo.getId());
                     intent.putExtra(StringCipher.decode(new byte[]{}, 74), url);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 70));
@@ -281,7 +281,7 @@ public final class BannerAdView2 extends FrameLayout {
 
     public void show() {
         Logger.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 157));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         BannerViewListener bannerViewListener = this.viewListener;
         if (bannerViewListener != null) {
             bannerViewListener.onShown(this);
@@ -302,13 +302,13 @@ public final class BannerAdView2 extends FrameLayout {
         if (this.touchSlop < 0) {
             this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downTime = System.currentTimeMillis();
             AdTrackingParams adTrackingParams = new AdTrackingParams();
             this.touchInfo = adTrackingParams;
             adTrackingParams.width = (int) motionEvent.getX();
             this.touchInfo.position = (int) motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchInfo.duration = (int) motionEvent.getX();
             this.touchInfo.adType = (int) motionEvent.getY();
             this.touchInfo.sourceType = getWidth();
