@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.miui.zeus.mimo.sdk.ad.banner.BannerAdTemplateType;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -126,7 +125,7 @@ public final class BannerAdView2 extends FrameLayout {
                             BannerAdView2.getFlipper(BannerAdView2.this).removeAllViews();
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
-                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop()).error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224)))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112)))).into(imageView);
+                                Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop().error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112))).into(imageView);
                                 BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
