@@ -58,9 +58,9 @@ public class NativeAdManager {
     private SplashAdView2 nativeSplashView;
     
     
-    private PopupView getMsgViewByOpentype(Context context, AdInfo videoController, MutableAdData adData) {
-        String styleName = videoController.getStyleName();
-        int openType = videoController.getOpenType();
+    private PopupView getMsgViewByOpentype(Context context, AdInfo adInfo, MutableAdData adData) {
+        String styleName = adInfo.getStyleName();
+        int openType = adInfo.getOpenType();
         char c = 65535;
         BannerAdView popupView = null;
         switch (styleName.hashCode()) {
@@ -135,33 +135,33 @@ public class NativeAdManager {
         return popupView;
     }
     
-    private void show(final AdInfo videoController, final ActivityHost iAdEvent, PopupView popupView) {
+    private void show(final AdInfo adInfo, final ActivityHost host, PopupView popupView) {
         popupView.setCloseListener(new CloseListener() {
             public void onClose() {
-                if (videoController.getId() != -1) {
-                    removeBaseNativeView(videoController.getId());
-                    removeNativeData(videoController.getId());
+                if (adInfo.getId() != -1) {
+                    removeBaseNativeView(adInfo.getId());
+                    removeNativeData(adInfo.getId());
                 } else {
                     // views without an id are the splash view
                     nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(videoController.getId(), popupView);
-        if (iAdEvent != null) {
-            popupView.show(iAdEvent);
+        putBaseNativeView(adInfo.getId(), popupView);
+        if (host != null) {
+            popupView.show(host);
         } else {
-            popupView.show(AdSdk.getInstance().createAdListener(videoController));
+            popupView.show(AdSdk.getInstance().createAdListener(adInfo));
         }
     }
     
-    public boolean closeEmbeddedAd(AdInfo adEvent) {
-        AdInfo adEvent2 = AdSdk.getInstance().getAdById(adEvent.getId());
-        if (adEvent2 == null) {
+    public boolean closeEmbeddedAd(AdInfo adInfo) {
+        AdInfo storedAd = AdSdk.getInstance().getAdById(adInfo.getId());
+        if (storedAd == null) {
             return false;
         }
-        adEvent2.update(adEvent);
-        PopupView viewById = nativeViewArray.get(adEvent.getId());
+        storedAd.update(adInfo);
+        PopupView viewById = nativeViewArray.get(adInfo.getId());
         if (viewById == null) {
             return false;
         }
@@ -169,22 +169,22 @@ public class NativeAdManager {
         return false;
     }
     
-    public void closeNativeAD(String str) {
+    public void closeNativeAD(String placement) {
         try {
             int i = 0;
             while (true) {
                 if (i < nativeDataArray.size()) {
-                    AdInfo videoController = nativeDataArray.valueAt(i).getVideoController();
+                    AdInfo adInfo = nativeDataArray.valueAt(i).getVideoController();
                     LogUtils.logDebugMessage(ByteStringDecoder.decode(new byte[]{}
                             , 0)
                             , ByteStringDecoder.decode(new byte[]{}
-                                    , 4) + videoController.getPlacement());
-                    if (TextUtils.equals(videoController.getPlacement(), str) && nativeViewArray.get(videoController.getId()) != null) {
+                                    , 4) + adInfo.getPlacement());
+                    if (TextUtils.equals(adInfo.getPlacement(), placement) && nativeViewArray.get(adInfo.getId()) != null) {
                         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{}
                                 , 108)
                                 , StringDecoder.decode(new byte[]{}
-                                        , 156) + videoController.getId());
-                        closeNativeAdById(videoController.getId());
+                                        , 156) + adInfo.getId());
+                        closeNativeAdById(adInfo.getId());
                         break;
                     }
                     i++;
@@ -200,23 +200,23 @@ public class NativeAdManager {
         }
     }
     
-    public void closeNativeAdById(int i) {
-        PopupView baseNativeViewById = getBaseNativeViewById(i);
+    public void closeNativeAdById(int id) {
+        PopupView baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.destroy();
         }
     }
     
-    public boolean dispatchNativeAd(AdInfo videoController, ActivityHost iAdEvent) {
+    public boolean dispatchNativeAd(AdInfo adInfo, ActivityHost host) {
         LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}
-                , 158) + videoController.getId());
-        String adType = videoController.getAdType();
-        AdData resolveAdapter = AdSdk.getInstance().resolveAdapter(videoController);
+                , 158) + adInfo.getId());
+        String adType = adInfo.getAdType();
+        AdData nativeData = AdSdk.getInstance().resolveAdapter(adInfo);
         Application application = SdkManager.getInstance().getApplication();
-        MutableAdData adData = (MutableAdData) resolveAdapter;
+        MutableAdData adData = (MutableAdData) nativeData;
         PopupView popupView;
-        String slot = videoController.getSlot();
-        if (resolveAdapter == null) {
+        String slot = adInfo.getSlot();
+        if (nativeData == null) {
             LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}
                     , 217));
             return false;
@@ -225,25 +225,25 @@ public class NativeAdManager {
             case 108417:
                 if (adType.equals(ByteStringDecoder.decode(new byte[]{}
                         , 90))) {
-                    popupView = getMsgViewByOpentype(application, videoController, adData);
+                    popupView = getMsgViewByOpentype(application, adInfo, adData);
                     break;
                 }
             case 115328330:
                 if (adType.equals(ByteStringDecoder.decode(new byte[]{}
                         , 203))) {
-                    if (!videoController.getStyleName().equals(ByteStringDecoder.decode(new byte[]{}
+                    if (!adInfo.getStyleName().equals(ByteStringDecoder.decode(new byte[]{}
                             , 51))) {
                         PopupView bannerPopupView = new BannerPopupView(application, adData);
-                        videoController.addParam(StringDecoder.decode(new byte[]{}
-                                , 147), videoController.getParam(StringDecoder.decode(new byte[]{}
+                        adInfo.addParam(StringDecoder.decode(new byte[]{}
+                                , 147), adInfo.getParam(StringDecoder.decode(new byte[]{}
                                 , 108)));
-                        videoController.addParam(ByteStringDecoder.decode(new byte[]{}
+                        adInfo.addParam(ByteStringDecoder.decode(new byte[]{}
                                 , 243), ByteStringDecoder.decode(new byte[]{}
                                 , 74));
                         popupView = bannerPopupView;
                         break;
                     }
-                    popupView = getMsgViewByOpentype(application, videoController, adData);
+                    popupView = getMsgViewByOpentype(application, adInfo, adData);
                     break;
                 }
             case -1643404568:
@@ -253,56 +253,56 @@ public class NativeAdManager {
                     break;
                 }
             default:
-                videoController.reportError(StringDecoder.decode(new byte[]{}
+                adInfo.reportError(StringDecoder.decode(new byte[]{}
                         , 19), ByteStringDecoder.decode(new byte[]{}
                         , 166) + slot);
                 LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}
                         , 28) + slot);
-                removeNativeData(videoController.getId());
+                removeNativeData(adInfo.getId());
                 return false;
         }
         if (popupView == null) {
-            videoController.reportError(StringDecoder.decode(new byte[]{}
+            adInfo.reportError(StringDecoder.decode(new byte[]{}
                     , 115), ByteStringDecoder.decode(new byte[]{}
                     , 78));
             LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}
                     , 115));
-            removeNativeData(videoController.getId());
+            removeNativeData(adInfo.getId());
             return false;
         }
         PopupView popupView2 = popupView;
         MainThreadUtils.postDelayed2(new Runnable() {
             public void run() {
-                show(videoController, iAdEvent, popupView2);
+                show(adInfo, host, popupView2);
             }
         }, 200);
         return true;
     }
     
-    public void eventCallBack(int i, int i2, Object obj) {
-        PopupView viewById = nativeViewArray.get(i);
-        if (i2 == 1 && viewById != null) {
+    public void eventCallBack(int id, int event, Object data) {
+        PopupView viewById = nativeViewArray.get(id);
+        if (event == 1 && viewById != null) {
             viewById.onClick();
         }
     }
     
-    public PopupView getBaseNativeViewById(int i) {
-        if (i >= 0) {
-            return nativeViewArray.get(i);
+    public PopupView getBaseNativeViewById(int id) {
+        if (id >= 0) {
+            return nativeViewArray.get(id);
         }
         return null;
     }
     
-    public Object getNativeDataById(int i) {
-        if (i >= 0) {
-            return nativeDataArray.get(i);
+    public Object getNativeDataById(int id) {
+        if (id >= 0) {
+            return nativeDataArray.get(id);
         }
         return null;
     }
     
-    public boolean openEmbeddedAd(AdData adData, ActivityHost iAdEvent) {
+    public boolean openEmbeddedAd(AdData adData, ActivityHost host) {
         try {
-            show(adData.getVideoController(), iAdEvent, new NativeTextLayout(SdkManager.getInstance().getApplication(), (MutableAdData) adData));
+            show(adData.getVideoController(), host, new NativeTextLayout(SdkManager.getInstance().getApplication(), (MutableAdData) adData));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -310,46 +310,46 @@ public class NativeAdManager {
         }
     }
     
-    public void putBaseNativeView(int i, PopupView popupView) {
-        if (i >= 0) {
-            nativeViewArray.put(i, popupView);
+    public void putBaseNativeView(int id, PopupView popupView) {
+        if (id >= 0) {
+            nativeViewArray.put(id, popupView);
         }
     }
     
-    public void putNativeData(int i, Object obj) {
-        if (i >= 0 && nativeDataArray.get(i) == null) {
-            nativeDataArray.put(i, (AdData) obj);
+    public void putNativeData(int id, Object data) {
+        if (id >= 0 && nativeDataArray.get(id) == null) {
+            nativeDataArray.put(id, (AdData) data);
         }
     }
     
-    public void removeBaseNativeView(int i) {
-        if (i >= 0) {
-            nativeViewArray.remove(i);
+    public void removeBaseNativeView(int id) {
+        if (id >= 0) {
+            nativeViewArray.remove(id);
         }
     }
     
-    public void removeNativeData(int i) {
+    public void removeNativeData(int id) {
         LogUtils.logDebugMessage(TAG, StringDecoder.decode(new byte[]{}
                 , 97));
-        if (nativeDataArray.get(i) != null) {
+        if (nativeDataArray.get(id) != null) {
             LogUtils.logDebugMessage(TAG, ByteStringDecoder.decode(new byte[]{}
-                    , 216) + i + ByteStringDecoder.decode(new byte[]{}, 108) + nativeDataArray.size());
-            nativeDataArray.remove(i);
+                    , 216) + id + ByteStringDecoder.decode(new byte[]{}, 108) + nativeDataArray.size());
+            nativeDataArray.remove(id);
             LogUtils.logDebugMessage(TAG, StringDecoder.decode(new byte[]{}
                     , 61) + nativeDataArray.size());
             return;
         }
         LogUtils.logDebugMessage(TAG, ByteStringDecoder.decode(new byte[]{}
-                , 167) + i);
+                , 167) + id);
     }
 
     public void showNatSplash(AdData adData) {
-        SplashAdView2 splashAdView2 = this.nativeSplashView;
-        if (splashAdView2 != null) {
-            splashAdView2.destroy();
+        SplashAdView2 oldSplashView = this.nativeSplashView;
+        if (oldSplashView != null) {
+            oldSplashView.destroy();
         }
-        AdInfo videoController = adData.getVideoController();
+        AdInfo adInfo = adData.getVideoController();
         this.nativeSplashView = new SplashAdView2(SdkManager.getInstance().getApplication(), (MutableAdData) adData);
-        show(videoController, AdSdk.getInstance().createAdListener(videoController), this.nativeSplashView);
+        show(adInfo, AdSdk.getInstance().createAdListener(adInfo), this.nativeSplashView);
     }
 }
