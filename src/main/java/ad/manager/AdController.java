@@ -77,7 +77,7 @@ public class AdController extends SingletonBase {
         }
     }
 
-    public void handleAdOpen(AdData adData, final String s) {
+    public void handleAdOpen(AdData adData, final String showParam) {
         LogUtils.logDebugTagged(StringCodec.decode(new byte[0], 161), StringCodec.decode(new byte[0], 190));
         if(adData == null || adData.getVideoController() == null){
             LogUtils.logDebugTagged(StringTable.decode(new byte[0], 122), StringCodec.decode(new byte[0], 215));
@@ -86,7 +86,7 @@ public class AdController extends SingletonBase {
         final AdInfo adInfo = adData.getVideoController();
         LogUtils.logDebugTagged(StringTable.decode(new byte[0], 245), StringCodec.decode(new byte[0], 101) + adInfo);
         // 设置自定义参数
-        adInfo.putParam(StringCodec.decode(new byte[0], 56), s);
+        adInfo.putParam(StringCodec.decode(new byte[0], 56), showParam);
 
         // 调用广告SDK，传入回调实现
         AdSdk.getInstance().showLoadedAd(adData, new ActivityHost() {
@@ -96,8 +96,8 @@ public class AdController extends SingletonBase {
             }
 
             @Override
-            public void attachView(View view, String filterName) {
-                AdSdk.getInstance().addViewToContainer(view,filterName);
+            public void attachView(View view, String containerName) {
+                AdSdk.getInstance().addViewToContainer(view,containerName);
             }
         });
     }
@@ -265,8 +265,8 @@ public class AdController extends SingletonBase {
         addAdListener(l);
     }
 
-    public void removeAdHolder(AdHolder i) {
-        adHolders.remove(i);
+    public void removeAdHolder(AdHolder holder) {
+        adHolders.remove(holder);
     }
 
     public final void handleLinkedAd(final AdInfo adInfo) {
@@ -275,11 +275,11 @@ public class AdController extends SingletonBase {
             String adName = adInfo.getLinkedAdName();
             LogUtils.logDebugTagged(StringCodec.decode(new byte[0], 144) + adInfo.getLogName(), StringTable.decode(new byte[0], 177) + adName);
 
-            StringBuilder str = new StringBuilder(adName);
+            StringBuilder builder = new StringBuilder(adName);
             if (!TextUtils.isEmpty(adName) && !adName.contains(StringTable.decode(new byte[0], 217))) {
-                str.append(StringTable.decode(new byte[0], 161));
+                builder.append(StringTable.decode(new byte[0], 161));
             }
-            final String keywords = str.toString();
+            final String keywords = builder.toString();
 
             LogUtils.logDebugTagged(StringTable.decode(new byte[0], 89) + adInfo.getLogName(), StringCodec.decode(new byte[0], 120) + keywords);
             if (isAdEnabled(keywords)) {
@@ -300,8 +300,8 @@ public class AdController extends SingletonBase {
 
     }
 
-    public void markAdShown(String str) {
-        mzcikg.dYsODnzDmSeG(str);
+    public void markAdShown(String adName) {
+        mzcikg.dYsODnzDmSeG(adName);
     }
 
     public void onAdClosed(AdInfo adInfo) {
@@ -451,7 +451,7 @@ public class AdController extends SingletonBase {
         listeners.add(l);
     }
 
-    public void onAdShow2(AdInfo adInfo) {
+    public void onAdShown(AdInfo adInfo) {
         AdReporter.getInstance().reportShow(adInfo);
         for (AdHolder holder : adHolders) {
             if (holder != null && adInfo.matches(holder.getKey())) {
@@ -612,7 +612,7 @@ public class AdController extends SingletonBase {
 
         void onAdStart(AdInfo adInfo, AdEventType eventType, AppRuntime interactionResult);
 
-        void onAdProgressChanged(AdInfo adInfo, int i);
+        void onAdProgressChanged(AdInfo adInfo, int status);
 
         void onAdFinish(AdInfo adInfo);
 

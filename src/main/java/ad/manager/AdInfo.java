@@ -448,7 +448,7 @@ public class AdInfo {
 
     public void markShown() {
         state = PROGRESS_CHANGED;
-        AdController.getInstance().onAdShow2(this);
+        AdController.getInstance().onAdShown(this);
         AdController.getInstance().onAdStateChanged(this);
         AdController.getInstance().dispatchAdStatus(1, id);
     }

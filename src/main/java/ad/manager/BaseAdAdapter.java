@@ -62,13 +62,13 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public MutableAdData getNativeAd(AdInfo msg) {
+    public MutableAdData getNativeAd(AdInfo adInfo) {
         return null;
     }
 
-    public void loadAdSource(final AdSource item) {
+    public void loadAdSource(final AdSource source) {
         if (baseInitAgent != null && !baseInitAgent.enabled) {
-            baseInitAgent.dispatch(item, new Dispatcher.Callback() {
+            baseInitAgent.dispatch(source, new Dispatcher.Callback() {
             });
         }
     }
@@ -86,84 +86,84 @@ public abstract class BaseAdAdapter {
     public void onResume() {
     }
 
-    public void loadAndShowAD(AdInfo msg) {
+    public void loadAndShowAD(AdInfo adInfo) {
     }
 
 
     /**
      * 加载AD
      */
-    public void loadAD(final AdInfo msg) {
+    public void loadAD(final AdInfo adInfo) {
         String type = null;
-        LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}, 247) + msg.getType());
+        LogUtils.logDebugTagged(TAG, StringDecoder.decode(new byte[]{}, 247) + adInfo.getType());
 
 
-        type = msg.getType();
+        type = adInfo.getType();
         if ((baseInitAgent != null && !baseInitAgent.enabled)
                 || delayLoadAdTime != 0) {
-            LogUtils.logDebugTagged(TAG, msg.getEventId() + StringDecoder.decode(new byte[]{}, 13)
-                    + msg.getType());
+            LogUtils.logDebugTagged(TAG, adInfo.getEventId() + StringDecoder.decode(new byte[]{}, 13)
+                    + adInfo.getType());
             MainThreadUtils.postDelayed2(baseInitAgent != null && !baseInitAgent.enabled ? new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(msg);
+                    loadAD(adInfo);
                 }
             } : new Runnable() {
 
                 @Override
                 public void run() {
-                    loadAD(msg);
+                    loadAD(adInfo);
                 }
             }, baseInitAgent != null && !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
             return;
         }
-        dispatchAction(type, msg);
+        dispatchAction(type, adInfo);
     }
 
-    private void dispatchAction(String type, AdInfo msg) {
+    private void dispatchAction(String type, AdInfo adInfo) {
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 178))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onLoad(msg);
+                baseMsgAgent.onLoad(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 16))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.onBegin(msg);
+                baseBannerAgent.onBegin(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 239))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onStart(msg);
+                baseIntersitialAgent.onStart(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 54))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.onFinish(msg);
+                baseSplashAgent.onFinish(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 28))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onRequest(msg);
+                baseMsgAgent.onRequest(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 100))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onFetch(msg);
+                baseMsgAgent.onFetch(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 174))
                 || type.equals(StringDecoder.decode(new byte[]{}, 195))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onStart(msg);
+                baseMsgAgent.onStart(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 132))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.onBegin(msg);
+                baseRewardVideoAgent.onBegin(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 196))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onQueue(msg);
+                baseMsgAgent.onQueue(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 217))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onPrepare(msg);
+                baseIntersitialAgent.onPrepare(adInfo);
             }
         } else {
-            msg.reportError("", StringDecoder.decode(new byte[]{}, 157));
+            adInfo.reportError("", StringDecoder.decode(new byte[]{}, 157));
         }
     }
 
@@ -171,38 +171,38 @@ public abstract class BaseAdAdapter {
     /**
      * 展示广告
      *
-     * @param holder 展示信息
+     * @param host 展示信息
      */
-    public void openAD(AdInfo msg, final ActivityHost holder) {
+    public void openAD(AdInfo adInfo, final ActivityHost host) {
         LogUtils.logDebugTagged(TAG, ByteStringDecoder
-                .decode(new byte[]{}, 196) + msg.getType());
-        String type = msg.getType();
+                .decode(new byte[]{}, 196) + adInfo.getType());
+        String type = adInfo.getType();
 
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 174))) {
             // 该类型不做处理
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 117))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.onDispatch(msg, holder);
+                baseBannerAgent.onDispatch(adInfo, host);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 99))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onStop(msg);
+                baseIntersitialAgent.onStop(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 202))) {
             // 开屏屏的广告事件
             if (baseSplashAgent != null) {
-                baseSplashAgent.onRoute(msg, holder);
+                baseSplashAgent.onRoute(adInfo, host);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 131))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.onError(msg);
+                baseRewardVideoAgent.onError(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 206))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onResume(msg);
+                baseIntersitialAgent.onResume(adInfo);
             }
         } else {
-            msg.reportError("", StringDecoder
+            adInfo.reportError("", StringDecoder
                     .decode(new byte[]{}, 215));
         }
     }
@@ -210,17 +210,17 @@ public abstract class BaseAdAdapter {
     /**
      * 关闭播放
      */
-    public void closeAD(AdInfo msg) {
-        LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}, 177) + msg.getType());
-        String type = msg.getType();
+    public void closeAD(AdInfo adInfo) {
+        LogUtils.logDebugTagged(TAG, ByteStringDecoder.decode(new byte[]{}, 177) + adInfo.getType());
+        String type = adInfo.getType();
 
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 190))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.onEnd(msg);
+                baseBannerAgent.onEnd(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 25))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onEnd(msg);
+                baseIntersitialAgent.onEnd(adInfo);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 66))) {
             // 开屏屏的广告事件
@@ -229,14 +229,14 @@ public abstract class BaseAdAdapter {
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 194))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.onEnd(msg);
+                baseRewardVideoAgent.onEnd(adInfo);
             }
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 255))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onClose(msg);
+                baseIntersitialAgent.onClose(adInfo);
             }
         } else {
-            msg.reportError("", StringDecoder
+            adInfo.reportError("", StringDecoder
                     .decode(new byte[]{}, 109));
         }
 
@@ -245,10 +245,10 @@ public abstract class BaseAdAdapter {
     /**
      * 清除超时的广告
      */
-    public void clearTimeOutAd(AdInfo msg) {
+    public void clearTimeOutAd(AdInfo adInfo) {
         LogUtils.logDebugTagged(TAG, ByteStringDecoder
-                .decode(new byte[]{}, 244) + msg.getType());
-        String type = msg.getType();
+                .decode(new byte[]{}, 244) + adInfo.getType());
+        String type = adInfo.getType();
 
         BaseNode agentNode = null;
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 134))
@@ -272,7 +272,7 @@ public abstract class BaseAdAdapter {
         } else if (type.equals(ByteStringDecoder.decode(new byte[]{}, 150))) {
             agentNode = baseRewardVideoAgent;
         } else {
-            msg.reportError("", StringDecoder
+            adInfo.reportError("", StringDecoder
                     .decode(new byte[]{}, 242));
             return;
         }
@@ -281,8 +281,8 @@ public abstract class BaseAdAdapter {
             return;
         }
 
-        agentNode.fail(msg.getStatusCode());
-        agentNode.clear(msg);
+        agentNode.fail(adInfo.getStatusCode());
+        agentNode.clear(adInfo);
     }
 
 
@@ -296,5 +296,5 @@ public abstract class BaseAdAdapter {
     }
 
 
-    public abstract void checkAD(AdInfo msg);
+    public abstract void checkAD(AdInfo adInfo);
 }

@@ -17,20 +17,20 @@ import java.util.HashMap;
 public class AdReporter {
 
     public static void reportAdInfo(AdInfo adInfo) {
-        HashMap baseAdInfo = BaseAdInfo.adInfoMap;
-        if (baseAdInfo == null) {
+        HashMap adInfoMap = BaseAdInfo.adInfoMap;
+        if (adInfoMap == null) {
             return;
         }
-        baseAdInfo.put(ByteStringDecoder.decode(new byte[]{}, 233), adInfo.getAdId());
-        baseAdInfo.put(StringDecoder.decode(new byte[]{}, 181), String.valueOf(adInfo.getAdType()));
-        baseAdInfo.put(StringDecoder.decode(new byte[]{}, 116), adInfo.getAdTitle());
+        adInfoMap.put(ByteStringDecoder.decode(new byte[]{}, 233), adInfo.getAdId());
+        adInfoMap.put(StringDecoder.decode(new byte[]{}, 181), String.valueOf(adInfo.getAdType()));
+        adInfoMap.put(StringDecoder.decode(new byte[]{}, 116), adInfo.getAdTitle());
 
-        String infoString = StringDecoder.decode(new byte[]{}, 43) + baseAdInfo;
+        String infoString = StringDecoder.decode(new byte[]{}, 43) + adInfoMap;
         LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 156), infoString);
         ExtraReporter.putAndReport(
                 SdkManager.getInstance().getContext(),
                 StringDecoder.decode(new byte[]{}, 68),
-                baseAdInfo
+                adInfoMap
         );
     }
 
