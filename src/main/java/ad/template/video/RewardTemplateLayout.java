@@ -97,9 +97,9 @@ public abstract class RewardTemplateLayout extends BaseTemplateView {
 
         List<View> controlViews = Arrays.asList(getVolumeBtnView(), getSkipCountDownView());
         for (int i = 0; i < controlViews.size(); i++) {
-            View v = controlViews.get(i);
-            if (v != null) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+            View controlView = controlViews.get(i);
+            if (controlView != null) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) controlView.getLayoutParams();
                 if (params == null) {
                     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 }
@@ -108,7 +108,7 @@ public abstract class RewardTemplateLayout extends BaseTemplateView {
                         DeviceInfo.dpToPx(context, 29.8f) :
                         DeviceInfo.dpToPx(context, 21.8f);
                 params.topMargin = marginTop;
-                v.setLayoutParams(params);
+                controlView.setLayoutParams(params);
             }
         }
     }

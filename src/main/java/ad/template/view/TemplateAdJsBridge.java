@@ -36,14 +36,14 @@ public class TemplateAdJsBridge extends JsBridge {
 
     @Override
     @JavascriptInterface
-    public void onClick(String str) {
+    public void onClick(String areaType) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(ByteStringDecoder.decode(new byte[]{}, 79));
-        stringBuilder.append(str);
+        stringBuilder.append(areaType);
         Logger.error(StringDecoder.decode(new byte[]{}, 78), stringBuilder.toString());
         TemplateAdView.TemplateViewCallback templateViewCallback = this.listener;
         if (templateViewCallback != null) {
-            templateViewCallback.onAreaClick(str);
+            templateViewCallback.onAreaClick(areaType);
         }
     }
 

@@ -22,20 +22,20 @@ import org.json.JSONArray;
 public class TemplateAdLoader {
     public BaseAdInfo adInfo;
     public TemplateAd.TemplateAdLoadListener loadListener;
-    public TemplateAdView adLoader;
+    public TemplateAdView adView;
 
     class AdLoadHandler implements AdLoadCallback {
         @Override
-        public void onAdsLoaded(List<BaseAdInfo> liAdInfos) {
-            if (liAdInfos != null) {
-                if (liAdInfos.size() > 0) {
-                    BaseAdInfo liAdInfo = liAdInfos.get(0);
-                    if (liAdInfo == null) {
+        public void onAdsLoaded(List<BaseAdInfo> adInfos) {
+            if (adInfos != null) {
+                if (adInfos.size() > 0) {
+                    BaseAdInfo adInfo = adInfos.get(0);
+                    if (adInfo == null) {
                         dispatchAdError(TemplateAdLoader.this, new AdErrorInfo(MimoAdError.ERROR_2001));
                     } else {
                         Logger.debug(StringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 176));
-                        dispatchDspWeight(TemplateAdLoader.this, liAdInfo);
-                        dispatchAdLoaded(TemplateAdLoader.this, liAdInfo);
+                        dispatchDspWeight(TemplateAdLoader.this, adInfo);
+                        dispatchAdLoaded(TemplateAdLoader.this, adInfo);
                     }
                     return;
                 }
@@ -53,8 +53,8 @@ public class TemplateAdLoader {
         }
     }
 
-    public final void reportDspWeight(BaseAdInfo liAdInfo) {
-        if (liAdInfo.getDspWeight() == null) {
+    public final void reportDspWeight(BaseAdInfo adInfo) {
+        if (adInfo.getDspWeight() == null) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 95), ByteStringDecoder.decode(new byte[]{}, 198));
             return;
         }
@@ -62,7 +62,7 @@ public class TemplateAdLoader {
             if (this.loadListener.getClass().toString().contains(StringDecoder.decode(new byte[]{}, 210))) {
                 Method method = Class.forName(StringDecoder.decode(new byte[]{}, 2)).getMethod(ByteStringDecoder.decode(new byte[]{}, 16), new Class[]{JSONArray.class});
                 method.setAccessible(true);
-                method.invoke(this.loadListener, new Object[]{liAdInfo.getDspWeight()});
+                method.invoke(this.loadListener, new Object[]{adInfo.getDspWeight()});
             }
         } catch (Exception e) {
             Logger.debugThrowable(ByteStringDecoder.decode(new byte[]{}, 209), ByteStringDecoder.decode(new byte[]{}, 69), e);
@@ -70,7 +70,7 @@ public class TemplateAdLoader {
     }
 
     public TemplateAdLoader() {
-        this.adLoader = new TemplateAdView();
+        this.adView = new TemplateAdView();
     }
 
     public void loadAd(String placementId, TemplateAd.TemplateAdLoadListener adListener) {
@@ -84,9 +84,9 @@ public class TemplateAdLoader {
         AdLoader.getInstance().onLoad(adRequest);
     }
 
-    public final void onAdReady(BaseAdInfo liAdInfo) {
+    public final void onAdReady(BaseAdInfo adInfo) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 160), ByteStringDecoder.decode(new byte[]{}, 17));
-        this.adInfo = liAdInfo;
+        this.adInfo = adInfo;
         if (this.loadListener != null) {
             this.loadListener.onAdLoaded();
         }
@@ -106,13 +106,13 @@ public class TemplateAdLoader {
 
     public void showAd(ViewGroup adContainer, TemplateAd.TemplateAdInteractionListener adListener) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 237));
-        this.adLoader.render(this.adInfo, adContainer, adListener);
+        this.adView.render(this.adInfo, adContainer, adListener);
     }
 
     public void destroy() {
         Logger.debug(StringDecoder.decode(new byte[]{}, 232), ByteStringDecoder.decode(new byte[]{}, 33));
-        if (this.adLoader != null) {
-            this.adLoader.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -120,11 +120,11 @@ public class TemplateAdLoader {
         templateAdLoader.onAdError(errorInfo);
     }
 
-    public static void dispatchDspWeight(TemplateAdLoader templateAdLoader, BaseAdInfo liAdInfo) {
-        templateAdLoader.reportDspWeight(liAdInfo);
+    public static void dispatchDspWeight(TemplateAdLoader templateAdLoader, BaseAdInfo adInfo) {
+        templateAdLoader.reportDspWeight(adInfo);
     }
 
-    public static void dispatchAdLoaded(TemplateAdLoader templateAdLoader, BaseAdInfo liAdInfo) {
-        templateAdLoader.onAdReady(liAdInfo);
+    public static void dispatchAdLoaded(TemplateAdLoader templateAdLoader, BaseAdInfo adInfo) {
+        templateAdLoader.onAdReady(adInfo);
     }
 }

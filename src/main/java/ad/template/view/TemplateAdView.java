@@ -35,7 +35,7 @@ public class TemplateAdView {
     // 事件上报
     private AdMonitorTracker<BaseAdInfo> adEventReporter;
     // 加载模板HTML所使用的WEB容器
-    private WebAdView viewEventTracker;
+    private WebAdView webAdView;
     // 监听回调
     private TemplateAd.TemplateAdInteractionListener adListener;
     private long renderStartTime;
@@ -56,7 +56,7 @@ public class TemplateAdView {
         ThreadUtils.runOnMainThread(() -> {
             try {
                 this.container.removeAllViews();
-                viewEventTracker = new WebAdView(AppContext.getContext());
+                webAdView = new WebAdView(AppContext.getContext());
 
                 // 广告信息为空,直接返回加载失败
                 if (adInfo == null) {
@@ -73,12 +73,12 @@ public class TemplateAdView {
 
                 // 创建监听回调，并设置监听回调
                 TemplateViewCallback callback = createActionCallback();
-                viewEventTracker.setTemplateUIControllerAdListener(callback);
+                webAdView.setTemplateUIControllerAdListener(callback);
 
                 // 加载html模版
-                viewEventTracker.loadHtml(adInfo.getH5Template());
+                webAdView.loadHtml(adInfo.getH5Template());
 
-                this.container.addView(viewEventTracker);
+                this.container.addView(webAdView);
                 // 上报广告曝光成功打点
                 handleShow();
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class TemplateAdView {
             return;
         }
         if (AdEvent.CLICK == event) {
-            adEventReporter.trackAsync(event, adInfo, viewEventTracker.getViewEventInfo());
+            adEventReporter.trackAsync(event, adInfo, webAdView.getViewEventInfo());
         } else {
             adEventReporter.onEvent(event, adInfo);
         }
@@ -169,8 +169,8 @@ public class TemplateAdView {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        container.removeView(viewEventTracker);
-                        viewEventTracker = null;
+                        container.removeView(webAdView);
+                        webAdView = null;
                         reportEvent(AdEvent.CLOSE);
                     }
                 });
