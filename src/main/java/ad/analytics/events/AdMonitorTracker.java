@@ -30,36 +30,36 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdTrackerBase {
         super(context, trackerName);
     }
 
-    public void addMonitorUrls(AdAction action, AdEvent event, AdTrackingParams params, T t) {
-        List<String> list = null;
-        if (t != null) {
+    public void addMonitorUrls(AdAction action, AdEvent event, AdTrackingParams params, T ad) {
+        List<String> monitorUrls = null;
+        if (ad != null) {
             String name;
             if (event == AdEvent.CLICK) {
                 name = StringDecoder.decode(new byte[]{}, 25);
-                list = replaceMacros(params, t.getClickMonitorUrls());
+                monitorUrls = replaceMacros(params, ad.getClickMonitorUrls());
             } else if (event == AdEvent.VIEW) {
                 name = StringCodec.decode(new byte[]{}, 3);
-                list = t.getViewMonitorUrls();
+                monitorUrls = ad.getViewMonitorUrls();
             } else if (event == AdEvent.VIDEO_START) {
                 name = StringDecoder.decode(new byte[]{}, 55);
-                list = t.getPlayMonitorUrls();
+                monitorUrls = ad.getPlayMonitorUrls();
             } else if (event == AdEvent.VIDEO_PAUSE) {
                 name = StringDecoder.decode(new byte[]{}, 62);
-                list = t.getStopMonitorUrls();
+                monitorUrls = ad.getStopMonitorUrls();
             } else if (event == AdEvent.VIDEO_FINISH) {
                 name = StringDecoder.decode(new byte[]{}, 22);
-                list = t.getFinishMonitorUrls();
+                monitorUrls = ad.getFinishMonitorUrls();
             } else {
                 name = "";
             }
-            if (list == null || list.size() <= 0) return;
+            if (monitorUrls == null || monitorUrls.size() <= 0) return;
             StringBuilder sb = new StringBuilder();
             sb.append(StringCodec.decode(new byte[]{}, 51));
             sb.append(name);
             sb.append(StringDecoder.decode(new byte[]{}, 70));
-            sb.append(GsonHolder.b().toJson(list));
+            sb.append(GsonHolder.b().toJson(monitorUrls));
             Logger.info(StringCodec.decode(new byte[]{}, 203), sb.toString());
-            action.addAdMonitor(list);
+            action.addAdMonitor(monitorUrls);
         }
     }
 
@@ -67,41 +67,41 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdTrackerBase {
         if (params == null || urls == null) return null;
         List<String> replacedUrls = new ArrayList<String>();
         for (int i = 0; i < urls.size(); i++) {
-            String it = urls.get(i);
-            if (!TextUtils.isEmpty(it)) {
-                replacedUrls.add(encodeUrlParams(it, params));
+            String url = urls.get(i);
+            if (!TextUtils.isEmpty(url)) {
+                replacedUrls.add(encodeUrlParams(url, params));
             }
         }
         return replacedUrls;
     }
 
-    public void trackAsync(final AdEvent event, final T t, final AdTrackingParams params) {
+    public void trackAsync(final AdEvent event, final T ad, final AdTrackingParams params) {
         ThreadUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                AdAction action = buildAction(appKey, event, params, t != null ? t.getAdPassBack() : null);
-                addMonitorUrls(action, event, params, t);
+                AdAction action = buildAction(appKey, event, params, ad != null ? ad.getAdPassBack() : null);
+                addMonitorUrls(action, event, params, ad);
                 track(action);
             }
         });
     }
 
-    public void onEvent(AdEvent event, T t) {
-        trackAsync(event, t, null);
+    public void onEvent(AdEvent event, T ad) {
+        trackAsync(event, ad, null);
     }
 
     public final String encodeUrlParams(String url, AdTrackingParams params) {
         Map<String, String> macroMap = null;
-        String tmp = null;
+        String macros = null;
         try {
-            tmp = Uri.parse(url).getQueryParameter(StringDecoder.decode(new byte[]{}, 170));
+            macros = Uri.parse(url).getQueryParameter(StringDecoder.decode(new byte[]{}, 170));
         } catch (Exception ignored) {
         }
-        if (TextUtils.isEmpty(tmp)) {
+        if (TextUtils.isEmpty(macros)) {
             return url;
         }
         try {
-            macroMap = new Gson().fromJson(tmp, new TypeToken<LinkedHashMap<String, String>>() {}.getType());
+            macroMap = new Gson().fromJson(macros, new TypeToken<LinkedHashMap<String, String>>() {}.getType());
         } catch (Exception ignored) {
         }
         if (macroMap == null) {
