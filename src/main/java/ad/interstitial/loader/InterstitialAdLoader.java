@@ -59,16 +59,16 @@ public class InterstitialAdLoader {
         uiController.e();
     }
 
-    public void loadAd(String adId, InterstitialAd.InterstitialAdLoadListener interstitialAdLoadListener) {
+    public void loadAd(String placementId, InterstitialAd.InterstitialAdLoadListener interstitialAdLoadListener) {
         imageReady = false;
         videoReady = false;
         iconReady = false;
         adListener = interstitialAdLoadListener;
         AdRequest request = new AdRequest();
         request.type = 1;
-        request.placement = adId;
+        request.placement = placementId;
         request.adId = String.valueOf(0);
-        AdLoadCallback laodCallback = new AdLoadCallback() {
+        AdLoadCallback loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> adList) {
                 processAdList(adList);
@@ -79,7 +79,7 @@ public class InterstitialAdLoader {
                 notifyLoadFailed(info);
             }
         };
-        request.errorHandler = laodCallback;
+        request.errorHandler = loadCallback;
         AdLoader.getInstance().onLoad(request);
     }
 
@@ -166,10 +166,10 @@ public class InterstitialAdLoader {
     public final void prepareAssets(BaseAdInfo adInfo) {
         this.adInfo = adInfo;
         String imageUrl = adInfo.getAssetImageUrl();
-        String lc = assetCache.getPath(imageUrl, adInfo.isUseMsaDiskLruCache());
-        if (!TextUtils.isEmpty(lc)) {
+        String imagePath = assetCache.getPath(imageUrl, adInfo.isUseMsaDiskLruCache());
+        if (!TextUtils.isEmpty(imagePath)) {
             Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 55));
-            adInfo.setImgLocalPath(lc);
+            adInfo.setImgLocalPath(imagePath);
             imageReady = true;
         } else {
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 55));
@@ -177,10 +177,10 @@ public class InterstitialAdLoader {
         }
         if (adInfo.isVideoAd()) {
             String videoUrl = adInfo.getVideoUrl();
-            String vc = assetCache.getPath(videoUrl, adInfo.isUseMsaDiskLruCache());
-            if (!TextUtils.isEmpty(vc)) {
+            String videoPath = assetCache.getPath(videoUrl, adInfo.isUseMsaDiskLruCache());
+            if (!TextUtils.isEmpty(videoPath)) {
                 Logger.debugAll(StringDecoder.decode(new byte[]{}, 67));
-                adInfo.setVideoLocalPath(vc);
+                adInfo.setVideoLocalPath(videoPath);
                 videoReady = true;
             } else {
                 Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 172));
@@ -188,13 +188,13 @@ public class InterstitialAdLoader {
             }
             String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String ic = assetCache.getPath(iconUrl, adInfo.isUseMsaDiskLruCache());
-                if (TextUtils.isEmpty(ic)) {
+                String iconPath = assetCache.getPath(iconUrl, adInfo.isUseMsaDiskLruCache());
+                if (TextUtils.isEmpty(iconPath)) {
                     Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 56));
                     cacheAsset(iconUrl, adInfo.isUseMsaDiskLruCache());
                 } else {
                     Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 165));
-                    adInfo.setIconLocalPath(ic);
+                    adInfo.setIconLocalPath(iconPath);
                     iconReady = true;
                 }
             } else {
@@ -211,10 +211,10 @@ public class InterstitialAdLoader {
         this.adInfo = adInfo;
         this.templateType = InterstitialTemplateType.typeOf(adInfo);
         String imageUrl = adInfo.getAssetImageUrl();
-        String lc = assetCache.getPath(imageUrl, adInfo.isUseMsaDiskLruCache());
-        if (!TextUtils.isEmpty(lc)) {
+        String imagePath = assetCache.getPath(imageUrl, adInfo.isUseMsaDiskLruCache());
+        if (!TextUtils.isEmpty(imagePath)) {
             Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 2));
-            adInfo.setImgLocalPath(lc);
+            adInfo.setImgLocalPath(imagePath);
             imageReady = true;
         } else {
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 249));
@@ -223,13 +223,13 @@ public class InterstitialAdLoader {
         if (templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                String ic = assetCache.getPath(iconUrl, adInfo.isUseMsaDiskLruCache());
-                if (TextUtils.isEmpty(ic)) {
+                String iconPath = assetCache.getPath(iconUrl, adInfo.isUseMsaDiskLruCache());
+                if (TextUtils.isEmpty(iconPath)) {
                     Logger.debugAll(StringDecoder.decode(new byte[]{}, 83));
                     cacheAsset(iconUrl, adInfo.isUseMsaDiskLruCache());
                 } else {
                     Logger.debugAll(StringDecoder.decode(new byte[]{}, 193));
-                    adInfo.setIconLocalPath(ic);
+                    adInfo.setIconLocalPath(iconPath);
                     iconReady = true;
                 }
             } else {
@@ -240,13 +240,13 @@ public class InterstitialAdLoader {
         }
         if (adInfo.isVideoAd()) {
             String videoUrl = adInfo.getVideoUrl();
-            String vc = assetCache.getPath(videoUrl, adInfo.isUseMsaDiskLruCache());
-            if (TextUtils.isEmpty(vc)) {
+            String videoPath = assetCache.getPath(videoUrl, adInfo.isUseMsaDiskLruCache());
+            if (TextUtils.isEmpty(videoPath)) {
                 Logger.debugAll(StringDecoder.decode(new byte[]{}, 83));
                 cacheAsset(videoUrl, adInfo.isUseMsaDiskLruCache());
             } else {
                 Logger.debugAll(StringDecoder.decode(new byte[]{}, 40));
-                adInfo.setVideoLocalPath(vc);
+                adInfo.setVideoLocalPath(videoPath);
                 videoReady = true;
             }
         } else {
@@ -264,10 +264,10 @@ public class InterstitialAdLoader {
         try {
             if (adListener.getClass().toString().contains(StringDecoder.decode(new byte[]{}, 21))
                     || adListener.getClass().toString().contains(StringDecoder.decode(new byte[]{}, 119))) {
-                Class cv = Class.forName(StringDecoder.decode(new byte[]{}, 248));
-                Method dw = cv.getMethod(StringDecoder.decode(new byte[]{}, 234), JSONArray.class);
-                dw.setAccessible(true);
-                dw.invoke(adListener, ad.getDspWeight());
+                Class listenerClass = Class.forName(StringDecoder.decode(new byte[]{}, 248));
+                Method method = listenerClass.getMethod(StringDecoder.decode(new byte[]{}, 234), JSONArray.class);
+                method.setAccessible(true);
+                method.invoke(adListener, ad.getDspWeight());
             }
         } catch (Exception e) {
             Logger.debugThrowable(AltStringDecoder.decode(new byte[]{}, 17), AltStringDecoder.decode(new byte[]{}, 158), e);
@@ -278,15 +278,15 @@ public class InterstitialAdLoader {
     public final Bitmap extractCoverFrame() {
         if (templateType == InterstitialTemplateType.TEMPLATE_GH || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH
                 || TemplateTypes.isCdTemplate(adInfo)) {
-            String videoUrl = adInfo.getVideoLocalPath();
-            if (!ApkInstallUtil.exists(videoUrl)) {
+            String videoPath = adInfo.getVideoLocalPath();
+            if (!ApkInstallUtil.exists(videoPath)) {
                 return null;
             }
             Bitmap bitmap = null;
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-                retriever.setDataSource(videoUrl);
+                retriever.setDataSource(videoPath);
                 long outTimeMicroseconds;
                 if (templateType == InterstitialTemplateType.TEMPLATE_GH
                         || templateType == InterstitialTemplateType.TEMPLATE_DEFAULT_GH) {
@@ -296,15 +296,15 @@ public class InterstitialAdLoader {
                 } else {
                     String videoLength = retriever.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    long videoLengthMicroseconds = 0;
+                    long videoLengthMillis = 0;
 
                     try {
-                        videoLengthMicroseconds = Long.parseLong(videoLength);
+                        videoLengthMillis = Long.parseLong(videoLength);
                     } catch (Exception e) {
                     }
 
 
-                    outTimeMicroseconds = videoLengthMicroseconds * 1000;
+                    outTimeMicroseconds = videoLengthMillis * 1000;
 
                     bitmap = retriever.getFrameAtTime(outTimeMicroseconds,
                             MediaMetadataRetriever.OPTION_CLOSEST_SYNC);

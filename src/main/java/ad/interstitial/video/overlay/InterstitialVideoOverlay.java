@@ -29,7 +29,7 @@ import app.net.ImageUtils;
 
 public class InterstitialVideoOverlay implements TemplateBaseView.OnVideoAdListener
 {
-    public AdMonitorTracker<BaseAdInfo> clickHandler;
+    public AdMonitorTracker<BaseAdInfo> eventTracker;
     public Context context;
     public BaseAdInfo adInfo;
     public InterstitialVideoView videoView;
@@ -55,7 +55,7 @@ public class InterstitialVideoOverlay implements TemplateBaseView.OnVideoAdListe
         this.context = context;
         this.videoView=videoView;
         this.adInfo = adInfo;
-        this.clickHandler = new AdMonitorTracker<>(context, ByteStringDecoder.decode(new byte[] {}, 58));
+        this.eventTracker = new AdMonitorTracker<>(context, ByteStringDecoder.decode(new byte[] {}, 58));
     }
 
 
@@ -106,7 +106,7 @@ public class InterstitialVideoOverlay implements TemplateBaseView.OnVideoAdListe
                 public void onClick(View v) {
                     if (isSkipButtonVisible()) {
                         handleSkip();
-                        clickHandler.onEvent(AdEvent.SKIP, adInfo);
+                        eventTracker.onEvent(AdEvent.SKIP, adInfo);
                     } else {
                         if (videoListener != null) {
                             videoListener.a(v);
@@ -202,8 +202,8 @@ public class InterstitialVideoOverlay implements TemplateBaseView.OnVideoAdListe
         this.position = currentPosition;
         this.duration = totalDuration;
 
-        long durationSeconds = Math.round((double) Math.round((double) Math.max(totalDuration - currentPosition, 0) / 1000.0D));
-        String text = String.valueOf(durationSeconds);
+        long remainingSeconds = Math.round((double) Math.round((double) Math.max(totalDuration - currentPosition, 0) / 1000.0D));
+        String text = String.valueOf(remainingSeconds);
 
         if (isSkipButtonVisible()) {
             text += ByteStringDecoder.decode(new byte[]{}, 51);
