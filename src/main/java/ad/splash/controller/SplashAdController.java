@@ -86,7 +86,7 @@ public class SplashAdController {
     public long startTime;
 
     /** 按钮动画 */
-    public BounceAnimator exposureHelper;
+    public BounceAnimator buttonAnimator;
 
     /** 点击有效性校验与点击记录 */
     public AdClickHandler<BaseAdInfo> clickHandler;
@@ -95,7 +95,7 @@ public class SplashAdController {
     public int countdown = 5;
 
     /** 倒计时定时器 */
-    public AdLoader clickRecorder = new AdLoader();
+    public AdLoader countdownTimer = new AdLoader();
 
     /**
      * 构造函数
@@ -158,7 +158,7 @@ public class SplashAdController {
                     if (tvSummary != null) tvSummary.setText(SplashAdController.this.adInfo.getSummary());
                     if (tvButton != null) {
                         tvButton.setText(SplashAdController.this.adInfo.getButtonName());
-                        trackViewExposure(tvButton);
+                        playButtonAnimation(tvButton);
                     }
                     if (tvSkip != null) tvSkip.setCountDown(String.valueOf(countdown));
 
@@ -196,7 +196,7 @@ public class SplashAdController {
                     });
 
                     // 5. 每秒刷新倒计时
-                    clickRecorder.schedule(1000L, 1000L, new Runnable() {
+                    countdownTimer.schedule(1000L, 1000L, new Runnable() {
                         @Override
                         public void run() {
                             if (--countdown <= 0) countdown = 0;
@@ -223,10 +223,10 @@ public class SplashAdController {
     public final void openWebView(String url) {
         try {
             if (TextUtils.isEmpty(url)) return;
-            ViewGroup startVg = this.container;
-            if (startVg == null) return;
+            ViewGroup adContainer = this.container;
+            if (adContainer == null) return;
 
-            Activity activity = ActivityUtil.findActivity(startVg);
+            Activity activity = ActivityUtil.findActivity(adContainer);
             if (activity == null || ActivityUtil.isActivityGone(activity)) return;
 
             ClickTracker.track(adInfo.getId(), adInfo);
@@ -243,12 +243,12 @@ public class SplashAdController {
     }
 
     /** 为按钮播放动画，先停止正在运行的动画 */
-    public final void trackViewExposure(View view) {
+    public final void playButtonAnimation(View view) {
         if (view == null) return;
-        if (exposureHelper != null && exposureHelper.isRunning()) exposureHelper.cancel();
-        if (exposureHelper == null) exposureHelper = new BounceAnimator(false);
-        exposureHelper.playOn(view);
-        exposureHelper.start();
+        if (buttonAnimator != null && buttonAnimator.isRunning()) buttonAnimator.cancel();
+        if (buttonAnimator == null) buttonAnimator = new BounceAnimator(false);
+        buttonAnimator.playOn(view);
+        buttonAnimator.start();
     }
 
     public final void scheduleTimeout() { AppContext.getMainHandler().postDelayed(timeoutTask, TIMEOUT_MS); }
@@ -319,19 +319,19 @@ public class SplashAdController {
     public final void fadeOutAndRemove() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 112));
         cancelTimeout();
-        AlphaAnimation a = new AlphaAnimation(1f, 0f);
-        a.setDuration(FADE_DURATION_MS);
-        a.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(FADE_DURATION_MS);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation animation) {}
             @Override
             public void onAnimationEnd(Animation animation) {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
-                clickRecorder.cancel();
+                countdownTimer.cancel();
             }
             @Override public void onAnimationRepeat(Animation animation) {}
         });
-        container.startAnimation(a);
+        container.startAnimation(fadeOut);
     }
 
     public void release() {

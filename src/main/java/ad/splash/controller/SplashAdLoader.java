@@ -49,10 +49,10 @@ public class SplashAdLoader {
         request.adId = String.valueOf(0);
         request.errorHandler = new AdLoadCallback() {
             @Override
-            public void onAdsLoaded(List<BaseAdInfo> list) {
+            public void onAdsLoaded(List<BaseAdInfo> ads) {
                 Logger.debug(StringCodec.decode(new byte[]{}, 88),
                         StringDecoder.decode(new byte[]{}, 115));
-                handleAdList(list);
+                handleAdList(ads);
             }
 
             @Override
