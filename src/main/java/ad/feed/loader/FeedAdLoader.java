@@ -197,7 +197,7 @@ public class FeedAdLoader {
         return null;
     }
     public void setAutoPlay(boolean autoPlay) {
-        adRenderer.setVideoMute2(autoPlay);
+        adRenderer.setVideoMute(autoPlay);
     }
     public void renderAd(Activity activity, ViewGroup container, FeedAd.FeedInteractionListener listener) {
         adRenderer.bindAd(activity, container, adInfo, listener);

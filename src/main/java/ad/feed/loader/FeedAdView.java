@@ -35,7 +35,7 @@ public class FeedAdView {
             AppContext.getContext(), StringDecoder.decode(new byte[]{}, 162));
     public EventRecordFrameLayout eventRecordLayout; //点击区域统计
     public Handler mainHandler;
-    public AdClickHandler<BaseAdInfo> resourceHolder;
+    public AdClickHandler<BaseAdInfo> clickHandler;
     public boolean lifecycleRegistered = false;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public ExposureChecker showTask;
@@ -47,7 +47,7 @@ public class FeedAdView {
     public FeedAd.FeedInteractionListener interactionListener;
 
     public FeedAdView() {
-        resourceHolder = new AdClickHandler<>(
+        clickHandler = new AdClickHandler<>(
                 AppContext.getContext(), eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -106,11 +106,11 @@ public class FeedAdView {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-                if (!resourceHolder.canHandleClick(adInfo, clickAreaType)) {
+                if (!clickHandler.canHandleClick(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger.debug(StringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 52));
-                resourceHolder.onAdClick(adInfo, clickAreaType);
+                clickHandler.onAdClick(adInfo, clickAreaType);
                 trackEvent(AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
@@ -157,7 +157,7 @@ public class FeedAdView {
     }
 
 
-    public void setVideoMute2(boolean videoMute) {
+    public void setVideoMute(boolean videoMute) {
         if (videoView != null) {
             videoView.setMute(videoMute);
         }
@@ -165,8 +165,8 @@ public class FeedAdView {
     }
 
     public void release() {
-        if (resourceHolder != null) {
-            resourceHolder.unregisterReceivers();
+        if (clickHandler != null) {
+            clickHandler.unregisterReceivers();
         }
         if (showTask != null) {
             mainHandler.removeCallbacks(showTask);
