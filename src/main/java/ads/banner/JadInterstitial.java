@@ -59,7 +59,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     @Override
-    public void onAdBidResult(View view, AdHost AdHost, boolean bidWin, app.jad.core.model.AdResult adResult, int ecpm) {
+    public void onAdBidResult(View view, AdHost ad, boolean bidWin, app.jad.core.model.AdResult adResult, int ecpm) {
         // Only a won bid notifies a load. A lost bid is only reported, and no load error is sent.
         if (destroyed) {
             return;
@@ -73,7 +73,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     @Override
-    public void onAdClosed(View view, AdHost AdHost) {
+    public void onAdClosed(View view, AdHost ad) {
         // The close event is reported only when the wrapper allows closing, but onClosed always
         // runs.
         if (adImpl != null && adImpl.isCloseEnabled()) {
@@ -177,15 +177,15 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
         // Closing stamps the show time again. The close event passes -1 where an impression passes
         // showIndex.
         timer.setShowTime(System.currentTimeMillis());
-        long latency1 = timer.currentTime() - timer.getLoadTime();
-        long latency2 = timer.currentTime() - timer.getRequestTime();
-        long latency3 = timer.currentTime() - timer.getFailTime();
+        long loadLatency = timer.currentTime() - timer.getLoadTime();
+        long responseLatency = timer.currentTime() - timer.getRequestTime();
+        long displayLatency = timer.currentTime() - timer.getFailTime();
         app.jad.core.report.AdReporter.reportEvent(context, placementId, app.jad.core.track.CacheStore.AdNetwork.AN, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL, getSlotId(),
-                app.jad.core.track.CacheStore.AdEvent2.CLOSE, timer.getTimeOffset(), 1, -1, latency1, latency2, latency3, 0, 100);
+                app.jad.core.track.CacheStore.AdEvent2.CLOSE, timer.getTimeOffset(), 1, -1, loadLatency, responseLatency, displayLatency, 0, 100);
     }
 
     @Override
-    public void onAdShown(View view, AdHost AdHost, int index) {
+    public void onAdShown(View view, AdHost ad, int index) {
         if (destroyed) {
             return;
         }
@@ -218,12 +218,12 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     @Override
-    public void showAd(Context activity, ViewGroup viewGroup) throws Throwable {
+    public void showAd(Context context, ViewGroup container) throws Throwable {
         // Throws when no ad data has arrived yet or after destroy.
         if (adImpl == null) {
             throw new Throwable("Interstitial showAdImpl error");
         }
-        adImpl.showIn(activity, viewGroup);
+        adImpl.showIn(context, container);
     }
 
     public final void bindAdCallback(app.jad.core.wrapper.AdBinding adBinding) {
@@ -235,13 +235,13 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
             case 4:
                 adBinding.setListener(new AdEventListener() {
                     @Override
-                    public void onAdShown(View view, AdHost AdHost) {
+                    public void onAdShown(View view, AdHost ad) {
 
                     }
 
                     @Override
-                    public void onAdDismissed(View view, AdHost AdHost) {
-                        onAdClosed(view, AdHost);
+                    public void onAdDismissed(View view, AdHost ad) {
+                        onAdClosed(view, ad);
                     }
                 });
                 break;
@@ -251,7 +251,7 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
     }
 
     @Override
-    public void loadAd(Context activity, app.jad.core.model.AdSlot adSlot) throws Throwable {
+    public void loadAd(Context context, app.jad.core.model.AdSlot adSlot) throws Throwable {
         Logger.info("[load] JadInterstitial load ");
         float width = adSlot.getWidth();
         float height = adSlot.getHeight();
@@ -278,6 +278,6 @@ public class JadInterstitial extends BaseAd implements AdInteractionListener.AdI
 
         setBinding(app.jad.core.api.AdSizeKey.create(height, width));
 
-        AdLoader.load(activity, adSlot, this, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL);
+        AdLoader.load(context, adSlot, this, app.jad.core.track.CacheStore.AdFormat.INTERSTITIAL);
     }
 }
