@@ -47,10 +47,10 @@ public class BannerAdController {
     public int refreshCount;
     public long refreshDelay;
 
-    public boolean resumed = true;
+    public boolean firstShow = true;
     public boolean lifecycleRegistered = false;
 
-    public AdMonitorTracker<BaseAdInfo> adCache;
+    public AdMonitorTracker<BaseAdInfo> eventTracker;
     public Activity activity;               // current host activity
     public ViewGroup container;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
@@ -60,9 +60,9 @@ public class BannerAdController {
 
     public BannerAdController() {
         Context context = AppContext.getContext();
-        adCache = new AdMonitorTracker<>(context, ByteStringDecoder.decode(new byte[]{}, 52));
-        defaultRenderer = new BannerAdPresenter(context, adCache);
-        templateRenderer = new MimoBannerAdPresenter(context, adCache);
+        eventTracker = new AdMonitorTracker<>(context, ByteStringDecoder.decode(new byte[]{}, 52));
+        defaultRenderer = new BannerAdPresenter(context, eventTracker);
+        templateRenderer = new MimoBannerAdPresenter(context, eventTracker);
         imageCache = MediaCache.getInstance();
         mainHandler = AppContext.getBackgroundHandler();
         refreshTask = new RefreshTask();
@@ -130,7 +130,7 @@ public class BannerAdController {
      * 生成广告view，并显示到界面上
      * Render ad view and show on the container
      */
-    public void showAd(Activity activity, ViewGroup container, float density, BannerAd.BannerInteractionListener listener) {
+    public void showAd(Activity activity, ViewGroup container, float scale, BannerAd.BannerInteractionListener listener) {
         if (container == null) {
             Logger.error(StringDecoder.decode(new byte[]{}, 31), ByteStringDecoder.decode(new byte[]{}, 33));
         }
@@ -141,9 +141,9 @@ public class BannerAdController {
         interactionListener = new InteractionListenerWrapper(listener);
 
         if (SizeResolver.isKnownAspect(this.adInfo.getTemplateType())) {
-            templateRenderer.showAd(activity, this.adInfo, this.container, density, interactionListener);
+            templateRenderer.showAd(activity, this.adInfo, this.container, scale, interactionListener);
         } else {
-            defaultRenderer.loadAd(activity, this.adInfo, this.container, density, interactionListener);
+            defaultRenderer.loadAd(activity, this.adInfo, this.container, scale, interactionListener);
         }
         registerLifecycleCallbacks();
     }
@@ -416,12 +416,12 @@ public class BannerAdController {
         }
 
         @Override
-        public void onRenderFail(int i, String s) {
-            String message = StringDecoder.decode(new byte[]{}, 213) + i + StringDecoder.decode(new byte[]{}, 10) + s;
+        public void onRenderFail(int errorCode, String errorMsg) {
+            String message = StringDecoder.decode(new byte[]{}, 213) + errorCode + StringDecoder.decode(new byte[]{}, 10) + errorMsg;
             Logger.error(StringDecoder.decode(new byte[]{}, 25), message);
             BannerAd.BannerInteractionListener listener = this.delegate;
             if (listener != null) {
-                listener.onRenderFail(i, s);
+                listener.onRenderFail(errorCode, errorMsg);
             }
         }
 
@@ -433,9 +433,9 @@ public class BannerAdController {
                 listener.onAdShow();
             }
 
-            if (resumed) {
+            if (firstShow) {
                 // first show: take the refresh settings from the loaded ad
-                resumed = false;
+                firstShow = false;
                 if (adInfo != null) {
                     refreshCount = adInfo.getCirculationMaxTime();
                     refreshDelay = adInfo.getRefreshInterval();

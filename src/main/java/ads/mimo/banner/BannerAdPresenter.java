@@ -39,11 +39,11 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
     public ViewGroup container;
     public BaseAdInfo adInfo;
     public BannerAdView contentView;
-    public ExposureChecker timeoutTask;
+    public ExposureChecker exposureChecker;
     public float scale;
     public boolean slideIn;
 
-    public AdOverlayView bannerView;
+    public AdOverlayView overlayView;
 
 
     public long loadStartTime = 0;
@@ -66,7 +66,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         }
     }
 
-    public void loadAd(final Activity launcher, final BaseAdInfo data, ViewGroup container2, final float scale2, BannerAd.BannerInteractionListener callback) {
+    public void loadAd(final Activity launcher, final BaseAdInfo data, ViewGroup adContainer, final float bannerScale, BannerAd.BannerInteractionListener callback) {
 
         loadStartTime = System.currentTimeMillis();
         Logger.debug(StringDecoder.decode(new byte[]{}, 216), ByteStringDecoder.decode(new byte[]{}, 199));
@@ -78,8 +78,8 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
             return;
         }
         data.setLaunchActivity(launcher);
-        scale = scale2;
-        this.container = container2;
+        scale = bannerScale;
+        this.container = adContainer;
 
         mainHandler.post(new Runnable() {
             @Override
@@ -98,10 +98,10 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
     }
 
 
-    public void renderContent(final BaseAdInfo adInfo2) {
+    public void renderContent(final BaseAdInfo nextAdInfo) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 185), ByteStringDecoder.decode(new byte[]{}, 12));
-        if (container == null || adInfo2 == null || contentView == null) {
-            Logger.error(ByteStringDecoder.decode(new byte[]{}, 1), ByteStringDecoder.decode(new byte[]{}, 235) + (container == null) + StringDecoder.decode(new byte[]{}, 183) + (adInfo2 == null) + StringDecoder.decode(new byte[]{}, 114) + (contentView == null));
+        if (container == null || nextAdInfo == null || contentView == null) {
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 1), ByteStringDecoder.decode(new byte[]{}, 235) + (container == null) + StringDecoder.decode(new byte[]{}, 183) + (nextAdInfo == null) + StringDecoder.decode(new byte[]{}, 114) + (contentView == null));
             return;
         }
         // Builds a replacement view that slides in once it has rendered
@@ -112,8 +112,8 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
                     slideIn = true;
                     BannerAdView rootView = new BannerAdView(context);
                     rootView.setViewListener(BannerAdPresenter.this);
-                    rootView.setAdInfo(adInfo2);
-                    adInfo = adInfo2;
+                    rootView.setAdInfo(nextAdInfo);
+                    adInfo = nextAdInfo;
                 } catch (Exception e) {
                     Logger.errorThrowable(StringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 69), e);
                     onLoadFailed();
@@ -128,20 +128,20 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo, ByteStringDecoder.decode(new byte[]{}, 243), ByteStringDecoder.decode(new byte[]{}, 11), loadStartTime, "");
         if (container != null) {
             attachContent(view);
-            bannerView = findBannerView(container);
-            if (bannerView != null) {
-                container.removeView(bannerView);
+            overlayView = findOverlayView(container);
+            if (overlayView != null) {
+                container.removeView(overlayView);
             }
 
-            bannerView = new AdOverlayView(container);
-            timeoutTask = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
+            overlayView = new AdOverlayView(container);
+            exposureChecker = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
                 @Override
                 public void onAdShow() {
                     BannerAdPresenter.this.trackAdView();
                 }
             });
-            bannerView.setOnShownListener(this);
-            container.addView(bannerView);
+            overlayView.setOnShownListener(this);
+            container.addView(overlayView);
         }
         if (listener != null) {
             listener.onRenderSuccess();
@@ -159,8 +159,8 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
 
     public void destroy() {
         Logger.debug(StringDecoder.decode(new byte[]{}, 3), ByteStringDecoder.decode(new byte[]{}, 51));
-        if (timeoutTask != null) {
-            mainHandler.removeCallbacks(timeoutTask);
+        if (exposureChecker != null) {
+            mainHandler.removeCallbacks(exposureChecker);
         }
         if (container != null) {
             container.removeAllViews();
@@ -178,7 +178,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         }
     }
 
-    public final void animateSlideIn(final BannerAdView nextVideoView) {
+    public final void animateSlideIn(final BannerAdView nextView) {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 165), ByteStringDecoder.decode(new byte[]{}, 180));
         if (contentView == null) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 64), ByteStringDecoder.decode(new byte[]{}, 109));
@@ -186,10 +186,10 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         }
         // Old view slides out to the left while the new one slides in from the right
         int offset = DeviceInfo.getScreenMinSide(context);
-        ObjectAnimator trans_next = ObjectAnimator.ofFloat(contentView, ByteStringDecoder.decode(new byte[]{}, 27), contentView.getTranslationX(), (-offset));
-        ObjectAnimator trans_prev = ObjectAnimator.ofFloat(nextVideoView, StringDecoder.decode(new byte[]{}, 131), offset, 0.0f);
+        ObjectAnimator oldViewOut = ObjectAnimator.ofFloat(contentView, ByteStringDecoder.decode(new byte[]{}, 27), contentView.getTranslationX(), (-offset));
+        ObjectAnimator newViewIn = ObjectAnimator.ofFloat(nextView, StringDecoder.decode(new byte[]{}, 131), offset, 0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(trans_next, trans_prev);
+        animatorSet.playTogether(oldViewOut, newViewIn);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -200,12 +200,12 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
                 if (contentView != null) {
                     contentView.stopFlipping();
                 }
-                contentView = nextVideoView;
+                contentView = nextView;
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                contentView = nextVideoView;
+                contentView = nextView;
             }
 
             @Override
@@ -235,18 +235,18 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         return container;
     }
 
-    public final void attachContent(final BannerAdView nextVideoView) {
+    public final void attachContent(final BannerAdView nextView) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 183), ByteStringDecoder.decode(new byte[]{}, 144));
-        FrameLayout.LayoutParams FILL_PARENT = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
         if (!slideIn) {
             container.removeAllViews();
-            container.addView(nextVideoView, FILL_PARENT);
+            container.addView(nextView, fillParams);
         } else {
             int width = DeviceInfo.getScreenMinSide(context);
-            nextVideoView.setTranslationX((float) width);
+            nextView.setTranslationX((float) width);
             container.removeAllViews();
-            container.addView(nextVideoView, FILL_PARENT);
-            animateSlideIn(nextVideoView);
+            container.addView(nextView, fillParams);
+            animateSlideIn(nextView);
         }
         // Keep the banner scale within range
         BigDecimal scaleValue = BigDecimal.valueOf((double) scale);
@@ -258,13 +258,13 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
         if (scaleValue.compareTo(maxScale) > 0) {
             scale = 1.0f;
         }
-        if (nextVideoView.getBannerRoot() != null) {
-            nextVideoView.getBannerRoot().setScaleX(scale);
-            nextVideoView.getBannerRoot().setScaleY(scale);
+        if (nextView.getBannerRoot() != null) {
+            nextView.getBannerRoot().setScaleX(scale);
+            nextView.getBannerRoot().setScaleY(scale);
         }
     }
 
-    public AdOverlayView findBannerView(ViewGroup parent) {
+    public AdOverlayView findOverlayView(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
             if (view instanceof AdOverlayView) {
@@ -296,9 +296,9 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
     @Override
     public void onResume() {
         Logger.debug(ByteStringDecoder.decode(new byte[]{}, 240), ByteStringDecoder.decode(new byte[]{}, 1));
-        if (timeoutTask != null) {
-            mainHandler.removeCallbacks(timeoutTask);
-            mainHandler.post(timeoutTask);
+        if (exposureChecker != null) {
+            mainHandler.removeCallbacks(exposureChecker);
+            mainHandler.post(exposureChecker);
         }
     }
 
@@ -308,8 +308,8 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
 
 
 
-        if (timeoutTask != null)
-            mainHandler.removeCallbacks(timeoutTask);
+        if (exposureChecker != null)
+            mainHandler.removeCallbacks(exposureChecker);
     }
 
 

@@ -55,9 +55,9 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 	public boolean slideEnabled;
 	public float scale;
 	public Handler mainHandler;
-	public ExposureChecker autoHideTask;
+	public ExposureChecker exposureChecker;
 	public long startTime = 0;
-	public AdOverlayView bannerView;
+	public AdOverlayView overlayView;
 	
 	// 点击与上报
 	public AdClickHandler<BaseAdInfo> clickController;
@@ -104,8 +104,8 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 		Logger.debug(StringDecoder.decode(new byte[]{}, 231), 
 			StringDecoder.decode(new byte[]{}, 240));
 		// 暂停曝光检测任务
-		if (autoHideTask != null) {
-			mainHandler.removeCallbacks(autoHideTask);
+		if (exposureChecker != null) {
+			mainHandler.removeCallbacks(exposureChecker);
 		}
 	}
 
@@ -114,9 +114,9 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 		Logger.debug(ByteStringDecoder.decode(new byte[]{}, 14), 
 			StringDecoder.decode(new byte[]{}, 239));
 		// 重新启动曝光检测任务
-		if (autoHideTask != null) {
-			mainHandler.removeCallbacks(autoHideTask);
-			mainHandler.post(autoHideTask);
+		if (exposureChecker != null) {
+			mainHandler.removeCallbacks(exposureChecker);
+			mainHandler.post(exposureChecker);
 		}
 	}
 
@@ -240,21 +240,21 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 			addTemplateView(view);
 			
 			// 移除旧的覆盖视图（如果存在）
-			bannerView = findBannerView(container);
-			if (bannerView != null) {
-				container.removeView(bannerView);
+			overlayView = findOverlayView(container);
+			if (overlayView != null) {
+				container.removeView(overlayView);
 			}
 			
 			// 创建新的覆盖视图并设置曝光检测任务
-			bannerView = new AdOverlayView(container);
-			autoHideTask = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
+			overlayView = new AdOverlayView(container);
+			exposureChecker = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
 				@Override
 				public void onAdShow() {
 					reportShow();
 				}
 			});
-			bannerView.setOnShownListener(this);
-			container.addView(bannerView);
+			overlayView.setOnShownListener(this);
+			container.addView(overlayView);
 		}
 		
 		// 通知渲染成功
@@ -266,18 +266,18 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 	/**
 	 * 查找容器中的覆盖视图
 	 */
-	public AdOverlayView findBannerView(ViewGroup container) {
+	public AdOverlayView findOverlayView(ViewGroup container) {
 		for (int i = 0; i < container.getChildCount(); i++) {
-			View childAt = container.getChildAt(i);
-			if (childAt instanceof AdOverlayView) {
-				return (AdOverlayView) childAt;
+			View child = container.getChildAt(i);
+			if (child instanceof AdOverlayView) {
+				return (AdOverlayView) child;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void onAdClick(View view, AdTrackingParams reporter) {
+	public void onAdClick(View view, AdTrackingParams touchParams) {
 		// 获取点击区域类型
 		ClickAreaType areaType = ViewUtils.getClickAreaType(view);
 		
@@ -290,7 +290,7 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 			ByteStringDecoder.decode(new byte[]{}, 66));
 			
 		// 上报点击事件
-		eventReporter.trackAsync(AdEvent.CLICK, adInfo, reporter);
+		eventReporter.trackAsync(AdEvent.CLICK, adInfo, touchParams);
 		
 		// 记录点击并通知监听器
 		clickController.onAdClick(adInfo, areaType);
@@ -382,8 +382,8 @@ public class MimoBannerAdPresenter implements BannerAdView2.BannerViewListener, 
 		Logger.debug(ByteStringDecoder.decode(new byte[]{}, 77), 
 			StringDecoder.decode(new byte[]{}, 147));
 			
-		if (autoHideTask != null) {
-			mainHandler.removeCallbacks(autoHideTask);
+		if (exposureChecker != null) {
+			mainHandler.removeCallbacks(exposureChecker);
 		}
 		
 		if (container != null) {
