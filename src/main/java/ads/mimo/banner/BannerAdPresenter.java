@@ -237,7 +237,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, AdOve
 
     public final void attachContent(final BannerAdView nextView) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 183), ByteStringDecoder.decode(new byte[]{}, 144));
-        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (!slideIn) {
             container.removeAllViews();
             container.addView(nextView, fillParams);
