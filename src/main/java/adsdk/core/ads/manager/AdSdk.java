@@ -107,9 +107,9 @@ public final class AdSdk extends SingletonBase {
                 baseAdAdapter.onDestroy();
             }
         }
-        final String string = "" + activity.hashCode();
-        if (this.layoutsByActivity.containsKey(string)) {
-            this.layoutsByActivity.remove(string);
+        final String activityKey = "" + activity.hashCode();
+        if (this.layoutsByActivity.containsKey(activityKey)) {
+            this.layoutsByActivity.remove(activityKey);
         }
     }
 
@@ -130,9 +130,9 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public void addAd(final String s) {
+    public void addAd(final String descriptor) {
         final AdInfo adInfo = new AdInfo();
-        if (adInfo.parse(s)) {
+        if (adInfo.parse(descriptor)) {
             synchronized (this) {
                 this.ads.put(adInfo.getId(), adInfo);
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -196,8 +196,8 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public void checkAdReady(final String s) {
-        final AdInfo adInfo = this.findAdByParams(ConfigLoader.parse(s));
+    public void checkAdReady(final String descriptor) {
+        final AdInfo adInfo = this.findAdByParams(ConfigLoader.parse(descriptor));
         if (adInfo != null) {
             synchronized (this) {
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -257,8 +257,8 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public void closeAdById(final String s) {
-        final AdInfo adById = this.findAdByParams(ConfigLoader.parse(s));
+    public void closeAdById(final String descriptor) {
+        final AdInfo adById = this.findAdByParams(ConfigLoader.parse(descriptor));
         if (adById != null) {
             synchronized (this) {
                 ThreadUtils.runOnMainThread(new Runnable() {
@@ -271,8 +271,8 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public void updateAdState(final String s, final boolean loaded, final int errorCode) {
-        final AdInfo adByParams = this.getAdByParams(ConfigLoader.parse(s), false);
+    public void updateAdState(final String descriptor, final boolean loaded, final int errorCode) {
+        final AdInfo adByParams = this.getAdByParams(ConfigLoader.parse(descriptor), false);
         if (adByParams != null) {
             if (loaded) {
                 adByParams.markLoaded();
@@ -327,24 +327,24 @@ public final class AdSdk extends SingletonBase {
         return 0;
     }
 
-    public AdInfo findAdById(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public AdInfo findAdById(final String descriptor) {
+        if (TextUtils.isEmpty(descriptor)) {
             return null;
         }
-        return this.findAdByParams(ConfigLoader.parse(s));
+        return this.findAdByParams(ConfigLoader.parse(descriptor));
     }
 
-    public FrameLayout getContainer(final String s) {
+    public FrameLayout getContainer(final String containerName) {
         final Activity topActivity = this.getTopActivity();
         if (topActivity == null) {
             return null;
         }
-        if (!s.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 200)) && !s.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 176)) || topActivity instanceof IInApp) {
-            final String string = "" + topActivity.hashCode();
-            HashMap<String, FrameLayout> layouts = this.layoutsByActivity.get(string);
+        if (!containerName.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 200)) && !containerName.equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 176)) || topActivity instanceof IInApp) {
+            final String activityKey = "" + topActivity.hashCode();
+            HashMap<String, FrameLayout> layouts = this.layoutsByActivity.get(activityKey);
             if (layouts != null) {
-                if (layouts.containsKey(s)) {
-                    return layouts.get(s);
+                if (layouts.containsKey(containerName)) {
+                    return layouts.get(containerName);
                 }
             } else {
                 layouts = new HashMap<>();
@@ -397,17 +397,17 @@ public final class AdSdk extends SingletonBase {
                 topActivity.addContentView(frameLayout5, layoutParams4);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 72), frameLayout5);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 216), frameLayout5);
-                this.layoutsByActivity.put(string, layouts);
-                if (layouts.get(s) != null) {
-                    return layouts.get(s);
+                this.layoutsByActivity.put(activityKey, layouts);
+                if (layouts.get(containerName) != null) {
+                    return layouts.get(containerName);
                 }
             }
             final FrameLayout frameLayout6 = new FrameLayout(topActivity);
             final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
-            frameLayout6.setTag(s);
+            frameLayout6.setTag(containerName);
             topActivity.addContentView(frameLayout6, layoutParams5);
-            layouts.put(s, frameLayout6);
-            this.layoutsByActivity.put(string, layouts);
+            layouts.put(containerName, frameLayout6);
+            this.layoutsByActivity.put(activityKey, layouts);
             return frameLayout6;
         }
         return null;
@@ -426,8 +426,8 @@ public final class AdSdk extends SingletonBase {
         return (activity == null) ? AdController.getInstance().getTopActivity() : activity;
     }
 
-    public void reportEventToSdk(final String s) {
-        NativeAdManager.getInstance().reportEvent(s);
+    public void reportEventToSdk(final String event) {
+        NativeAdManager.getInstance().reportEvent(event);
     }
 
     public boolean showAd(final AdInfo adInfo, final ActivityHost activityHost) {
@@ -495,9 +495,9 @@ public final class AdSdk extends SingletonBase {
         return this.enabled;
     }
 
-    public BaseAdAdapter findPlugin(final String s) {
+    public BaseAdAdapter findPlugin(final String platform) {
         for (BaseAdAdapter baseAdAdapter : this.plugins) {
-            if (baseAdAdapter != null && baseAdAdapter.getName().equalsIgnoreCase(s)) {
+            if (baseAdAdapter != null && baseAdAdapter.getName().equalsIgnoreCase(platform)) {
                 return baseAdAdapter;
             }
         }
@@ -545,15 +545,15 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public final void loadPlugin(final String s) {
-        if (s == null) {
+    public final void loadPlugin(final String className) {
+        if (className == null) {
             return;
         }
         final ClassLoader classLoader = AdSdk.class.getClassLoader();
         try {
             assert classLoader != null;
             final Class<BaseAdAdapter> adapterClass = BaseAdAdapter.class;
-            final Class<?> loadedClass = classLoader.loadClass(s);
+            final Class<?> loadedClass = classLoader.loadClass(className);
             if (adapterClass.isAssignableFrom(loadedClass)) {
                 final BaseAdAdapter baseAdAdapter = (BaseAdAdapter) loadedClass.newInstance();
                 if (baseAdAdapter.init(getTopActivity())) {
@@ -568,8 +568,8 @@ public final class AdSdk extends SingletonBase {
     public void onAdStatus(final String s, final int n) {
     }
 
-    public void showAdById(final String s) {
-        final HashMap<String, String> params = ConfigLoader.parse(s);
+    public void showAdById(final String descriptor) {
+        final HashMap<String, String> params = ConfigLoader.parse(descriptor);
         final AdInfo adByParams = this.findAdByParams(params);
         if (adByParams != null) {
             adByParams.updateParams(params);
@@ -637,9 +637,9 @@ public final class AdSdk extends SingletonBase {
     public int[] probeSdk() {
         final int[] array = {0, 0};
         try {
-            final Class<?> forName = Class.forName(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 162));
+            final Class<?> sdkClass = Class.forName(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 162));
             final String methodName = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 207);
-            forName.getDeclaredMethod(methodName).invoke(forName.newInstance());
+            sdkClass.getDeclaredMethod(methodName).invoke(sdkClass.newInstance());
         } catch (ClassNotFoundException ex2) {
             ex2.printStackTrace();
         } catch (NoSuchMethodException ex3) {
@@ -652,12 +652,12 @@ public final class AdSdk extends SingletonBase {
         return array;
     }
 
-    public void reportEvent(final String s) {
-        this.reportEventToSdk(s);
+    public void reportEvent(final String event) {
+        this.reportEventToSdk(event);
     }
 
-    public void destroyAd(final String s) {
-        final AdInfo adByParams = this.findAdByParams(ConfigLoader.parse(s));
+    public void destroyAd(final String descriptor) {
+        final AdInfo adByParams = this.findAdByParams(ConfigLoader.parse(descriptor));
         if (adByParams != null) {
             adByParams.markDestroyed();
             AdController.getInstance().onAdStateChanged(adByParams);
@@ -810,24 +810,24 @@ public final class AdSdk extends SingletonBase {
             }
 
             @Override
-            public void addView(final View view, final String s) {
+            public void addView(final View view, final String containerName) {
                 final AdInfo info = adInfo;
                 if (info != null && (info.getAdType().equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 168)) || adInfo.getAdType().equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 157)) || adInfo.getShowType().equals(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 136)))) {
                     adInfo.markRendered();
                 }
-                AdSdk.getInstance().addViewToContainer(view, s);
+                AdSdk.getInstance().addViewToContainer(view, containerName);
             }
         };
     }
 
-    public void addViewToContainer(final View view, final String s) {
-        final FrameLayout container = this.getContainer(s);
+    public void addViewToContainer(final View view, final String containerName) {
+        final FrameLayout container = this.getContainer(containerName);
         if (container != null) {
-            if (!iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 37).equals(s) && !iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 11).equals(s)) {
+            if (!iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 37).equals(containerName) && !iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 11).equals(containerName)) {
                 container.removeAllViews();
             }
-            if (!iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 226).equals(s) && !iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 64).equals(s)) {
-                if (iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 163).equals(s) || iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 127).equals(s)) {
+            if (!iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 226).equals(containerName) && !iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 64).equals(containerName)) {
+                if (iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 163).equals(containerName) || iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 127).equals(containerName)) {
                     // Consume clicks so they do not reach views underneath.
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -852,16 +852,16 @@ public final class AdSdk extends SingletonBase {
         }
     }
 
-    public AdData loadAdInfo(final String s) {
-        return this.fetchAd(s, 0, 0, 0, 0);
+    public AdData loadAdInfo(final String adName) {
+        return this.fetchAd(adName, 0, 0, 0, 0);
     }
 
-    public AdData fetchAd(final String s, final int x, final int y, final int width, final int height) {
-        final HashMap<String, String> params = ConfigLoader.parse(mzcikg.Utql(s, x, y, width, height, 0));
+    public AdData fetchAd(final String adName, final int x, final int y, final int width, final int height) {
+        final HashMap<String, String> params = ConfigLoader.parse(mzcikg.Utql(adName, x, y, width, height, 0));
         if (params.containsKey(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 10))) {
             return this.resolveAdapter(new AdInfo(params));
         }
-        final String message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 33) + s;
+        final String message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 33) + adName;
         LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 51), message);
         return null;
     }
@@ -913,21 +913,21 @@ public final class AdSdk extends SingletonBase {
         return null;
     }
 
-    public final AdInfo findAdByParams(final HashMap<String, String> hashMap) {
-        return this.getAdByParams(hashMap, true);
+    public final AdInfo findAdByParams(final HashMap<String, String> params) {
+        return this.getAdByParams(params, true);
     }
 
-    public final AdInfo getAdByParams(final HashMap<String, String> hashMap, final boolean updateParams) {
-        if (hashMap == null) {
+    public final AdInfo getAdByParams(final HashMap<String, String> params, final boolean updateParams) {
+        if (params == null) {
             return null;
         }
-        final String s = hashMap.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 107));
-        if (s == null) {
+        final String idValue = params.get(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 107));
+        if (idValue == null) {
             return null;
         }
-        final AdInfo adInfo = ads.get(Integer.parseInt(s));
-        if (updateParams && adInfo != null && hashMap.size() > 5) {
-            adInfo.updateParams(hashMap);
+        final AdInfo adInfo = ads.get(Integer.parseInt(idValue));
+        if (updateParams && adInfo != null && params.size() > 5) {
+            adInfo.updateParams(params);
         }
         return adInfo;
     }
