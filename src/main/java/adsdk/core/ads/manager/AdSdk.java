@@ -350,10 +350,10 @@ public final class AdSdk extends SingletonBase {
                 layouts = new HashMap<>();
                 final FrameLayout frameLayout = new FrameLayout(topActivity);
                 frameLayout.setTag(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 217));
-                topActivity.addContentView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+                topActivity.addContentView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 147), frameLayout);
                 final FrameLayout frameLayout2 = new FrameLayout(topActivity);
-                final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = 81;
                 frameLayout2.setTag(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 225));
                 topActivity.addContentView(frameLayout2, layoutParams);
@@ -380,19 +380,19 @@ public final class AdSdk extends SingletonBase {
                 final String sizeInfo = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 202) + this.bannerHeight
                         + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 208) + displayMetrics.heightPixels;
                 LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 36), sizeInfo);
-                final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerHeight, -2);
+                final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerHeight, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = 81;
                 topActivity.addContentView(frameLayout3, layoutParams2);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 145), frameLayout3);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 192), frameLayout3);
                 final FrameLayout frameLayout4 = new FrameLayout(topActivity);
-                final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
+                final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 frameLayout4.setTag(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 154));
                 topActivity.addContentView(frameLayout4, layoutParams3);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 125), frameLayout4);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 162), frameLayout4);
                 final FrameLayout frameLayout5 = new FrameLayout(topActivity);
-                final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+                final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 frameLayout5.setTag(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 119));
                 topActivity.addContentView(frameLayout5, layoutParams4);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 72), frameLayout5);
@@ -403,7 +403,7 @@ public final class AdSdk extends SingletonBase {
                 }
             }
             final FrameLayout frameLayout6 = new FrameLayout(topActivity);
-            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             frameLayout6.setTag(containerName);
             topActivity.addContentView(frameLayout6, layoutParams5);
             layouts.put(containerName, frameLayout6);
@@ -591,12 +591,12 @@ public final class AdSdk extends SingletonBase {
                 final FrameLayout container = AdSdk.this.getContainer(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 168));
                 if (container != null) {
                     if (AdSdk.getMode(AdSdk.this) != 1) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         container.requestLayout();
                     } else {
                         final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                        layoutParams.height = -1;
-                        layoutParams.width = -1;
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         container.setLayoutParams(layoutParams);
                     }
                     if (container.getChildCount() > 0 && AdSdk.this.getState() == 1) {
@@ -706,7 +706,7 @@ public final class AdSdk extends SingletonBase {
                 Log.i(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 39), message);
                 if (container != null) {
                     if (AdSdk.getMode(AdSdk.this) != 1) {
-                        container.setVisibility(4);
+                        container.setVisibility(View.INVISIBLE);
                     } else {
                         final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         layoutParams.height = 1;
@@ -741,7 +741,7 @@ public final class AdSdk extends SingletonBase {
                             layoutParams.width = 1;
                             container.setLayoutParams(layoutParams);
                         }
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     } else {
                         final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         if (AdSdk.getSavedWidth(AdSdk.this) == -3) {
@@ -777,13 +777,13 @@ public final class AdSdk extends SingletonBase {
                     if (currentMode != 1) {
                         if (currentMode == 2) {
                             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
-                            layoutParams.height = -2;
+                            layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                             layoutParams.width = AdSdk.getSavedWidth(AdSdk.this) != -3
                                     ? AdSdk.getSavedWidth(AdSdk.this) : AdSdk.getBannerHeight(AdSdk.this);
                             AdSdk.setSavedWidth(AdSdk.this, -3);
                             container3.setLayoutParams(layoutParams);
                         }
-                        container3.setVisibility(0);
+                        container3.setVisibility(View.VISIBLE);
                     } else {
                         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
                         final String message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 101) + AdSdk.getBannerHeight(AdSdk.this)
@@ -791,7 +791,7 @@ public final class AdSdk extends SingletonBase {
                                 + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 151)
                                 + AdSdk.getSavedWidth(AdSdk.this);
                         LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 16), message);
-                        layoutParams.height = -2;
+                        layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = AdSdk.getSavedWidth(AdSdk.this) != -3
                                 ? AdSdk.getSavedWidth(AdSdk.this) : AdSdk.getBannerHeight(AdSdk.this);
                         AdSdk.setSavedWidth(AdSdk.this, -3);
@@ -839,7 +839,7 @@ public final class AdSdk extends SingletonBase {
                 try {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
-                        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = 17;
                     }
                     view.setLayoutParams(layoutParams);
