@@ -224,8 +224,8 @@ public class RewardVideoLoader {
 
     public final void checkAllAssetsReady() {
         if (imageReady && videoReady && iconReady && screenshotsReady) {
-            Placeholder p = Placeholder.getInstance();
-            p.setFrame(adInfo.getId(), loadVideoFrame());
+            Placeholder placeholder = Placeholder.getInstance();
+            placeholder.setFrame(adInfo.getId(), loadVideoFrame());
             notifyReadyOnMainThread();
         }
     }
