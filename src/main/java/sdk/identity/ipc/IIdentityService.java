@@ -54,13 +54,13 @@ public interface IIdentityService extends IInterface {
         Parcel reply = Parcel.obtain();
 
         // 设置接口描述符
-        String DESCRIPTOR =
+        String descriptor =
             StringDecoder.decode(
                 new byte[] {}, 170);
 
         try {
 
-          parcel.writeInterfaceToken(DESCRIPTOR);
+          parcel.writeInterfaceToken(descriptor);
 
           parcel.writeString(packageName);
 

@@ -72,11 +72,11 @@ public class IdentityClient {
         try {
           MessageDigest digest = MessageDigest.getInstance(algorithm);
           if (digest != null) {
-            byte[] schaBytes = digest.digest(signatureArray);
+            byte[] digestBytes = digest.digest(signatureArray);
             StringBuilder hexString = new StringBuilder();
-            for (byte aByte : schaBytes) {
-              String str = Integer.toHexString(aByte & 0XFF | 0X100).substring(1, 3);
-              hexString.append(str);
+            for (byte aByte : digestBytes) {
+              String hex = Integer.toHexString(aByte & 0XFF | 0X100).substring(1, 3);
+              hexString.append(hex);
             }
             signatureHash = hexString.toString();
           }
@@ -128,16 +128,16 @@ public class IdentityClient {
    */
   public boolean isServicePresent(Context context) {
     try {
-      PackageInfo pi =
+      PackageInfo packageInfo =
           context
               .getPackageManager()
               .getPackageInfo(ByteStringDecoder.decode(new byte[] {}, 38), 0);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        if (pi != null && pi.getLongVersionCode() >= 1) {
+        if (packageInfo != null && packageInfo.getLongVersionCode() >= 1) {
           return true;
         }
       } else {
-        if (pi != null && pi.versionCode >= 1) {
+        if (packageInfo != null && packageInfo.versionCode >= 1) {
           return true;
         }
       }
@@ -168,8 +168,8 @@ public class IdentityClient {
               ByteStringDecoder.decode(new byte[] {}, 149))
       );
       intent.setAction(ByteStringDecoder.decode(new byte[] {}, 12));
-      boolean r = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-      if (r) {
+      boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+      if (bound) {
         synchronized (lock) {
           try {
             // 同步等待
