@@ -48,7 +48,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
             @Override
             public void clear(AdInfo adInfo) {
-                sync().addEntry(adInfo);
+                sync().clearEntry(adInfo);
             }
         };
         baseMsgAgent = new TaskHandler() {
@@ -79,7 +79,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
             @Override
             public void clear(AdInfo adInfo) {
-                sync().addEntry(adInfo);
+                sync().clearEntry(adInfo);
             }
         };
         baseIntersitialAgent = new FullTaskHandler() {
@@ -115,7 +115,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
             @Override
             public void clear(AdInfo adInfo) {
-                sync().addEntry(adInfo);
+                sync().clearEntry(adInfo);
             }
         };
         baseRewardVideoAgent = new ErrorTaskHandler() {
@@ -136,7 +136,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
             @Override
             public void clear(AdInfo adInfo) {
-                sync().addEntry(adInfo);
+                sync().clearEntry(adInfo);
             }
         };
         baseSplashAgent = new RequestTask() {
@@ -162,7 +162,7 @@ public class MediationAdapter extends BaseAdAdapter {
 
             @Override
             public void clear(AdInfo adInfo) {
-                sync().addEntry(adInfo);
+                sync().clearEntry(adInfo);
             }
         };
     }

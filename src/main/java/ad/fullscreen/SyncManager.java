@@ -179,11 +179,11 @@ public class SyncManager {
     }
 
     public boolean startSync(String... parameter) {
-        login(parameter[0], null);
+        initSdk(parameter[0], null);
         return true;
     }
 
-    public void login(final String appId, final String parameter) {
+    public void initSdk(final String appId, final String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized() && !syncing) {
             syncing = true;
             MiMoSdkInitializer.getInstance().init(appId, new MiMoSdkInitializer.InitCallback() {
@@ -193,7 +193,7 @@ public class SyncManager {
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 20) + getEntries(SyncManager.this).size());
                     AdInfo entry = SyncManager.getCurrentEntry(SyncManager.this);
                     if (entry != null) {
-                        applyEntry(SyncManager.this, entry, parameter);
+                        applyEntry(SyncManager.this, entry, token);
                     }
                     // Replay the entries queued before initialization
                     Map pendingMap = SyncManager.getEntries(SyncManager.this);
@@ -214,7 +214,7 @@ public class SyncManager {
 
     }
 
-    public void addEntry(AdInfo entry) {
+    public void clearEntry(AdInfo entry) {
         sessionHandler.removeBanner(entry);
         linkHandler.destroyAd(entry);
         remoteHandler.removeAdQuietly(entry);
@@ -227,7 +227,7 @@ public class SyncManager {
     public void submitEntry(AdInfo entry, String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             currentEntry = entry;
-            login(entry.getAppId(), token);
+            initSdk(entry.getAppId(), token);
         } else {
             routeEntry(entry, token);
         }
@@ -235,7 +235,7 @@ public class SyncManager {
 
     public void submitRecord(String category, String appId, String locationId, String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            login(appId, token);
+            initSdk(appId, token);
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 4), category);
