@@ -240,17 +240,17 @@ public final class BannerAdView2 extends FrameLayout {
                 }
             }
         });
-        TextView textView = this.downloadView;
-        if (textView != null) {
-            textView.setText(this.adInfo.getBannerText());
+        TextView downloadButton = this.downloadView;
+        if (downloadButton != null) {
+            downloadButton.setText(this.adInfo.getBannerText());
         }
-        TextView textView2 = this.adMarkView;
-        if (textView2 != null) {
-            textView2.setText(this.adInfo.getAdMarkSpannable());
+        TextView adMark = this.adMarkView;
+        if (adMark != null) {
+            adMark.setText(this.adInfo.getAdMarkSpannable());
         }
-        TextView textView3 = this.summaryView;
-        if (textView3 != null) {
-            textView3.setText(this.adInfo.getSummary());
+        TextView summary = this.summaryView;
+        if (summary != null) {
+            summary.setText(this.adInfo.getSummary());
         }
         MimoTemplateFiveElementsView mimoTemplateFiveElementsView = this.fiveElementsView;
         if (mimoTemplateFiveElementsView != null) {
