@@ -354,7 +354,7 @@ public final class AdSdk extends SingletonBase {
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 147), frameLayout);
                 final FrameLayout frameLayout2 = new FrameLayout(topActivity);
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.gravity = 81;
+                layoutParams.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
                 frameLayout2.setTag(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 225));
                 topActivity.addContentView(frameLayout2, layoutParams);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 46), frameLayout2);
@@ -381,7 +381,7 @@ public final class AdSdk extends SingletonBase {
                         + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 208) + displayMetrics.heightPixels;
                 LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 36), sizeInfo);
                 final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerHeight, FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.gravity = 81;
+                layoutParams2.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
                 topActivity.addContentView(frameLayout3, layoutParams2);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 145), frameLayout3);
                 layouts.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 192), frameLayout3);
@@ -840,7 +840,7 @@ public final class AdSdk extends SingletonBase {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
                         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = android.view.Gravity.CENTER;
                     }
                     view.setLayoutParams(layoutParams);
                 } catch (Exception ex) {
@@ -883,12 +883,12 @@ public final class AdSdk extends SingletonBase {
                 final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
                 // Positions below 100 stick to the bottom, the rest to the top with an offset.
                 if (position < 100) {
-                    layoutParams.gravity = 81;
+                    layoutParams.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
                 } else {
                     final int offset = position - 100;
                     final String key = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 76);
                     adInfo.putParam(key, "" + offset);
-                    layoutParams.gravity = 49;
+                    layoutParams.gravity = android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL;
                 }
                 container.setLayoutParams(layoutParams);
             } catch (Exception e) {
