@@ -15,10 +15,10 @@ public class SyncManager {
 
     public static SyncManager instance;
     public BannerAdManager sessionHandler;
-    public InterstitialCache linkHandler;
+    public InterstitialCache interstitialCache;
     public TemplateAdManager remoteHandler;
-    public FeedAdController localHandler;
-    public InterstitialLoader notifyHandler;
+    public FeedAdController feedAdController;
+    public InterstitialLoader interstitialLoader;
     public RewardVideoManager shareHandler;
     public FullScreenAdManager logHandler;
     public Map<String, AdInfo> pendingEntries = new HashMap<>();
@@ -28,14 +28,14 @@ public class SyncManager {
     public SyncManager() {
         sessionHandler = new BannerAdManager();
         sessionHandler.initAdWidth();
-        linkHandler = new InterstitialCache();
-        linkHandler.alwaysAllow();
+        interstitialCache = new InterstitialCache();
+        interstitialCache.alwaysAllow();
         remoteHandler = new TemplateAdManager();
         remoteHandler.isSupported();
-        localHandler = new FeedAdController();
-        localHandler.updateAdCount();
-        notifyHandler = new InterstitialLoader();
-        notifyHandler.alwaysAllow();
+        feedAdController = new FeedAdController();
+        feedAdController.updateAdCount();
+        interstitialLoader = new InterstitialLoader();
+        interstitialLoader.alwaysAllow();
         shareHandler = new RewardVideoManager();
         shareHandler.isSupported();
         logHandler = new FullScreenAdManager();
@@ -63,9 +63,9 @@ public class SyncManager {
 
     public final void routeEntry(AdInfo entry, String token) {
         if (TextUtils.equals(token, iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 149))) {
-            notifyHandler.removeAd(entry);
+            interstitialLoader.removeAd(entry);
         } else {
-            localHandler.requestAd(entry);
+            feedAdController.requestAd(entry);
         }
     }
 
@@ -141,7 +141,7 @@ public class SyncManager {
             case 1:
             case 2:
             case 6:
-                localHandler.loadAdByType(entry);
+                feedAdController.loadAdByType(entry);
                 return;
             case 3:
                 sessionHandler.cancelRequest(entry);
@@ -153,7 +153,7 @@ public class SyncManager {
                 tag = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 221);
                 break;
             case 5:
-                notifyHandler.loadAd(entry);
+                interstitialLoader.loadAd(entry);
                 return;
             case 7:
                 LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 58),
@@ -216,10 +216,10 @@ public class SyncManager {
 
     public void clearEntry(AdInfo entry) {
         sessionHandler.removeBanner(entry);
-        linkHandler.destroyAd(entry);
+        interstitialCache.destroyAd(entry);
         remoteHandler.removeAdQuietly(entry);
-        localHandler.removeAdContainer(entry);
-        notifyHandler.cacheAd(entry);
+        feedAdController.removeAdContainer(entry);
+        interstitialLoader.cacheAd(entry);
         shareHandler.destroyAd(entry);
         logHandler.destroyAd(entry);
     }
@@ -315,7 +315,7 @@ public class SyncManager {
             case 1:
             case 2:
             case 6:
-                localHandler.releaseAd(entry);
+                feedAdController.releaseAd(entry);
                 break;
             case 3:
                 sessionHandler.registerRequest(entry);
@@ -325,7 +325,7 @@ public class SyncManager {
                 logHandler.releaseAd(entry);
                 break;
             case 5:
-                notifyHandler.destroyAd(entry);
+                interstitialLoader.destroyAd(entry);
                 break;
             case 7:
                 shareHandler.closeAd(entry);
@@ -402,7 +402,7 @@ public class SyncManager {
             case 1:
             case 2:
             case 6:
-                localHandler.onAdStateChanged(entry, host);
+                feedAdController.onAdStateChanged(entry, host);
                 return;
             case 3:
                 sessionHandler.requestBanner(entry, host);
@@ -414,7 +414,7 @@ public class SyncManager {
                 tag = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 66);
                 break;
             case 5:
-                notifyHandler.showAd(entry, host);
+                interstitialLoader.showAd(entry, host);
                 return;
             case 7:
                 LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 210),
