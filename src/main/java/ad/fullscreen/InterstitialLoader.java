@@ -25,7 +25,7 @@ public class InterstitialLoader {
         SplashAdManager.getInstance().onAdLoaded(info);
     }
 
-    public void removeAd(AdInfo adInfo) {
+    public void bindAd(AdInfo adInfo) {
         SplashAdManager.getInstance().bindAd(adInfo);
     }
 

@@ -63,7 +63,7 @@ public class SyncManager {
 
     public final void routeEntry(AdInfo entry, String token) {
         if (TextUtils.equals(token, iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 149))) {
-            interstitialLoader.removeAd(entry);
+            interstitialLoader.bindAd(entry);
         } else {
             feedAdController.requestAd(entry);
         }
