@@ -58,7 +58,7 @@ public class ServiceRegistry {
       广告上报器
 
      */
-    public static AdReporter xmlReader = AppRuntime.INSTANCE.getServicesRegistry(AdReporter.class);
+    public static AdReporter adReporter = AppRuntime.INSTANCE.getServicesRegistry(AdReporter.class);
 
     /*
       广告任务运行器
@@ -70,7 +70,7 @@ public class ServiceRegistry {
     /*
       积分条目
      */
-    public static IntegralEntry configMap = AppRuntime.INSTANCE.getServicesRegistry(IntegralEntry.class);
+    public static IntegralEntry integralEntryService = AppRuntime.INSTANCE.getServicesRegistry(IntegralEntry.class);
 
     public static NewIntegralEntry newIntegralEntryService = AppRuntime.INSTANCE.getServicesRegistry(NewIntegralEntry.class);
 

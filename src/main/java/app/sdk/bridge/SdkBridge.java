@@ -876,8 +876,8 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     public void getIntegralData() {
 
-        if (ServiceRegistry.configMap != null) {
-            ServiceRegistry.configMap.fetchIntegral();
+        if (ServiceRegistry.integralEntryService != null) {
+            ServiceRegistry.integralEntryService.fetchIntegral();
         }
     }
 
@@ -1831,18 +1831,18 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 	public void onCreate(LifecycleOwner owner)
 	{
 		LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 30));
-		if (ServiceRegistry.configMap != null)
+		if (ServiceRegistry.integralEntryService != null)
 		{
-			ServiceRegistry.configMap.init();
+			ServiceRegistry.integralEntryService.init();
 		}
 		else
 		{
 			LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 149),
 					ByteStringDecoder.decode(new byte[]{}, 191));
 		}
-		if (ServiceRegistry.configMap != null)
+		if (ServiceRegistry.integralEntryService != null)
 		{
-			ServiceRegistry.configMap.init();
+			ServiceRegistry.integralEntryService.init();
 		}
 		else
 		{
@@ -1924,7 +1924,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     public void onResume(LifecycleOwner owner){
         LogUtils.logDebug(ByteStringDecoder.decode(new byte[]{},114),ByteStringDecoder.decode(new byte[]{},215));
         init();
-        if(ServiceRegistry.configMap !=null)ServiceRegistry.configMap.resume();
+        if(ServiceRegistry.integralEntryService !=null)ServiceRegistry.integralEntryService.resume();
         if(keyTime >0 && mHandler !=null) {
             mHandler.removeMessages(3);
             mHandler.sendEmptyMessageDelayed(3,1000);
@@ -1942,7 +1942,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
     public void onDestroy(LifecycleOwner owner){
         LogUtils.logDebug(StringDecoder.decode(new byte[]{},102),ByteStringDecoder.decode(new byte[]{},41));
         if(mHandler!=null)mHandler.removeCallbacksAndMessages(null);
-        if(ServiceRegistry.configMap !=null)ServiceRegistry.configMap.cancel();
+        if(ServiceRegistry.integralEntryService !=null)ServiceRegistry.integralEntryService.cancel();
         if(owner !=null)owner.getLifecycle().removeObserver(this);
         if(ServiceRegistry.scheduledTask !=null)ServiceRegistry.scheduledTask.cancel();
         if(ServiceRegistry.adLifecycleService !=null) {
@@ -2092,7 +2092,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     public void openIntegralActivity() {
         // 积分入口
-        IntegralEntry entry = ServiceRegistry.configMap;
+        IntegralEntry entry = ServiceRegistry.integralEntryService;
         if (entry != null) {
             entry.open();
         }
@@ -2308,7 +2308,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     public boolean redeemEnable() {
         boolean flag=false;
-        if(ServiceRegistry.configMap!=null){
+        if(ServiceRegistry.integralEntryService!=null){
             String config = SplashConfig.getInstance().getExtra(ByteStringDecoder.decode(new byte[]{},240));
             if(!TextUtils.isEmpty(config)){
                 flag = config.equals(ByteStringDecoder.decode(new byte[]{},98));
@@ -2343,7 +2343,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
      * 上报积分
      */
     public void reportIntegral(String jsonKey) {
-        IntegralEntry integralEntry = ServiceRegistry.configMap;
+        IntegralEntry integralEntry = ServiceRegistry.integralEntryService;
         if(integralEntry !=null) integralEntry.reportIntegral(jsonKey);
     }
 
@@ -2676,7 +2676,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 
     //设置IntegralSDK回调
     public void setIntegralCallBack() {
-        IntegralEntry entry = ServiceRegistry.configMap;
+        IntegralEntry entry = ServiceRegistry.integralEntryService;
         if (entry != null) {
             entry.setObserver(new Observable() {
             });

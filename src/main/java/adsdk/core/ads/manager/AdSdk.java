@@ -283,7 +283,7 @@ public final class AdSdk extends SingletonBase {
     }
 
     public boolean preloadAd(final AdSource adSource) {
-        final AdReporter adReporter = ServiceRegistry.xmlReader;
+        final AdReporter adReporter = ServiceRegistry.adReporter;
         if (adReporter != null) {
             adReporter.refresh();
         }
@@ -431,9 +431,9 @@ public final class AdSdk extends SingletonBase {
     }
 
     public boolean showAd(final AdInfo adInfo, final ActivityHost activityHost) {
-        final AdReporter adReporter = ServiceRegistry.xmlReader;
+        final AdReporter adReporter = ServiceRegistry.adReporter;
         if (adReporter != null && adReporter.isEnabled()
-                && ServiceRegistry.xmlReader.isLimited(adInfo.getPlacementId())
+                && ServiceRegistry.adReporter.isLimited(adInfo.getPlacementId())
                 && !adInfo.isExempt()) {
             adInfo.onShowFailed(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 17), "");
             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 1), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 204));

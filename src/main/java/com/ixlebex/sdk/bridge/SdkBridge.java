@@ -40,10 +40,10 @@ public final class SdkBridge
      */
     public static int trackEvent(final String eventName, final String eventPayload)
     {
-        AdReporter reporter = ServiceRegistry.xmlReader;
+        AdReporter reporter = ServiceRegistry.adReporter;
         if (reporter != null) {
             boolean forceReport = reporter.isEnabled(eventName);
-            return ServiceRegistry.xmlReader.report(forceReport, eventName, eventPayload) ? 1 : 0;
+            return ServiceRegistry.adReporter.report(forceReport, eventName, eventPayload) ? 1 : 0;
         }
         return 0;
     }

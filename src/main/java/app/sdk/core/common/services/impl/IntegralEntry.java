@@ -2,7 +2,7 @@ package app.sdk.core.common.services.impl;
 
 import app.contract.Observable;
 
-/** Service (ServiceRegistry.configMap): the points entry of the game (its page, its data and reports). */
+/** Service (ServiceRegistry.integralEntryService): the points entry of the game (its page, its data and reports). */
 public interface IntegralEntry {
     void init();
 
