@@ -202,7 +202,7 @@ public class LogCache {
                     String uploadUrl = ConfigManager.getInstance().getChannelName();
 
                     HttpResponse response = HttpClientManager.getInstance().postBytesSync(uploadUrl, requestByte);
-                    String responseBody = response.getUrl();
+                    String responseBody = response.getResponseBody();
                     LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 128), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 120) + uploadUrl + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 6) + responseBody);
 
                     // 5. 批量上传的结果处理
@@ -310,7 +310,7 @@ public class LogCache {
                     String uploadUrl = ConfigManager.getInstance().getChannelName();
 
                     HttpResponse response = HttpClientManager.getInstance().postBytesSync(uploadUrl, requestByte);
-                    String responseBody = response.getUrl();
+                    String responseBody = response.getResponseBody();
                     LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 35), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 241) + uploadUrl + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 233) + responseBody);
 
                     // 2. 立即上传后根据上传结果处理

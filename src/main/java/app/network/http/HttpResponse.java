@@ -19,11 +19,6 @@ public class HttpResponse {
         return code;
     }
 
-    /** The reply body. */
-    public String getUrl() {
-        return body;
-    }
-
     public String getResponseBody() {
         return body;
     }

@@ -35,9 +35,9 @@ public class ConfigLoader {
         HttpRequests.Callback callback = new HttpRequests.Callback() {
             @Override
             public void onResponse(HttpResponse response) {
-                if (response.getUrl() != null) {
+                if (response.getResponseBody() != null) {
                     try {
-                        String key = new JSONObject(response.getUrl()).optString(StringDecoder.decode(new byte[]{}, 37));
+                        String key = new JSONObject(response.getResponseBody()).optString(StringDecoder.decode(new byte[]{}, 37));
                         LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 200), ByteStringDecoder.decode(new byte[]{}, 179) + key);
                         String configData = AesCrypto.decryptFromBase64(key, ConfigLoader.getCachedToken());
                         MmkvStore.putString(ByteStringDecoder.decode(new byte[]{}, 91), configData);
