@@ -12,7 +12,7 @@ public class IpCityInfo {
     }
 
     /** The city of the device's IP. */
-    public String getIp() {
+    public String getCity() {
         return city;
     }
 

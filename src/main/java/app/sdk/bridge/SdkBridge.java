@@ -707,7 +707,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
 	}
 
     public String getCity() {
-        return IpCityInfo.getInstance().getIp();
+        return IpCityInfo.getInstance().getCity();
     }
 
     public String getConfigValue(String sslKey){
