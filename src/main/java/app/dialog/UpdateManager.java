@@ -17,7 +17,7 @@ public class UpdateManager {
     }
 
     /** Whether the game closes after a failed real-name check. */
-    public void setUpdating(boolean forceClose) {
+    public void setForceClose(boolean forceClose) {
         this.forceClose = forceClose;
     }
 }

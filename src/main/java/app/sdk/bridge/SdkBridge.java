@@ -2614,7 +2614,7 @@ public class SdkBridge implements LifecycleObserver, GameSdkApi {
         try {
             UpdateManager updateManager = UpdateManager.getInstance();
             if (updateManager != null) {
-                updateManager.setUpdating(checkResult);
+                updateManager.setForceClose(checkResult);
             } else {
                 LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 150),
                         StringDecoder.decode(new byte[]{}, 189));
