@@ -66,7 +66,7 @@ public class DownloadRelayJobTest {
         // the download's state stays as it was.
         application.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, downloads.entries.get("dl-1").start);
+        assertEquals(3, downloads.entries.get("dl-1").status);
     }
 
     static boolean installReceiverIn(Application application) {

@@ -79,8 +79,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (state == null) {
             DownloadListenerManager.getInstance().entries.put(downloadId, new RangeState(1, 0));
         } else {
-            state.start = 1;
-            state.end = 0;
+            state.status = 1;
+            state.percent = 0;
         }
     }
 
@@ -95,8 +95,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (state == null) {
             DownloadListenerManager.getInstance().entries.put(downloadId, new RangeState(3, percent));
         } else {
-            state.start = 3;
-            state.end = percent;
+            state.status = 3;
+            state.percent = percent;
         }
     }
 
@@ -156,8 +156,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (state == null) {
             DownloadListenerManager.getInstance().entries.put(downloadId, new RangeState(2, percent));
         } else {
-            state.start = 2;
-            state.end = percent;
+            state.status = 2;
+            state.percent = percent;
         }
     }
 
@@ -171,8 +171,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if (state == null) {
             DownloadListenerManager.getInstance().entries.put(downloadId, new RangeState(5, percent));
         } else {
-            state.start = 5;
-            state.end = percent;
+            state.status = 5;
+            state.percent = percent;
         }
     }
 

@@ -5,18 +5,18 @@ import support.strings.codec.internal.decode.ByteStringDecoder;
 
 public class RangeState {
 
-    public int start;
-    public int end;
+    public int status;
+    public int percent;
     public boolean enabled;
 
-    public RangeState(int startIndex, int endIndex) {
+    public RangeState(int status, int percent) {
         enabled = true;
-        start = startIndex;
-        end = endIndex;
+        this.status = status;
+        this.percent = percent;
     }
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[] {}, 218) + end + StringDecoder.decode(new byte[] {}, 26) + enabled + ByteStringDecoder.decode(new byte[] {}, 12) + start + "}";
+        return StringDecoder.decode(new byte[] {}, 218) + percent + StringDecoder.decode(new byte[] {}, 26) + enabled + ByteStringDecoder.decode(new byte[] {}, 12) + status + "}";
     }
 }
