@@ -99,7 +99,7 @@ public final class BannerAdView extends FrameLayout {
 
                             flipper.removeAllViews();//先清除全部的图片
                             for (int i = 0; i < 2; i++) {
-                                final ImageView view = (ImageView) ViewUtils.inflateWithClickArea(context, ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 219)), ClickAreaType.TYPE_PICTURE);
+                                final ImageView view = (ImageView) ViewUtils.inflateWithClickArea(context, ResIds.getLayoutId(ByteStringDecoder.decode(new byte[]{}, 219)), ClickAreaType.TYPE_PICTURE);
                                 view.setImageBitmap(bitmap);//包含图片，设置切换的图片
                                 view.setOnClickListener(getBannerViewClickListener());
                                 flipper.addView(view);
@@ -107,7 +107,7 @@ public final class BannerAdView extends FrameLayout {
                             flipper.setFlipInterval(3000);//3s切换
                             flipper.startFlipping();//开启切换
                             admarkView.setText(adInfo.getAdMark());//"广告"字样
-                            summaryView.setTextColor(getResources().getColor(ResIds.getLayoutId(DeviceInfo.isNightMode(getContext()) ? ByteStringDecoder.decode(new byte[]{}, 96) : ByteStringDecoder.decode(new byte[]{}, 129))));//按是否夜间模式设置文字的颜色
+                            summaryView.setTextColor(getResources().getColor(ResIds.getColorId(DeviceInfo.isNightMode(getContext()) ? ByteStringDecoder.decode(new byte[]{}, 96) : ByteStringDecoder.decode(new byte[]{}, 129))));//按是否夜间模式设置文字的颜色
                             summaryView.setText(adInfo.getSummary());//文本内容
                             showTypeOneButton();
                             showTypeTwoButton();
@@ -138,7 +138,7 @@ public final class BannerAdView extends FrameLayout {
                 @Override
                 public void run() {
                     actionButton.setTextColor(Color.WHITE);
-                    actionButton.setBackgroundResource(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 237)));
+                    actionButton.setBackgroundResource(ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 237)));
                 }
             }, 1000);// 1s后更改按钮颜色
         }
@@ -147,7 +147,7 @@ public final class BannerAdView extends FrameLayout {
     public final void showSlideAnimation() {
         if (isSlideTemplate()) {
             iconView.setVisibility(GONE);
-            actionButton.startAnimation(AnimationUtils.loadAnimation(getContext(), ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 184))));
+            actionButton.startAnimation(AnimationUtils.loadAnimation(getContext(), ResIds.getAnimId(StringDecoder.decode(new byte[]{}, 184))));
         }
     }
 
@@ -165,23 +165,23 @@ public final class BannerAdView extends FrameLayout {
     public final void bindViews() {
         View clickView;
         if (isPictureTemplate()) {
-            pictureView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 40)), ClickAreaType.TYPE_PICTURE);
+            pictureView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getId(StringDecoder.decode(new byte[]{}, 40)), ClickAreaType.TYPE_PICTURE);
             clickView = pictureView;
         } else {
-            summaryView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 22)), ClickAreaType.TYPE_SUMMARY);//文本
-            flipper = (ViewFlipper) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 119)));
-            actionButton = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 156)), ClickAreaType.TYPE_BUTTON);
-            iconView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 46)));
-            Glide.with(context).load(ResIds.getDimenId(ByteStringDecoder.decode(new byte[]{}, 95))).into(this.iconView);
+            summaryView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 22)), ClickAreaType.TYPE_SUMMARY);//文本
+            flipper = (ViewFlipper) ViewUtils.findView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 119)));
+            actionButton = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getId(StringDecoder.decode(new byte[]{}, 156)), ClickAreaType.TYPE_BUTTON);
+            iconView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 46)));
+            Glide.with(context).load(ResIds.getDrawableId(ByteStringDecoder.decode(new byte[]{}, 95))).into(this.iconView);
             bindClickListener(summaryView, getBannerViewClickListener());
             clickView = actionButton;
         }
         bindClickListener(clickView, getBannerViewClickListener());
 
-        bannerRoot = (ViewGroup) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
-        admarkView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 130)), ClickAreaType.TYPE_ADMARK);//广告
-        closeView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 71)));//关闭
-        forwardView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 123)), ClickAreaType.TYPE_FORWARD);
+        bannerRoot = (ViewGroup) ViewUtils.findClickView(contentRoot, ResIds.getId(StringDecoder.decode(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
+        admarkView = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getId(StringDecoder.decode(new byte[]{}, 130)), ClickAreaType.TYPE_ADMARK);//广告
+        closeView = (ImageView) ViewUtils.findView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 71)));//关闭
+        forwardView = (ImageView) ViewUtils.findClickView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 123)), ClickAreaType.TYPE_FORWARD);
         bindClickListener(bannerRoot, getBannerViewClickListener());
         bindClickListener(admarkView, getBannerViewClickListener());
         bindClickListener(forwardView, getBannerViewClickListener());
@@ -204,11 +204,11 @@ public final class BannerAdView extends FrameLayout {
 
     //判断是不是图片模板
     public final boolean isPictureTemplate() {
-        return templateType == ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 197));
+        return templateType == ResIds.getLayoutId(ByteStringDecoder.decode(new byte[]{}, 197));
     }
 
     public final boolean isTypeOneTemplate() {
-        return templateType == ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 6));
+        return templateType == ResIds.getLayoutId(ByteStringDecoder.decode(new byte[]{}, 6));
     }
 
     public ViewGroup getBannerRoot() {
@@ -216,7 +216,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isTypeTwoTemplate() {
-        return templateType == ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 180));
+        return templateType == ResIds.getLayoutId(ByteStringDecoder.decode(new byte[]{}, 180));
     }
 
     public final boolean isSlideTemplate() {
@@ -239,7 +239,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final void showButton() {
-        final TextView button = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 82)), ClickAreaType.TYPE_BUTTON);
+        final TextView button = (TextView) ViewUtils.findClickView(contentRoot, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 82)), ClickAreaType.TYPE_BUTTON);
         if (button != null) {
             button.setText(adInfo.getBannerText());
             button.setOnClickListener(getBannerViewClickListener());

@@ -125,7 +125,7 @@ public final class BannerAdView2 extends FrameLayout {
                             BannerAdView2.getFlipper(BannerAdView2.this).removeAllViews();
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = new ImageView(BannerAdView2.this.getContext());
-                                Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop().error(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 224))).placeholder(ResIds.getDimenId(StringCipher.decode(new byte[]{}, 112))).into(imageView);
+                                Glide.with(BannerAdView2.this.getContext()).load(imagePath).centerCrop().error(ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 224))).placeholder(ResIds.getDrawableId(StringCipher.decode(new byte[]{}, 112))).into(imageView);
                                 BannerAdView2.getFlipper(BannerAdView2.this).addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -218,15 +218,15 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public final void bindViews() {
-        this.summaryView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 35)), ClickAreaType.TYPE_SUMMARY);
-        this.flipper = (ViewFlipper) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringCipher.decode(new byte[]{}, 14)), ClickAreaType.TYPE_PICTURE);
-        this.downloadView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 252)), ClickAreaType.TYPE_BUTTON);
-        this.pictureView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 220)), ClickAreaType.TYPE_PICTURE);
-        this.bannerRoot = (ViewGroup) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 79)), ClickAreaType.TYPE_OTHER);
-        this.adMarkView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 34)), ClickAreaType.TYPE_ADMARK);
-        this.closeView = (ImageView) ViewUtils.findView(this.rootView, ResIds.getAttrId(StringCipher.decode(new byte[]{}, 40)));
-        this.forwardView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 83)), ClickAreaType.TYPE_FORWARD);
-        this.fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findClickView(this.rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_OTHER);
+        this.summaryView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 35)), ClickAreaType.TYPE_SUMMARY);
+        this.flipper = (ViewFlipper) ViewUtils.findClickView(this.rootView, ResIds.getId(StringCipher.decode(new byte[]{}, 14)), ClickAreaType.TYPE_PICTURE);
+        this.downloadView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 252)), ClickAreaType.TYPE_BUTTON);
+        this.pictureView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 220)), ClickAreaType.TYPE_PICTURE);
+        this.bannerRoot = (ViewGroup) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 79)), ClickAreaType.TYPE_OTHER);
+        this.adMarkView = (TextView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 34)), ClickAreaType.TYPE_ADMARK);
+        this.closeView = (ImageView) ViewUtils.findView(this.rootView, ResIds.getId(StringCipher.decode(new byte[]{}, 40)));
+        this.forwardView = (ImageView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 83)), ClickAreaType.TYPE_FORWARD);
+        this.fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findClickView(this.rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 94)), ClickAreaType.TYPE_OTHER);
         setClickListenerIfPresent(this.summaryView, getBannerViewClickListener());
         setClickListenerIfPresent(this.downloadView, getBannerViewClickListener());
         setClickListenerIfPresent(this.bannerRoot, getBannerViewClickListener());

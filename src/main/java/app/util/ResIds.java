@@ -3,8 +3,7 @@ package app.util;
 import android.content.Context;
 
 /**
- * Ids of this app's resources by name (0 for a name the resources lack). Each getter resolves the
- * kind of resource its callers use it for, which its name does not tell.
+ * Ids of this app's resources by name (0 for a name the resources lack), one getter a kind of resource.
  */
 public class ResIds {
 
@@ -14,13 +13,8 @@ public class ResIds {
     }
 
     /** A layout. */
-    public static int getStringId(String name) {
+    public static int getLayoutId(String name) {
         return getIdentifier(name, "layout");
-    }
-
-    /** A view id. */
-    public static int getAttrId(String name) {
-        return getIdentifier(name, "id");
     }
 
     /** A view id. */
@@ -29,17 +23,17 @@ public class ResIds {
     }
 
     /** A colour. */
-    public static int getLayoutId(String name) {
+    public static int getColorId(String name) {
         return getIdentifier(name, "color");
     }
 
     /** A drawable. */
-    public static int getDimenId(String name) {
+    public static int getDrawableId(String name) {
         return getIdentifier(name, "drawable");
     }
 
     /** An animation. */
-    public static int getDrawableId(String name) {
+    public static int getAnimId(String name) {
         return getIdentifier(name, "anim");
     }
 

@@ -14,7 +14,7 @@ import core.strings.StringDecoder;
 public class SizeResolver {
 
     public static int getDeviceCode(String templateType) {
-        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 47));
+        if (TextUtils.isEmpty(templateType)) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 47));
         int key = -1;
         switch (templateType.hashCode()) {
             case -158236773:
@@ -38,9 +38,9 @@ public class SizeResolver {
             default:
                 break;
         }
-        if (key == 0 || key == 1) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 224));
-        if (key == 2) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 180));
-        return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 208));
+        if (key == 0 || key == 1) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 224));
+        if (key == 2) return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 180));
+        return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 208));
     }
 
 
@@ -152,7 +152,7 @@ public class SizeResolver {
     }
 
     public static int getLayoutCode(String templateType) {
-        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 121));
+        if (TextUtils.isEmpty(templateType)) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 121));
         int key = -1;
         switch (templateType.hashCode()) {
             case -336959851:
@@ -173,10 +173,10 @@ public class SizeResolver {
             default:
                 break;
         }
-        if (key == 0) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 62));
-        if (key == 1 || key == 2) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 123));
-        if (key == 3) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 32));
-        return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 213));
+        if (key == 0) return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 62));
+        if (key == 1 || key == 2) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 123));
+        if (key == 3) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 32));
+        return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 213));
     }
 
     public static boolean isKnownAspect(String templateType) {
@@ -204,7 +204,7 @@ public class SizeResolver {
     }
 
     public static int getAspectCode(String templateType) {
-        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 151));
+        if (TextUtils.isEmpty(templateType)) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 151));
         int key = -1;
         switch (templateType.hashCode()) {
             case -791633791:
@@ -222,8 +222,8 @@ public class SizeResolver {
             default:
                 break;
         }
-        if (key == 0 || key == 1) return ResIds.getStringId(StringDecoder.decode(new byte[]{}, 181));
-        return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 42));
+        if (key == 0 || key == 1) return ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 181));
+        return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 42));
     }
 
     public static int getBannerHeightPx(Context ctx, String templateType) {
@@ -282,7 +282,7 @@ public class SizeResolver {
     }
 
     public static int getStyleCode(String templateType) {
-        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 53));
+        if (TextUtils.isEmpty(templateType)) return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 53));
         int key = -1;
         switch (templateType.hashCode()) {
             case -791633793:
@@ -365,11 +365,11 @@ public class SizeResolver {
                 result = StringDecoder.decode(new byte[]{}, 128);
                 break;
         }
-        return ResIds.getStringId(result);
+        return ResIds.getLayoutId(result);
     }
 
     public static int getGravityCode(String templateType) {
-        if (TextUtils.isEmpty(templateType)) return ResIds.getStringId(SecondaryStringDecoder.decode(new byte[]{}, 150));
+        if (TextUtils.isEmpty(templateType)) return ResIds.getLayoutId(SecondaryStringDecoder.decode(new byte[]{}, 150));
         int key = -1;
         switch (templateType.hashCode()) {
             case -791633793:
@@ -445,7 +445,7 @@ public class SizeResolver {
                 result = StringDecoder.decode(new byte[]{}, 86);
                 break;
         }
-        return ResIds.getStringId(result);
+        return ResIds.getLayoutId(result);
     }
 
     public static int getPaddingPx(Context ctx, String templateType) {

@@ -83,7 +83,7 @@ public class ViewUtils {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> void setClickAreaType(T view, ClickAreaType clickAreaType) {
-        view.setTag(ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 215)), clickAreaType.getTag());
+        view.setTag(ResIds.getId(StringDecoder.decode(new byte[]{}, 215)), clickAreaType.getTag());
     }
 
     @SuppressWarnings("unchecked")
@@ -91,7 +91,7 @@ public class ViewUtils {
         if (view == null) {
             return null;
         }
-        Object type = view.getTag(ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 89)));
+        Object type = view.getTag(ResIds.getId(StringDecoder.decode(new byte[]{}, 89)));
         if (!(type instanceof String)) {
             return null;
         }

@@ -71,9 +71,9 @@ public class FeedAdView {
     }
 
     public final void initVideoView() {
-        adView = ViewUtils.inflate(AppContext.getContext(), ResIds.getStringId(StringDecoder.decode(new byte[]{}, 168)));
-        eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findView(adView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 84)));
-        videoView = (FeedVideoView) ViewUtils.findView(adView, ResIds.getAttrId(AltStringDecoder.decode(new byte[]{}, 95)));
+        adView = ViewUtils.inflate(AppContext.getContext(), ResIds.getLayoutId(StringDecoder.decode(new byte[]{}, 168)));
+        eventRecordLayout = (EventRecordFrameLayout) ViewUtils.findView(adView, ResIds.getId(StringDecoder.decode(new byte[]{}, 84)));
+        videoView = (FeedVideoView) ViewUtils.findView(adView, ResIds.getId(AltStringDecoder.decode(new byte[]{}, 95)));
         videoView.setMute(videoMute);
         videoView.play(adInfo);
         videoView.setInteractionListener(new FeedVideoView.f() {

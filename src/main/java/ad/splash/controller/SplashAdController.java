@@ -144,14 +144,14 @@ public class SplashAdController {
                     SplashAdController.this.container.addView(rootLayout);
 
                     // 2. 绑定模板中的各个视图
-                    ImageView ivBg = (ImageView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{56, 74, 110, 48, 109, 56, 83, 51, 120, 54, 118, 75, 117, 100, 71, 79, 55, 73, 51, 117, 104, 101, 75, 81, 47, 52, 114, 107, 103, 65, 61, 61, 10}, 157)), ClickAreaType.TYPE_PICTURE);
-                    TextView tvAdMark = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 231)), ClickAreaType.TYPE_ADMARK);
-                    TextView tvBrand = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 115)), ClickAreaType.TYPE_BRAND);
-                    TextView tvSummary = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)), ClickAreaType.TYPE_SUMMARY);
-                    ViewGroup pictureArea = (ViewGroup) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 207)), ClickAreaType.TYPE_OTHER);
-                    TextView tvButton = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 215)), ClickAreaType.TYPE_BUTTON);
-                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(rootLayout, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 142)));
-                    SplashSkipCountDownView tvSkip = (SplashSkipCountDownView) ViewUtils.findClickView(rootLayout, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_COUNTDOWN);
+                    ImageView ivBg = (ImageView) ViewUtils.findClickView(rootLayout, ResIds.getId(ByteStringDecoder.decode(new byte[]{56, 74, 110, 48, 109, 56, 83, 51, 120, 54, 118, 75, 117, 100, 71, 79, 55, 73, 51, 117, 104, 101, 75, 81, 47, 52, 114, 107, 103, 65, 61, 61, 10}, 157)), ClickAreaType.TYPE_PICTURE);
+                    TextView tvAdMark = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 231)), ClickAreaType.TYPE_ADMARK);
+                    TextView tvBrand = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 115)), ClickAreaType.TYPE_BRAND);
+                    TextView tvSummary = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 235)), ClickAreaType.TYPE_SUMMARY);
+                    ViewGroup pictureArea = (ViewGroup) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 207)), ClickAreaType.TYPE_OTHER);
+                    TextView tvButton = (TextView) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 215)), ClickAreaType.TYPE_BUTTON);
+                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(rootLayout, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 142)));
+                    SplashSkipCountDownView tvSkip = (SplashSkipCountDownView) ViewUtils.findClickView(rootLayout, ResIds.getId(StringDecoder.decode(new byte[]{}, 250)), ClickAreaType.TYPE_COUNTDOWN);
                     if (ivBg != null) Glide.with(SplashAdController.this.container.getContext()).load(localImgPath).into(ivBg);
                     if (tvAdMark != null) tvAdMark.setText(SplashAdController.this.adInfo.getAdMarkSpannable());
                     if (tvBrand != null) tvBrand.setText(SplashAdController.this.adInfo.getTemplateAppName());

@@ -65,11 +65,11 @@ public abstract class RewardTemplateLayout extends BaseTemplateView {
             if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 bottomLayoutParams.width = DeviceInfo.getScreenWidth(context) - DeviceInfo.dpToPx(getContext(), 14.5f) * 2;
                 bottomLayoutParams.bottomMargin = DeviceInfo.dpToPx(getContext(), 50.9f);
-                backgroundDrawable = getResources().getDrawable(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 10)));
+                backgroundDrawable = getResources().getDrawable(ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 10)));
             } else {
                 bottomLayoutParams.width = DeviceInfo.dpToPx(context, 436.4f);
                 bottomLayoutParams.bottomMargin = DeviceInfo.dpToPx(getContext(), 16.7f);
-                backgroundDrawable = getResources().getDrawable(ResIds.getDimenId(StringDecoder.decode(new byte[]{}, 57)));
+                backgroundDrawable = getResources().getDrawable(ResIds.getDrawableId(StringDecoder.decode(new byte[]{}, 57)));
             }
             bottomContentView.setLayoutParams(bottomLayoutParams);
             bottomContentView.setBackground(backgroundDrawable);

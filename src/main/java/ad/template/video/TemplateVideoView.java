@@ -39,12 +39,12 @@ public class TemplateVideoView extends TemplateBaseView {
 
     @Override
     public void initView(Context context) {
-        containerView = ViewUtils.inflate(context, ResourceUtils.getStringId(StringDecoder.decode(new byte[]{}, 252)), this);
+        containerView = ViewUtils.inflate(context, ResourceUtils.getLayoutId(StringDecoder.decode(new byte[]{}, 252)), this);
         textureVideoView = (TextureVideoView) ViewUtils.findClickView(
-            containerView, ResourceUtils.getAttrId(ByteStringDecoder.decode(new byte[]{}, 1)), ClickAreaType.TYPE_VIDEO);
+            containerView, ResourceUtils.getId(ByteStringDecoder.decode(new byte[]{}, 1)), ClickAreaType.TYPE_VIDEO);
         backgroundImage = (ImageView) ViewUtils.findClickView(
             containerView,
-            ResourceUtils.getAttrId(ByteStringDecoder.decode(new byte[]{}, 51)), ClickAreaType.TYPE_PICTURE);
+            ResourceUtils.getId(ByteStringDecoder.decode(new byte[]{}, 51)), ClickAreaType.TYPE_PICTURE);
         ClickHelper.setClickListener(this, new OnClickListener() {
             @Override
             public void onClick(View view) {

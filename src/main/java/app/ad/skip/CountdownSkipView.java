@@ -39,9 +39,9 @@ public class CountdownSkipView implements View.OnClickListener, TemplateBaseView
 
     public void bindViews(ViewGroup anchor) {
         if (rootView == null) {
-            rootView = ViewUtils.inflate(context, ResIds.getStringId(TextDecoder.decode(new byte[]{}, 90)), anchor);
-            countdownText = (TextView) ViewUtils.findClickView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 4)), ClickAreaType.TYPE_COUNTDOWN);
-            muteButton = (ImageView) ViewUtils.findView(rootView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 235)));
+            rootView = ViewUtils.inflate(context, ResIds.getLayoutId(TextDecoder.decode(new byte[]{}, 90)), anchor);
+            countdownText = (TextView) ViewUtils.findClickView(rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 4)), ClickAreaType.TYPE_COUNTDOWN);
+            muteButton = (ImageView) ViewUtils.findView(rootView, ResIds.getId(StringDecoder.decode(new byte[]{}, 235)));
             muteButton.setOnClickListener(this);
             videoPlayer.setOnVideoAdListener(this);
         }
@@ -91,7 +91,7 @@ public class CountdownSkipView implements View.OnClickListener, TemplateBaseView
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResIds.getAttrId(TextDecoder.decode(new byte[]{}, 243))) {
+        if (v.getId() == ResIds.getId(TextDecoder.decode(new byte[]{}, 243))) {
             applyMute(!videoPlayer.muted);
         }
     }

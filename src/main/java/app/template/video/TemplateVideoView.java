@@ -54,9 +54,9 @@ public class TemplateVideoView extends TemplateBaseView {
 
     @Override
     public void initView(Context context) {
-        contentView = ViewUtils.inflate(context, ResIds.getStringId(ByteStringDecoder.decode(new byte[]{}, 175)), this);
-        videoPlayerView = (TextureVideoView) ViewUtils.findClickView(contentView, ResIds.getAttrId(ByteStringDecoder.decode(new byte[]{}, 48)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ViewUtils.findClickView(contentView, ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
+        contentView = ViewUtils.inflate(context, ResIds.getLayoutId(ByteStringDecoder.decode(new byte[]{}, 175)), this);
+        videoPlayerView = (TextureVideoView) ViewUtils.findClickView(contentView, ResIds.getId(ByteStringDecoder.decode(new byte[]{}, 48)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ViewUtils.findClickView(contentView, ResIds.getId(StringDecoder.decode(new byte[]{}, 128)), ClickAreaType.TYPE_PICTURE);
 
         ClickHelper.setClickListener(backgroundImageView, new OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public abstract class VideoTemplateLayout extends RelativeLayout implements Inte
         if (imageView == null) {
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setTag(ResIds.getAttrId(StringDecoder.decode(new byte[]{}, 208)), ClickAreaType.TYPE_PICTURE.getTag());
+            imageView.setTag(ResIds.getId(StringDecoder.decode(new byte[]{}, 208)), ClickAreaType.TYPE_PICTURE.getTag());
             viewGroup.removeAllViews();
             viewGroup.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }

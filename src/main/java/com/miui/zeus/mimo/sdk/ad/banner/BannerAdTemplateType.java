@@ -23,7 +23,7 @@ public enum BannerAdTemplateType {
 
     /** The template's layout; its five-elements view shows only for an ad that uses app elements. */
     public int getLayoutId(boolean useAppElements) {
-        return ResIds.getStringId(layout);
+        return ResIds.getLayoutId(layout);
     }
 
     public int getFiveElementsTextColor() {

@@ -18,13 +18,13 @@ public enum SplashAdTemplateType {
 
         @Override
         public int getLayoutId() {
-            return ResIds.getStringId("mimo_splash_view_ad_template");
+            return ResIds.getLayoutId("mimo_splash_view_ad_template");
         }
     },
     TEMPLATE_HORIZONTAL {
         @Override
         public int getLayoutId() {
-            return ResIds.getStringId("mimo_splash_view_ad_template_horizontal");
+            return ResIds.getLayoutId("mimo_splash_view_ad_template_horizontal");
         }
     };
 
