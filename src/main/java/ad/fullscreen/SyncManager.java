@@ -14,32 +14,32 @@ import java.util.Map;
 public class SyncManager {
 
     public static SyncManager instance;
-    public BannerAdManager sessionHandler;
+    public BannerAdManager bannerAdManager;
     public InterstitialCache interstitialCache;
-    public TemplateAdManager remoteHandler;
+    public TemplateAdManager templateAdManager;
     public FeedAdController feedAdController;
     public InterstitialLoader interstitialLoader;
-    public RewardVideoManager shareHandler;
-    public FullScreenAdManager logHandler;
+    public RewardVideoManager rewardVideoManager;
+    public FullScreenAdManager fullScreenAdManager;
     public Map<String, AdInfo> pendingEntries = new HashMap<>();
     public AdInfo currentEntry;
     public boolean syncing;
 
     public SyncManager() {
-        sessionHandler = new BannerAdManager();
-        sessionHandler.initAdWidth();
+        bannerAdManager = new BannerAdManager();
+        bannerAdManager.initAdWidth();
         interstitialCache = new InterstitialCache();
         interstitialCache.alwaysAllow();
-        remoteHandler = new TemplateAdManager();
-        remoteHandler.isSupported();
+        templateAdManager = new TemplateAdManager();
+        templateAdManager.isSupported();
         feedAdController = new FeedAdController();
         feedAdController.updateAdCount();
         interstitialLoader = new InterstitialLoader();
         interstitialLoader.alwaysAllow();
-        shareHandler = new RewardVideoManager();
-        shareHandler.isSupported();
-        logHandler = new FullScreenAdManager();
-        logHandler.checkPermissions();
+        rewardVideoManager = new RewardVideoManager();
+        rewardVideoManager.isSupported();
+        fullScreenAdManager = new FullScreenAdManager();
+        fullScreenAdManager.checkPermissions();
     }
 
     public static Map getEntries(SyncManager manager) {
@@ -144,7 +144,7 @@ public class SyncManager {
                 feedAdController.loadAdByType(entry);
                 return;
             case 3:
-                sessionHandler.cancelRequest(entry);
+                bannerAdManager.cancelRequest(entry);
                 return;
             case 4:
                 message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 174) + category
@@ -160,10 +160,10 @@ public class SyncManager {
                         iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 230) + category
                                 + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 219) + entry.getId()
                                 + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 214) + entry.getDetail());
-                shareHandler.loadAd(entry);
+                rewardVideoManager.loadAd(entry);
                 return;
             case 8:
-                remoteHandler.loadTemplateAdLater(entry);
+                templateAdManager.loadTemplateAdLater(entry);
                 return;
             case 9:
                 message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 142) + category
@@ -175,7 +175,7 @@ public class SyncManager {
                 return;
         }
         LogUtils.logDebugTagged(tag, message);
-        logHandler.loadAd(entry);
+        fullScreenAdManager.loadAd(entry);
     }
 
     public boolean startSync(String... parameter) {
@@ -215,13 +215,13 @@ public class SyncManager {
     }
 
     public void clearEntry(AdInfo entry) {
-        sessionHandler.removeBanner(entry);
+        bannerAdManager.removeBanner(entry);
         interstitialCache.destroyAd(entry);
-        remoteHandler.removeAdQuietly(entry);
+        templateAdManager.removeAdQuietly(entry);
         feedAdController.removeAdContainer(entry);
         interstitialLoader.cacheAd(entry);
-        shareHandler.destroyAd(entry);
-        logHandler.destroyAd(entry);
+        rewardVideoManager.destroyAd(entry);
+        fullScreenAdManager.destroyAd(entry);
     }
 
     public void submitEntry(AdInfo entry, String token) {
@@ -318,20 +318,20 @@ public class SyncManager {
                 feedAdController.releaseAd(entry);
                 break;
             case 3:
-                sessionHandler.registerRequest(entry);
+                bannerAdManager.registerRequest(entry);
                 break;
             case 4:
             case 9:
-                logHandler.releaseAd(entry);
+                fullScreenAdManager.releaseAd(entry);
                 break;
             case 5:
                 interstitialLoader.destroyAd(entry);
                 break;
             case 7:
-                shareHandler.closeAd(entry);
+                rewardVideoManager.closeAd(entry);
                 break;
             case 8:
-                remoteHandler.release(entry);
+                templateAdManager.release(entry);
                 break;
             default:
                 break;
@@ -405,7 +405,7 @@ public class SyncManager {
                 feedAdController.onAdStateChanged(entry, host);
                 return;
             case 3:
-                sessionHandler.requestBanner(entry, host);
+                bannerAdManager.requestBanner(entry, host);
                 return;
             case 4:
                 message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 78) + category
@@ -421,10 +421,10 @@ public class SyncManager {
                         iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 132) + category
                                 + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 115) + entry.getId()
                                 + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 114) + entry.getDetail());
-                shareHandler.showAd(entry, host);
+                rewardVideoManager.showAd(entry, host);
                 return;
             case 8:
-                remoteHandler.onAdViewReady(entry, host);
+                templateAdManager.onAdViewReady(entry, host);
                 return;
             case 9:
                 message = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 148) + category
@@ -436,7 +436,7 @@ public class SyncManager {
                 return;
         }
         LogUtils.logDebugTagged(tag, message);
-        logHandler.showAd(entry, host);
+        fullScreenAdManager.showAd(entry, host);
     }
 
 }

@@ -174,11 +174,11 @@ public class AdManagerJobsTest {
     public void fullScreenInterstitialLoadsShowsAndCloses() {
         startNetwork("app-1");
         AdInfo ad = ad(4, "inter_main", "interstitial", "slot-4");
-        SyncManager.getInstance().logHandler.loadAd(ad);
+        SyncManager.getInstance().fullScreenAdManager.loadAd(ad);
         idle();
         assertEquals(AdInfo.LOADED, ad.getState());
         assertTrue(heard.contains("ready 4"));
-        SyncManager.getInstance().logHandler.showAd(ad, AdSdk.getInstance().createAdListener(ad));
+        SyncManager.getInstance().fullScreenAdManager.showAd(ad, AdSdk.getInstance().createAdListener(ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, shownAds().size());
         assertEquals(AdInfo.PROGRESS_CHANGED, ad.getState());
@@ -192,10 +192,10 @@ public class AdManagerJobsTest {
         startNetwork("app-1");
         AdInfo ad = ad(5, "reward_main", "reward", "slot-5");
         ad.putParam("sessionId", "s-5");
-        SyncManager.getInstance().shareHandler.loadAd(ad);
+        SyncManager.getInstance().rewardVideoManager.loadAd(ad);
         idle();
         assertEquals(AdInfo.LOADED, ad.getState());
-        SyncManager.getInstance().shareHandler.showAd(ad, AdSdk.getInstance().createAdListener(ad));
+        SyncManager.getInstance().rewardVideoManager.showAd(ad, AdSdk.getInstance().createAdListener(ad));
         idle();
         assertEquals(1, shownAds().size());
         assertFalse(heard.contains("RESULT 5 s-5"));
@@ -216,9 +216,9 @@ public class AdManagerJobsTest {
         startNetwork("app-1");
         // banner: AdSdk's host finds no container for its hidden name on the activity (not an in-app screen)
         AdInfo banner = ad(3, "banner_main", "banner", "slot-3");
-        SyncManager.getInstance().sessionHandler.requestBanner(banner, AdSdk.getInstance().createAdListener(banner));
+        SyncManager.getInstance().bannerAdManager.requestBanner(banner, AdSdk.getInstance().createAdListener(banner));
         idle();
-        FrameLayout bannerBox = SyncManager.getInstance().sessionHandler.layouts.get(3);
+        FrameLayout bannerBox = SyncManager.getInstance().bannerAdManager.layouts.get(3);
         assertNull(bannerBox.getParent());
         MMAdView shown = adIn(bannerBox);
         assertEquals(AdInfo.PROGRESS_CHANGED, banner.getState());
@@ -238,10 +238,10 @@ public class AdManagerJobsTest {
         assertTrue(heard.contains("closed 6"));
 
         AdInfo template = ad(8, "template_main", "template", "slot-8");
-        SyncManager.getInstance().remoteHandler.loadTemplateAd(template);
+        SyncManager.getInstance().templateAdManager.loadTemplateAd(template);
         idle();
         assertEquals(AdInfo.LOADED, template.getState());
-        MutableAdData data = SyncManager.getInstance().remoteHandler.ads.get(8);
+        MutableAdData data = SyncManager.getInstance().templateAdManager.ads.get(8);
         // the native view's show (its show gate reads a hidden config): the template renders into the view
         new NativeTextLayout(app, data).showContent(AdSdk.getInstance().createAdListener(template));
         idle();
@@ -256,7 +256,7 @@ public class AdManagerJobsTest {
     @Test
     public void releasedFullScreenAndSplashAdsLoadAgain() {
         AdInfo inter = register(13, "inter_r", "interstitial", "slot-13");
-        SyncManager.getInstance().logHandler.releaseAd(inter);
+        SyncManager.getInstance().fullScreenAdManager.releaseAd(inter);
         idle();
         assertNotSame(inter, AdSdk.getInstance().getAdById(13));
         AdInfo splash = register(14, "splash_r", "splash", "slot-14");
@@ -271,7 +271,7 @@ public class AdManagerJobsTest {
         startNetwork("app-1");
         AdInfo ad = register(9, "inter_ready", "interstitial", "slot-9");
         assertFalse(AdController.getInstance().isAdEnabled("inter_ready"));
-        SyncManager.getInstance().logHandler.loadAd(ad);
+        SyncManager.getInstance().fullScreenAdManager.loadAd(ad);
         idle();
         assertTrue(AdController.getInstance().isAdEnabled("inter_ready"));
         // preload: the ready ad stays, a failed one loads again
@@ -306,9 +306,9 @@ public class AdManagerJobsTest {
         AdSdk sdk = AdSdk.getInstance();
         // the handlers' container names are hidden: only an in-app screen gets those, this activity none
         AdInfo banner = ad(12, "banner_c", "banner", "slot-12");
-        SyncManager.getInstance().sessionHandler.requestBanner(banner, sdk.createAdListener(banner));
+        SyncManager.getInstance().bannerAdManager.requestBanner(banner, sdk.createAdListener(banner));
         idle();
-        assertNull(SyncManager.getInstance().sessionHandler.layouts.get(12).getParent());
+        assertNull(SyncManager.getInstance().bannerAdManager.layouts.get(12).getParent());
         assertNull(sdk.layoutsByActivity.get(key));
         sdk.hideContainer();
         sdk.showContainer();

@@ -79,12 +79,12 @@ public class AdManagerRulesTest {
         MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
         AdManagerJobsTest.startNetwork("app-1");
         AdInfo untyped = ad(21, "n21", "", "slot-21");
-        SyncManager.getInstance().logHandler.loadAd(untyped);
+        SyncManager.getInstance().fullScreenAdManager.loadAd(untyped);
         idle();
-        assertTrue(SyncManager.getInstance().logHandler.ads.get(21) != null);
+        assertTrue(SyncManager.getInstance().fullScreenAdManager.ads.get(21) != null);
         untyped.putParam(AdInfo.KEY_TYPE, ""); // an empty form, under the key the slot shares, meets the adapter's hidden names
         plugin.clearTimeOutAd(untyped);
-        assertNull(SyncManager.getInstance().logHandler.ads.get(21));
+        assertNull(SyncManager.getInstance().fullScreenAdManager.ads.get(21));
         assertEquals("the splash handler caches it, none releases it", AdInfo.LOADED, untyped.getState());
 
         MediationAdapter waiting = new MediationAdapter();
@@ -110,10 +110,10 @@ public class AdManagerRulesTest {
     public void bannerClosedBeforeItsLoadAnswersIsNotShown() {
         AdManagerJobsTest.startNetwork("app-1");
         AdInfo ad = ad(23, "banner_x", "banner", "slot-23");
-        SyncManager.getInstance().sessionHandler.requestBanner(ad, AdSdk.getInstance().createAdListener(ad));
+        SyncManager.getInstance().bannerAdManager.requestBanner(ad, AdSdk.getInstance().createAdListener(ad));
         ad.close();
         idle();
-        assertNull(AdManagerJobsTest.adIn(SyncManager.getInstance().sessionHandler.layouts.get(23)));
+        assertNull(AdManagerJobsTest.adIn(SyncManager.getInstance().bannerAdManager.layouts.get(23)));
         assertEquals(AdInfo.STATE_FAILED, ad.getState());
     }
 

@@ -194,16 +194,16 @@ public class BridgeJobsTest {
         // the ads behind that branch: an interstitial gets ready, shows and closes; a reward video pays its reward
         startNetwork("app-1");
         AdInfo inter = ad(4, "inter_main", "interstitial", "slot-4");
-        SyncManager.getInstance().logHandler.loadAd(inter);
+        SyncManager.getInstance().fullScreenAdManager.loadAd(inter);
         idle();
-        SyncManager.getInstance().logHandler.showAd(inter, AdSdk.getInstance().createAdListener(inter));
+        SyncManager.getInstance().fullScreenAdManager.showAd(inter, AdSdk.getInstance().createAdListener(inter));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         adIn((ViewGroup) game.getWindow().getDecorView()).closeButton.performClick();
         AdInfo reward = ad(5, "reward_main", "reward", "slot-5");
         reward.putParam("sessionId", "s-5");
-        SyncManager.getInstance().shareHandler.loadAd(reward);
+        SyncManager.getInstance().rewardVideoManager.loadAd(reward);
         idle();
-        SyncManager.getInstance().shareHandler.showAd(reward, AdSdk.getInstance().createAdListener(reward));
+        SyncManager.getInstance().rewardVideoManager.showAd(reward, AdSdk.getInstance().createAdListener(reward));
         idle();
         adIn((ViewGroup) game.getWindow().getDecorView()).closeButton.performClick();
         idle();
