@@ -297,7 +297,7 @@ public class AdJobsTest extends AdTestBase {
             for (int i = 0; i < 12; i++) {
                 AdRequest request = new AdRequest();
                 request.placement = "up6";
-                request.errorHandler = new ad.request.queue.AdLoadCallback() {
+                request.loadCallback = new ad.request.queue.AdLoadCallback() {
                     @Override
                     public void onLoadFailed(AdErrorInfo errorInfo) {
                         failed.add(errorInfo);

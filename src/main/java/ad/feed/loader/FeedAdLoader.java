@@ -50,7 +50,7 @@ public class FeedAdLoader {
         request.placement = placement;
         request.adId = String.valueOf(0); 
         
-        request.errorHandler = new AdLoadCallback() {
+        request.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> infos) {
                 if (infos != null && infos.size() > 0) {

@@ -79,7 +79,7 @@ public class InterstitialAdLoader {
                 notifyLoadFailed(info);
             }
         };
-        request.errorHandler = loadCallback;
+        request.loadCallback = loadCallback;
         AdLoader.getInstance().onLoad(request);
     }
 

@@ -34,7 +34,7 @@ public class AdRequestQueue {
                     Result<AdResponse> result = AdRequestFactory.create().execute(AppContext.getContext(), request);
                     if (result != null && result.isSuccess() && result.getData().isValid()) {
                         List<BaseAdInfo> ads = parseAds(result.getData());
-                        request.errorHandler.onAdsLoaded(ads);
+                        request.loadCallback.onAdsLoaded(ads);
                     } else {
                         AdErrorInfo errorInfo = new AdErrorInfo();
                         if (result != null) {
@@ -63,12 +63,12 @@ public class AdRequestQueue {
                             Logger.error(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 184),
                                     iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 76) + errorInfo.getErrorCode());
                         }
-                        request.errorHandler.onLoadFailed(errorInfo);
+                        request.loadCallback.onLoadFailed(errorInfo);
                     }
                 } catch (Exception e) {
                     AdErrorInfo errorInfo = new AdErrorInfo();
                     errorInfo.setErrorMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 7));
-                    request.errorHandler.onLoadFailed(errorInfo);
+                    request.loadCallback.onLoadFailed(errorInfo);
                     Logger.errorThrowable(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 142),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 131), e);
                 } finally {

@@ -47,7 +47,7 @@ public class SplashAdLoader {
         request.type = 1;
         request.placement = placement;
         request.adId = String.valueOf(0);
-        request.errorHandler = new AdLoadCallback() {
+        request.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
                 Logger.debug(StringCodec.decode(new byte[]{}, 88),

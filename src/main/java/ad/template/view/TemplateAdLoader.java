@@ -80,7 +80,7 @@ public class TemplateAdLoader {
         adRequest.type = 1;
         adRequest.placement = placementId;
         adRequest.adId = String.valueOf(0);
-        adRequest.errorHandler = new AdLoadHandler();
+        adRequest.loadCallback = new AdLoadHandler();
         AdLoader.getInstance().onLoad(adRequest);
     }
 

@@ -79,7 +79,7 @@ public class BannerAdController {
         request.type = 1;
         request.placement = this.adId;
         request.adId = String.valueOf(0);
-        request.errorHandler = new AdLoadCallback() {
+        request.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
                 loadAds(ads);
@@ -101,7 +101,7 @@ public class BannerAdController {
         AdRequest request = new AdRequest();
         request.type = 1;
         request.placement = adId;
-        request.errorHandler = new AdLoadCallback() {
+        request.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(final List<BaseAdInfo> ads) {
                 ThreadUtils.EXECUTOR.submit(new Runnable() {

@@ -50,7 +50,7 @@ public class AdLoader implements AdListener {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 159));
             AdErrorInfo err = new AdErrorInfo();
             err.setErrorMessage(StringDecoder.decode(new byte[]{}, 227));
-            adRequest.errorHandler.onLoadFailed(err);
+            adRequest.loadCallback.onLoadFailed(err);
         } catch (Exception e) {
             Logger.errorThrowable(ByteStringDecoder.decode(new byte[]{}, 24), ByteStringDecoder.decode(new byte[]{}, 179), e);
         }

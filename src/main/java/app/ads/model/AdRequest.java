@@ -8,7 +8,7 @@ import codec.strings.StringDecoder;
 import org.json.JSONObject;
 
 public class AdRequest {
-    public AdLoadCallback errorHandler;
+    public AdLoadCallback loadCallback;
     public String adId;
     public JSONObject cachedJson;
     public String placement;

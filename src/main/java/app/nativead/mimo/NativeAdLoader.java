@@ -38,7 +38,7 @@ public class NativeAdLoader {
         adRequest.type = 1;
         adRequest.placement = placement;
         adRequest.adId = String.valueOf(1);
-        adRequest.errorHandler = new AdLoadCallback() {
+        adRequest.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(final List<BaseAdInfo> ads) {
                 ThreadUtils.runOnMainThread(new Runnable() {

@@ -70,7 +70,7 @@ public class RewardVideoLoader {
         request.type = 1;
         request.placement = placementId;
         request.adId = String.valueOf(0);
-        request.errorHandler = new AdLoadCallback() {
+        request.loadCallback = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
                 handleAdsLoaded(ads);
