@@ -40,7 +40,7 @@ public class AdRulesTest extends AdTestBase {
         await(() -> logged("onAdLoadFailed[2001"));
         interstitial.processAdList(Collections.singletonList(ad("{id:1,imgUrls:['" + IMG + "']}")));
         await(() -> interstitial.assetCallback != null);
-        MediaCache.getInstance().notifyCached(IMG);
+        MediaCache.getInstance().notifyFailed(IMG);
         await(() -> logged("onAdLoadFailed[3000"));
 
         log.clear();
@@ -48,7 +48,7 @@ public class AdRulesTest extends AdTestBase {
         feed.loadListener = rec(FeedAd.FeedLoadListener.class);
         feed.bindAdInfo(ad("{id:2,imgUrls:['" + IMG + "'],videoUrl:'" + VIDEO + "'}"));
         downloaded(IMG);
-        MediaCache.getInstance().notifyCached(VIDEO);
+        MediaCache.getInstance().notifyFailed(VIDEO);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("onAdRequestSuccess") && logged("onAdLoadFailed[3000"));
 

@@ -101,7 +101,7 @@ public abstract class AdTestBase {
 
     static void downloaded(String... urls) {
         for (String url : urls) {
-            MediaCache.getInstance().notifyRemoved(url);
+            MediaCache.getInstance().notifyStored(url);
         }
     }
 }

@@ -30,9 +30,9 @@ public class ResourceCacheManager {
             }
             ResourceCacheManager.this.pendingUrls.remove(url);
             if (ResourceCacheManager.this.storage.finishEdit(url, true)) {
-                ResourceCacheManager.this.notifyRemoved(url);
+                ResourceCacheManager.this.notifyStored(url);
             } else {
-                ResourceCacheManager.this.notifyCached(url);
+                ResourceCacheManager.this.notifyFailed(url);
             }
         }
 
@@ -40,7 +40,7 @@ public class ResourceCacheManager {
         public void onDownloadFailed(String url, int errorCode) {
             ResourceCacheManager.this.pendingUrls.remove(url);
             ResourceCacheManager.this.storage.finishEdit(url, false);
-            ResourceCacheManager.this.notifyCached(url);
+            ResourceCacheManager.this.notifyFailed(url);
         }
     };
 
@@ -134,27 +134,27 @@ public class ResourceCacheManager {
         this.downloader.startDownload(url, this.storage.get(url), shouldCache, overwrite);
     }
 
-    public final synchronized void notifyCached(String url) {
+    public final synchronized void notifyFailed(String url) {
         String message = StringDecoder.decode(new byte[]{}, 21) + url;
         Logger.error(StringDecoder.decode(new byte[]{}, 255), message);
         for (Listener listener : this.listeners) {
             if (listener != null)
-                listener.onCached(url);
+                listener.onFailed(url);
         }
     }
 
-    public final synchronized void notifyRemoved(String url) {
+    public final synchronized void notifyStored(String url) {
         Logger.debugAll(SecondaryStringDecoder.decode(new byte[]{}, 3), new Object[]{});
         for (Listener listener : this.listeners) {
             if (listener != null)
-                listener.onRemoved(url);
+                listener.onStored(url);
         }
     }
 
     public interface Listener {
-        void onRemoved(String url);
+        void onStored(String url);
 
-        void onCached(String url);
+        void onFailed(String url);
     }
 
 }

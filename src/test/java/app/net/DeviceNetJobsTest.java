@@ -111,12 +111,12 @@ public class DeviceNetJobsTest {
         List<String> failed = new CopyOnWriteArrayList<>();
         cache.addListener(new ResourceCacheManager.Listener() {
             @Override
-            public void onRemoved(String url) {
+            public void onStored(String url) {
                 downloaded.add(url);
             }
 
             @Override
-            public void onCached(String url) {
+            public void onFailed(String url) {
                 failed.add(url);
             }
         });

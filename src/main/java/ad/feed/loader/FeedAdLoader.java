@@ -129,7 +129,7 @@ public class FeedAdLoader {
     public class AssetCallback implements ResourceCacheManager.Listener {
         // Download of a resource failed: report an error if it belongs to the current ad
         @Override
-        public void onCached(String originUrl) {
+        public void onFailed(String originUrl) {
             Logger.e(StringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 238) + originUrl);
             if (adInfo != null && (TextUtils.equals(originUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(originUrl, adInfo.getVideoUrl()))) {
                 postFailure(new AdErrorInfo(MimoAdError.ERROR_3000));
@@ -140,7 +140,7 @@ public class FeedAdLoader {
 
         // Download of a resource finished: store its local path and mark it ready
         @Override
-        public void onRemoved(String originUrl) {
+        public void onStored(String originUrl) {
             Logger.d(ByteStringDecoder.decode(new byte[]{}, 219), new Object[0]);
             if (adInfo != null) {
                 if (TextUtils.equals(originUrl, adInfo.getAssetImageUrl())) {

@@ -336,7 +336,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onCached(String url) {
+        public void onFailed(String url) {
             String info = StringDecoder.decode(new byte[]{}, 87) + url;
             Logger.warn(AltStringDecoder.decode(new byte[]{}, 184), info);
             if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
@@ -347,7 +347,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onRemoved(String url) {
+        public void onStored(String url) {
             Logger.debugAll(AltStringDecoder.decode(new byte[]{}, 214));
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {

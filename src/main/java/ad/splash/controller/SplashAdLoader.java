@@ -140,7 +140,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onCached(String url) {
+        public void onFailed(String url) {
             String message = StringCodec.decode(new byte[]{}, 188) + url;
             Logger.error(StringDecoder.decode(new byte[]{}, 205), message);
             if (adInfo != null
@@ -152,7 +152,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onRemoved(String url) {
+        public void onStored(String url) {
             Logger.debugAll(StringCodec.decode(new byte[]{}, 251), new Object[]{});
             if (adInfo != null
                     && TextUtils.equals(url, adInfo.getAssetImageUrl())) {

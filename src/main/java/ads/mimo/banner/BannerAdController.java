@@ -162,13 +162,13 @@ public class BannerAdController {
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 200), args);
             this.imageCache.addListener(new ResourceCacheManager.Listener() {
                 @Override
-                public void onCached(String url) {
+                public void onFailed(String url) {
                     Object[] args = new Object[0];
                     Logger.debugAll(ByteStringDecoder.decode(new byte[]{}, 222), args);
                 }
 
                 @Override
-                public void onRemoved(String url) {
+                public void onStored(String url) {
                     if (TextUtils.equals(imgUrl, url)) {
                         String imgLocalPath = imageCache.getPath(url, baseAdInfo.isUseMsaDiskLruCache());
                         baseAdInfo.setImgLocalPath(imgLocalPath);
@@ -476,7 +476,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onCached(String url) {
+        public void onFailed(String url) {
             String message = ByteStringDecoder.decode(new byte[]{}, 115) + url;
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 236), message);
             if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
@@ -489,7 +489,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onRemoved(String url) {
+        public void onStored(String url) {
             Object[] args = new Object[0];
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 98), args);
             if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {

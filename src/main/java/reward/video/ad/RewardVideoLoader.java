@@ -267,7 +267,7 @@ public class RewardVideoLoader {
     public class ResourceListener implements ResourceCacheManager.Listener {
 
         @Override
-        public void onCached(String url) {
+        public void onFailed(String url) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 12), ByteStringDecoder.decode(new byte[]{}, 13) + url);
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {
@@ -300,7 +300,7 @@ public class RewardVideoLoader {
         }
 
         @Override
-        public void onRemoved(String url) {
+        public void onStored(String url) {
             Logger.debugAll(StringDecoder.decode(new byte[]{}, 201));
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {
