@@ -62,6 +62,7 @@ import ad.template.web.WebAdView;
 import app.ad.sdk.core.internal.tracking.ClickTracker;
 import app.ads.model.AdRequest;
 import app.ads.model.AdResponse;
+import app.nativead.mimo.NativeAdPresenter;
 import app.net.http.DefaultHttpExecutor;
 import app.net.http.HttpResponse;
 import app.net.http.Result;
@@ -123,8 +124,8 @@ public class AdJobsTest extends AdTestBase {
         new SplashAd().loadAndShow(container, "up2", rec(SplashAd.SplashAdListener.class));
         await(() -> logged("onAdLoadFailed"));
 
-        // The loader given the server's ad: its image comes through the cache, which has no file for it; the
-        // controller's 3000 comes before it keeps this call's listener, so the game hears only the load.
+        // The loader given the server's ad: its image comes through the cache, which has no file for it, so
+        // the game hears the load and then the controller's 3000.
         log.clear();
         SplashAdLoader loader = new SplashAdLoader();
         loader.container = container;
@@ -133,7 +134,7 @@ public class AdJobsTest extends AdTestBase {
         loader.handleAdList(Collections.singletonList(ad));
         downloaded(IMG);
         assertTrue(logged("onAdLoaded"));
-        assertFalse(logged("onAdLoadFailed"));
+        assertTrue(logged("onAdLoadFailed[3000"));
 
         // Shown with its image: the countdown goes 5, 4, ... 0 and the ad is dismissed at 5 s.
         log.clear();
@@ -274,6 +275,11 @@ public class AdJobsTest extends AdTestBase {
         RewardVideoAdActivity reward = Robolectric.buildActivity(RewardVideoAdActivity.class,
                 new Intent(activity, RewardVideoAdActivity.class).putExtra(strcodec.core.impl.text.decoder.StringDecoder.decode(new byte[]{}, 158), 7L)).setup().get();
         reward.endView.performClick();
+        NativeAdPresenter presenter = new NativeAdPresenter();
+        presenter.setAdInfo(ad);
+        View nativeView = new View(activity);
+        presenter.bindAd(nativeView, null);
+        nativeView.performClick();
         List<AdAction> clicks = new CopyOnWriteArrayList<>();
         await(() -> {
             clicks.clear();
@@ -281,7 +287,7 @@ public class AdJobsTest extends AdTestBase {
                 Analytics.tracked.stream().map(e -> e.get(2)).filter(a -> a instanceof AdAction
                         && "CLICK".equals(((AdAction) a).event)).forEach(a -> clicks.add((AdAction) a));
             }
-            return clicks.size() == 2;
+            return clicks.size() == 3;
         });
         for (AdAction click : clicks) {
             assertEquals(Collections.singletonList("http://127.0.0.1:9/click"), click.adMonitors);

@@ -67,6 +67,10 @@ public class AdRulesTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, log.stream().filter(e -> e.startsWith("onAdRenderFailed[3008")).count());
         assertEquals(0, container.getChildCount());
+        // Nor can a missing ad (none loaded): 3008 as well.
+        view.render(null, container, rec(TemplateAd.TemplateAdInteractionListener.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, log.stream().filter(e -> e.startsWith("onAdRenderFailed[3008")).count());
     }
 
     @Test

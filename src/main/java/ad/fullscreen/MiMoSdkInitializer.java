@@ -55,6 +55,7 @@ public class MiMoSdkInitializer {
             return;
         }
 
+        pendingCount = 0;
         // 获取应用信息
         boolean isStaging = TextUtils.equals(
                 SdkManager.getInstance().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 206));

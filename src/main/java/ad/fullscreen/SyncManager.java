@@ -7,6 +7,7 @@ import ad.manager.ActivityHost;
 import ad.manager.AdInfo;
 import app.assets.payload.LogUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -189,6 +190,7 @@ public class SyncManager {
             MiMoSdkInitializer.getInstance().init(appId, new MiMoSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
+                    syncing = false;
                     LogUtils.logDebugTagged(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 225),
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 20) + getEntries(SyncManager.this).size());
                     AdInfo entry = SyncManager.getCurrentEntry(SyncManager.this);
@@ -198,12 +200,12 @@ public class SyncManager {
                     // Replay the entries queued before initialization
                     Map pendingMap = SyncManager.getEntries(SyncManager.this);
                     if (pendingMap != null && pendingMap.size() > 0) {
-                        Iterator iterator = pendingMap.values().iterator();
+                        Iterator iterator = new ArrayList(pendingMap.values()).iterator();
+                        pendingMap.clear();
                         while (iterator.hasNext()) {
                             AdInfo pendingEntry = (AdInfo) iterator.next();
                             processEntry(pendingEntry);
                         }
-                        pendingMap.clear();
                     }
                 }
             });
@@ -234,19 +236,20 @@ public class SyncManager {
     }
 
     public void submitRecord(String category, String appId, String locationId, String token) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 4), category);
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 252), appId);
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 54), locationId);
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 129), token);
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 74),
+                iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 30));
+        map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 192),
+                iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 73));
+        AdInfo entry = new AdInfo(map);
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            currentEntry = entry;
             initSdk(appId, token);
         } else {
-            HashMap<String, String> map = new HashMap<>();
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 4), category);
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 252), appId);
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 54), locationId);
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 129), token);
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 74),
-                    iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 30));
-            map.put(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 192),
-                    iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 73));
-            AdInfo entry = new AdInfo(map);
             routeEntry(entry, token);
         }
     }

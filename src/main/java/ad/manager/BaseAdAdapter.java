@@ -112,7 +112,7 @@ public abstract class BaseAdAdapter {
 
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    dispatchAction(adInfo.getType(), adInfo);
                 }
             }, baseInitAgent != null && !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
             return;

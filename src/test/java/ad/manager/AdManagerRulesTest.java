@@ -4,6 +4,7 @@ import static ad.manager.AdManagerJobsTest.ad;
 import static ad.manager.AdManagerJobsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class AdManagerRulesTest {
     }
 
     @Test
-    public void aFailedStartDropsTheWaitingEntriesAndRunsNoOtherStart() {
+    public void aFailedStartKeepsTheWaitingEntriesAndASplashRecordStartsTheNext() {
         SyncManager sync = SyncManager.getInstance();
         AdInfo entry = ad(20, "banner_w", "banner", "slot-20");
         sync.processEntry(entry);
@@ -56,11 +57,13 @@ public class AdManagerRulesTest {
         sync.startSync("");
         idle();
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
-        assertTrue("replayed into the queue, then cleared", sync.pendingEntries.isEmpty());
+        assertEquals("kept for the next start", entry, sync.pendingEntries.get("20"));
 
-        sync.startSync("app-1");
+        ((MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME)).openSplash("slot-s", "app-1", "", "game");
         idle();
-        assertFalse("the start stays taken", MiMoSdkInitializer.getInstance().isInitialized());
+        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+        assertTrue("handed on", sync.pendingEntries.isEmpty());
+        assertNotNull("the splash record is routed after the start", SplashAdManager.getInstance().adInfo);
     }
 
     @Test
@@ -75,7 +78,17 @@ public class AdManagerRulesTest {
     }
 
     @Test
-    public void adapterClearsATimedOutAdEverywhereAndWaitsWithoutAStartAgent() {
+    public void adapterWithoutAStartAgentLoadsAfterItsDelayAndClearsATimedOutAdEverywhere() {
+        MediationAdapter waiting = new MediationAdapter();
+        waiting.baseInitAgent = null;
+        waiting.setDelayLoadAdTime(1);
+        AdInfo later = ad(22, "n22", "", "slot-22");
+        later.putParam(AdInfo.KEY_TYPE, "");
+        waiting.loadAD(later);
+        assertNull(SyncManager.getInstance().pendingEntries.get("22"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("handed on after the delay", later, SyncManager.getInstance().pendingEntries.get("22"));
+
         MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
         AdManagerJobsTest.startNetwork("app-1");
         AdInfo untyped = ad(21, "n21", "", "slot-21");
@@ -86,13 +99,6 @@ public class AdManagerRulesTest {
         plugin.clearTimeOutAd(untyped);
         assertNull(SyncManager.getInstance().fullScreenAdManager.ads.get(21));
         assertEquals("the splash handler caches it, none releases it", AdInfo.LOADED, untyped.getState());
-
-        MediationAdapter waiting = new MediationAdapter();
-        waiting.baseInitAgent = null;
-        waiting.setDelayLoadAdTime(1);
-        AdInfo later = ad(22, "n22", "banner", "slot-22");
-        waiting.loadAD(later);
-        assertEquals(AdInfo.STATUS_INITIAL, later.getState());
     }
 
     @Test

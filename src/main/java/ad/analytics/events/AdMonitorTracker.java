@@ -64,7 +64,7 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdTrackerBase {
     }
 
     public final List<String> replaceMacros(AdTrackingParams params, List<String> urls) {
-        if (params == null || urls == null) return null;
+        if (params == null || urls == null) return urls;
         List<String> replacedUrls = new ArrayList<String>();
         for (int i = 0; i < urls.size(); i++) {
             String url = urls.get(i);

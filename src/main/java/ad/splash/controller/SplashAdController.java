@@ -118,6 +118,7 @@ public class SplashAdController {
     /** 展示广告：根据图片资源及模板信息动态生成界面 */
     public void show(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 236));
+        this.listener = listener;
         if (adInfo == null || container == null) {
             Logger.error(ByteStringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 20) + (adInfo == null) + StringDecoder.decode(new byte[]{}, 134) + (container == null));
             onLoadFailed(MimoAdError.ERROR_3001);
@@ -129,7 +130,6 @@ public class SplashAdController {
             return;
         }
         startTime = System.currentTimeMillis();
-        this.listener = listener;
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtil.findActivity(container));
         this.container = container;
         this.adInfo = adInfo;

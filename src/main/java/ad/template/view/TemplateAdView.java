@@ -51,7 +51,7 @@ public class TemplateAdView {
         renderStartTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
+        if (adInfo != null) this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
         this.adListener = adListener;
         ThreadUtils.runOnMainThread(() -> {
             try {
@@ -96,10 +96,12 @@ public class TemplateAdView {
         Logger.error(StringDecoder.decode(new byte[]{}, 91), content);
 
         // 回传监测
-        String upId = adInfo.getUpId();
-        BaseAdInfo baseAdInfo = adInfo;
-        long startTime = renderStartTime;
-        AnalyticsTracker.trackAdEvent(upId, baseAdInfo, ByteStringDecoder.decode(new byte[]{}, 64), ByteStringDecoder.decode(new byte[]{}, 254), startTime, StringDecoder.decode(new byte[]{}, 146));
+        if (adInfo != null) {
+            String upId = adInfo.getUpId();
+            BaseAdInfo baseAdInfo = adInfo;
+            long startTime = renderStartTime;
+            AnalyticsTracker.trackAdEvent(upId, baseAdInfo, ByteStringDecoder.decode(new byte[]{}, 64), ByteStringDecoder.decode(new byte[]{}, 254), startTime, StringDecoder.decode(new byte[]{}, 146));
+        }
         if (null != adListener) {
             adListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
         }
