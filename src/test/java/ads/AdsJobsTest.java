@@ -142,7 +142,7 @@ public class AdsJobsTest {
         assertTrue(heard.contains("render failed"));
 
         // The rendered view (what the template would build) goes into the container; once in view
-        // the exposure is reported and the refresh timer starts: one re-request, re-armed only by the next show.
+        // the exposure is reported and the refresh timer starts: a re-request each interval, up to the ad's count.
         ads.mimo.banner.BannerAdPresenter presenter = controller.defaultRenderer;
         presenter.onShown(new ad.banner.BannerAdView(activity));
         assertEquals(2, container.getChildCount());
@@ -152,7 +152,7 @@ public class AdsJobsTest {
         looper.idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(1, controller.refreshCount);
         looper.idleFor(java.time.Duration.ofMillis(1000));
-        assertEquals(1, controller.refreshCount);
+        assertEquals(0, controller.refreshCount);
 
         presenter.onBannerClick(container.getChildAt(0), null);
         assertTrue(heard.contains("click"));
@@ -198,6 +198,12 @@ public class AdsJobsTest {
             view.params.setCoverImage(Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888));
             view.show(host);
         }
+        idle();
+        assertEquals(3, screen.getChildCount());
+        // A popup whose size is no number is not shown; the failure is reported and the show goes on.
+        AdInfo sizeless = nativeAd(6, "popup");
+        sizeless.putParam("", "wide");
+        new BannerPopupView(application, new MutableAdData(application, sizeless)).show(host);
         idle();
         assertEquals(3, screen.getChildCount());
 

@@ -66,10 +66,10 @@ public class AdsRulesTest {
     }
 
     @Test
-    public void exposureCountsAViewOutOfWindowOrOffScreenAndOtherwiseNeedsTheShareInView() {
+    public void exposureNeedsTheViewInAWindowOnScreenAndTheShareInView() {
         ExposureChecker checker = new ExposureChecker(new Handler(Looper.getMainLooper()), null, null);
         assertFalse(checker.isViewVisible(null, 0.5));
-        assertTrue("not in a window", checker.isViewVisible(new View(application), 0.5));
+        assertFalse("not in a window", checker.isViewVisible(new View(application), 0.5));
         Activity activity = AdsJobsTest.visibleActivity();
         View shown = new View(activity);
         activity.setContentView(shown, new FrameLayout.LayoutParams(100, 100));
@@ -77,7 +77,7 @@ public class AdsRulesTest {
         assertTrue(checker.isViewVisible(shown, 0.5));
         assertFalse("less in view than asked", checker.isViewVisible(shown, 2));
         shown.setTranslationY(5000);
-        assertTrue("off screen", checker.isViewVisible(shown, 0.5));
+        assertFalse("off screen", checker.isViewVisible(shown, 0.5));
     }
 
     @Test

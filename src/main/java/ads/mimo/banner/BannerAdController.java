@@ -521,7 +521,7 @@ public class BannerAdController {
                         Logger.debug(StringDecoder.decode(new byte[]{}, 138), ByteStringDecoder.decode(new byte[]{}, 6));
                     }
                     if (refreshEnabled) {
-                        mainHandler.removeCallbacks(refreshTask);
+                        mainHandler.postDelayed(refreshTask, refreshDelay);
                     }
                 }
             } catch (Exception e) {

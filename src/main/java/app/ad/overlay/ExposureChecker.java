@@ -31,15 +31,15 @@ public class ExposureChecker implements Runnable {
             return visible;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow())
-                return true;
+                return false;
         } else {
             if (view.getWindowVisibility() != View.VISIBLE || !isAttached(view))
-                return true;
+                return false;
         }
         final Rect rect = new Rect();
         visible = view.getGlobalVisibleRect(rect);
         if (!visible) {
-            return true;
+            return false;
         }
         int height = view.getMeasuredHeight();
         int width = view.getMeasuredWidth();

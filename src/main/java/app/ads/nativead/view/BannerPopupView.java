@@ -160,15 +160,15 @@ public class BannerPopupView extends BannerAdView {
     @Override
     public boolean canShow() {
         IntPair size = DeviceUtils.getScreenSize(AdSdk.getInstance().getApplication());
-        int width = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 231)));
-        int height = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 66)));
-        int left = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 218)));
-        int top = Integer.parseInt(this.tracker.getParam(StringDecoder.decode(new byte[]{}, 191)));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT);
-        LogUtils.logDebugTagged(this.trackingKey, StringDecoder.decode(new byte[]{}, 90) + this.tracker.getAdId());
         try {
+            int width = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 231)));
+            int height = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 66)));
+            int left = Integer.parseInt(this.tracker.getParam(ByteStringDecoder.decode(new byte[]{}, 218)));
+            int top = Integer.parseInt(this.tracker.getParam(StringDecoder.decode(new byte[]{}, 191)));
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            LogUtils.logDebugTagged(this.trackingKey, StringDecoder.decode(new byte[]{}, 90) + this.tracker.getAdId());
             String actionType = "";
             if (!TextUtils.isEmpty(this.tracker.getActionType())) {
                 actionType = this.tracker.getActionType().toLowerCase();

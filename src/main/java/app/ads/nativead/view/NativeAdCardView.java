@@ -83,7 +83,7 @@ public class NativeAdCardView extends BannerAdView {
         frameParams.gravity = Gravity.CENTER;
         frameParams.setMargins(marginPx, marginPx, marginPx, marginPx);
 
-        rootFrame.addView(mediaView);
+        rootFrame.addView(mediaView, frameParams);
         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         actionParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootFrame.addView(actionLayout, actionParams);

@@ -26,7 +26,7 @@ public class NativeGifView extends BannerAdView {
   public ImageView closeButton;
   public ImageView gifBackground;
   public View contentView;
-  public int originalContainerWidth;
+  public int originalContainerWidth = Integer.MIN_VALUE;
 
   public NativeGifView(Context context, MutableAdData adData) {
     super(context, adData);
@@ -66,7 +66,7 @@ public class NativeGifView extends BannerAdView {
   @Override
   public void destroy() {
     ViewGroup container = AdSdk.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 125));
-    if (!(container == null || this.originalContainerWidth <= 0)) {
+    if (!(container == null || this.originalContainerWidth == Integer.MIN_VALUE)) {
       ViewGroup.LayoutParams containerParams = container.getLayoutParams();
       containerParams.width = this.originalContainerWidth;
       container.setLayoutParams(containerParams);

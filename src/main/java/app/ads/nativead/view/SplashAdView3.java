@@ -500,8 +500,8 @@ public class SplashAdView3 extends BannerAdView {
                     maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                     maskView.setImageResource(R.drawable.f9s);
                     containerView.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                } else if (width / height < 1.6666666f || width < 150 || height < 150) {
-                    float aspectRatio = 1.6666666f;
+                } else {
+                    float aspectRatio = width / height < 1.6666666f || width < 150 || height < 150 ? 1.6666666f : width / height;
                     LogUtils.logDebugTagged(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 189) + aspectRatio);
                     containerView.setAspectRatio(aspectRatio);
                     ImageView imageView = createImageView(getContext(), coverBitmap);
