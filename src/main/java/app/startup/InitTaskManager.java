@@ -23,11 +23,11 @@ public class InitTaskManager {
                 Logger.error(StringCodec.decode(new byte[]{}, 229), e.getMessage());
             }
             if (task == null) continue;
-            // isAsync() == true goes through ThreadUtils, otherwise the worker pool
+            // isAsync() == true goes to the worker pool, otherwise through ThreadUtils
             if (task.isAsync()) {
-                runOnMainThread(task, application);
-            } else {
                 runOnBackground(task, application);
+            } else {
+                runOnMainThread(task, application);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -33,7 +34,11 @@ public class MimoDebugInitTask implements Placeholder {
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringCodec.decode(new byte[]{}, 63));
         filter.addAction(StringCodec.decode(new byte[]{}, 104));
-        application.registerReceiver(new DebugReceiver(), filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(new DebugReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new DebugReceiver(), filter);
+        }
     }
 
     public static final class DebugReceiver extends BroadcastReceiver {

@@ -17,11 +17,11 @@ import app.deviceid.DeviceInfo;
 public class DeviceNetRulesTest {
 
     @Test
-    public void mobileNetworksMapToTheirGenerationAndNewerOnesToNone() {
+    public void mobileNetworksMapToTheirGeneration() {
         assertEquals(NetState.MN2G, NetworkUtils.toNetState(1)); // GPRS
         assertEquals(NetState.MN3G, NetworkUtils.toNetState(3)); // UMTS
         assertEquals(NetState.MN4G, NetworkUtils.toNetState(13)); // LTE
-        assertEquals(NetState.NONE, NetworkUtils.toNetState(20)); // NR
+        assertEquals(NetState.MN4G, NetworkUtils.toNetState(20)); // NR
     }
 
     @Test

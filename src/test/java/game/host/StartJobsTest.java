@@ -35,12 +35,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.assets.payload.MmkvStore;
 import app.bootstrap.SdkManager;
 import app.cache.MediaCache;
 import app.download.tracker.AppInstallReceiver;
+import app.startup.InitTaskManager;
 import app.startup.MimoDebugInitTask;
+import app.startup.Placeholder;
 import app.util.AppContext;
 
 /** Start jobs: the start, the consent screen's ways out, and registration. */
@@ -51,6 +54,7 @@ public class StartJobsTest {
     @After
     public void tearDown() {
         AppContext.appContext = null;
+        InitTaskManager.taskClasses = null;
     }
 
     /** The manifest's Application runs the init tasks (on the main thread and the worker pool); the launcher shows. */
@@ -60,7 +64,7 @@ public class StartJobsTest {
         assertTrue(application instanceof GameApplication);
         List<Class<?>> expected = Arrays.asList(AppInstallReceiver.class, MimoDebugInitTask.DebugReceiver.class);
         Set<Class<?>> receivers = new HashSet<>();
-        for (int i = 0; i < 500 && !receivers.containsAll(expected); i++) {
+        for (int i = 0; i < 500 && !(receivers.containsAll(expected) && MediaCache.instance != null); i++) {
             Thread.sleep(20);
             for (ShadowApplication.Wrapper w : shadowOf(application).getRegisteredReceivers()) {
                 receivers.add(w.broadcastReceiver.getClass());
@@ -69,6 +73,38 @@ public class StartJobsTest {
         assertTrue(receivers.containsAll(expected));
         assertNotNull(MediaCache.instance);
         assertNotNull(consentScreen().findViewById(R.id.s9k));
+    }
+
+    /** A task marked asynchronous runs on the worker pool, any other on the main thread. */
+    @Test
+    public void initTasksRunOnTheThreadTheirKindAsks() throws Exception {
+        InitTaskManager.taskClasses = Arrays.asList(AsyncTask.class, SyncTask.class);
+        InitTaskManager.initAll(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500 && RAN.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("AsyncTask on main: false", "SyncTask on main: true")), new HashSet<>(RAN));
+    }
+
+    static final List<String> RAN = new CopyOnWriteArrayList<>();
+
+    public static class SyncTask implements Placeholder {
+        @Override
+        public boolean isAsync() {
+            return false;
+        }
+
+        @Override
+        public void init(Application application) {
+            RAN.add(getClass().getSimpleName() + " on main: " + (Looper.myLooper() == Looper.getMainLooper()));
+        }
+    }
+
+    public static class AsyncTask extends SyncTask {
+        @Override
+        public boolean isAsync() {
+            return true;
+        }
     }
 
     /** The launcher, the consent screen: it binds its layout, then colours its notice with hidden colours ("" at run

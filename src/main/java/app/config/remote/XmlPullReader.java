@@ -26,6 +26,8 @@ public class XmlPullReader {
             return;
         }
         fieldValues = null;
+        arrayValues.clear();
+        attributeValues.clear();
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(source.getBytes());

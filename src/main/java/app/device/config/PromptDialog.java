@@ -306,7 +306,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0.0f) {
+        if (progress > 0.0f && this.progressText != null) {
             TextView textView = this.progressText;
             textView.setText(StringDecoder.decode(new byte[]{}, 65) + ((int) (100.0f * progress)) + StringUnpacker.decode(new byte[]{}, 173));
             this.progressText.setVisibility(View.VISIBLE);
