@@ -2,9 +2,11 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.cache.EventStore;
+import com.xiaomi.onetrack.config2.AesHelper;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event.model.EventData;
@@ -57,5 +59,12 @@ public class OneTrackRulesTest {
         assertEquals("ad_click", record.getData());
         assertEquals("app-1", record.getKey());
         assertFalse(batch.getParams().getJSONObject(OneTrack.KEY_BODY).has(EventData.EventKeys.KEY_RESERVED_H));
+    }
+
+    /** Text that does not decrypt (a wrong key, or, as here, the cipher's hidden name) answers null. */
+    @Test
+    public void undecryptableTextAnswersNull() {
+        assertNull(AesHelper.decryptBase64("AAAA", "0123456789abcdef"));
+        assertNull(AesHelper.decryptHex("00ff", "0123456789abcdef"));
     }
 }

@@ -347,5 +347,6 @@ public class ConfigManager2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cache.remove(key);
     }
 }

@@ -95,7 +95,7 @@ public class AesHelper {
     public static String decryptBase64(String content, String key) {
         byte[] encrypted = Base64.decode(content, Base64.NO_WRAP | Base64.URL_SAFE);
         byte[] decrypted = decryptWithKeyText(encrypted, key);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AesHelper {
     public static String decryptHex(String content, String key) {
         byte[] encrypted = hexToBytes(content);
         byte[] decrypted = decryptWithKeyText(encrypted, key);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     /**
