@@ -44,8 +44,9 @@ public abstract class AdTestBase {
     final List<String> log = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        await(() -> MediaCache.getInstance() != null); // the start makes it on the worker pool
         host = Robolectric.buildActivity(Activity.class).setup();
         activity = host.get();
         container = new FrameLayout(activity);

@@ -106,6 +106,7 @@ public class DeviceNetJobsTest {
 
     @Test
     public void adAssetCache() throws Exception {
+        await(() -> MediaCache.getInstance() != null); // the start makes it on the worker pool
         MediaCache cache = MediaCache.getInstance();
         List<String> downloaded = new CopyOnWriteArrayList<>();
         List<String> failed = new CopyOnWriteArrayList<>();
