@@ -200,10 +200,14 @@ public class AdsJobsTest {
         }
         idle();
         assertEquals(3, screen.getChildCount());
-        // A popup whose size is no number is not shown; the failure is reported and the show goes on.
-        AdInfo sizeless = nativeAd(6, "popup");
-        sizeless.putParam("", "wide");
-        new BannerPopupView(application, new MutableAdData(application, sizeless)).show(host);
+        // A popup whose size is no number, or that starts below the screen, is not shown; the failure is reported.
+        for (String size : asList("wide", "100000")) {
+            AdInfo misplaced = nativeAd(6, "popup");
+            misplaced.putParam("", size);
+            BannerPopupView refused = new BannerPopupView(application, new MutableAdData(application, misplaced));
+            refused.params.setCoverImage(Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888));
+            refused.show(host);
+        }
         idle();
         assertEquals(3, screen.getChildCount());
 

@@ -226,12 +226,12 @@ public class BannerPopupView extends BannerAdView {
                 lp.gravity = Gravity.CENTER;
             } else {
                 displayType = ByteStringDecoder.decode(new byte[]{}, 231);
-                if (top + height > size.getSecond()) {
-                    width = size.getSecond() - top;
-                    left = (size.getFirst() - width) / 2;
-                } else if (top > size.getSecond()) {
+                if (top > size.getSecond()) {
                     this.tracker.reportEvent(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 99), "", "");
                     return false;
+                } else if (top + height > size.getSecond()) {
+                    width = size.getSecond() - top;
+                    left = (size.getFirst() - width) / 2;
                 }
 
                 if (TextUtils.equals(actionType, ByteStringDecoder.decode(new byte[]{}, 206)) && width < DensityUtil.dpToPx(SdkManager.getInstance().getAppContext(), 240)) {

@@ -351,16 +351,16 @@ public class NativeCardView extends BannerAdView {
             cardWidth = Integer.parseInt(tracker.getProperty(StringDecoder.decode(new byte[]{}, 8)));
             leftOffset = Integer.parseInt(tracker.getProperty(StringDecoder.decode(new byte[]{}, 1)));
             topOffset = Integer.parseInt(tracker.getProperty(ByteStringDecoder.decode(new byte[]{}, 66)));
-            if (cardWidth + topOffset > screenHeight) {
-                cardWidth = screenHeight - topOffset;
-                leftOffset = (screenWidth - cardWidth) / 2;
-            } else if (topOffset > screenHeight) {
+            if (topOffset > screenHeight) {
                 String msg = StringDecoder.decode(new byte[]{}, 25);
                 String code = StringDecoder.decode(new byte[]{}, 119);
 
                 tracker.reportError(msg, code, "", "");
                 closed = false;
                 return false;
+            } else if (cardWidth + topOffset > screenHeight) {
+                cardWidth = screenHeight - topOffset;
+                leftOffset = (screenWidth - cardWidth) / 2;
             }
             cardHeight = cardWidth;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
