@@ -24,6 +24,7 @@ public class SyncManager {
     public FullScreenAdManager fullScreenAdManager;
     public Map<String, AdInfo> pendingEntries = new HashMap<>();
     public AdInfo currentEntry;
+    public String currentToken;
     public boolean syncing;
 
     public SyncManager() {
@@ -195,7 +196,8 @@ public class SyncManager {
                             iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 20) + getEntries(SyncManager.this).size());
                     AdInfo entry = SyncManager.getCurrentEntry(SyncManager.this);
                     if (entry != null) {
-                        applyEntry(SyncManager.this, entry, token);
+                        applyEntry(SyncManager.this, entry, currentToken);
+                        currentEntry = null;
                     }
                     // Replay the entries queued before initialization
                     Map pendingMap = SyncManager.getEntries(SyncManager.this);
@@ -229,6 +231,7 @@ public class SyncManager {
     public void submitEntry(AdInfo entry, String token) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             currentEntry = entry;
+            currentToken = token;
             initSdk(entry.getAppId(), token);
         } else {
             routeEntry(entry, token);
@@ -248,6 +251,7 @@ public class SyncManager {
         AdInfo entry = new AdInfo(map);
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             currentEntry = entry;
+            currentToken = token;
             initSdk(appId, token);
         } else {
             routeEntry(entry, token);

@@ -49,21 +49,29 @@ public class AdManagerRulesTest {
     }
 
     @Test
-    public void aFailedStartKeepsTheWaitingEntriesAndASplashRecordStartsTheNext() {
+    public void aFailedStartKeepsTheWaitingEntriesAndASplashRecordIsRoutedOnceWithItsOwnToken() {
         SyncManager sync = SyncManager.getInstance();
+        MediationAdapter plugin = (MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME);
         AdInfo entry = ad(20, "banner_w", "banner", "slot-20");
         sync.processEntry(entry);
         assertEquals("waits for the start", entry, sync.pendingEntries.get("20"));
-        sync.startSync("");
+        plugin.openSplash("slot-s", "", "", "game");
         idle();
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
         assertEquals("kept for the next start", entry, sync.pendingEntries.get("20"));
+        assertNotNull("the splash record is routed when the start answers", SplashAdManager.getInstance().adInfo);
 
-        ((MediationAdapter) AdSdk.getInstance().findPlugin(MediationAdapter.NAME)).openSplash("slot-s", "app-1", "", "game");
+        SplashAdManager.getInstance().adInfo = null;
+        sync.startSync("");
+        idle();
+        assertNull("and only once", SplashAdManager.getInstance().adInfo);
+
+        sync.startSync("app-1");
+        plugin.openSplash("slot-t", "app-1", "", "game"); // while that start runs
         idle();
         assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
         assertTrue("handed on", sync.pendingEntries.isEmpty());
-        assertNotNull("the splash record is routed after the start", SplashAdManager.getInstance().adInfo);
+        assertNotNull("as a splash", SplashAdManager.getInstance().adInfo);
     }
 
     @Test
