@@ -83,6 +83,7 @@ public class DeviceUtil {
     private static Object serviceInstance;
 
     private static volatile boolean imeiQueried;
+    private static volatile List<String> cachedImeiList;
 
     static {
         try {
@@ -777,12 +778,13 @@ public class DeviceUtil {
         List<String> list = null;
         if (PermissionUtil.canReadDeviceId(context)) {
             if (imeiQueried) {
-                return null;
+                return cachedImeiList;
             }
             list = readUdidList();
             if (list == null || list.isEmpty()) {
                 list = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? readImeiListLegacy(context) : readImeiListReflect(context);
             }
+            cachedImeiList = list;
             imeiQueried = true;
         }
         if (list != null && !list.isEmpty()) {
