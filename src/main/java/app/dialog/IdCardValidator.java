@@ -156,6 +156,7 @@ public class IdCardValidator {
             // =====================(end)=====================
         } catch (Exception e) {
             e.printStackTrace();
+            return String.valueOf(e);
         }
         return StringDecoder.decode(new byte[]{}, 51);
     }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
@@ -8,9 +9,9 @@ import org.junit.Test;
 public class IdCardValidatorTest {
 
     @Test
-    public void answersTheCodesMessageAndAFailureInsideTheCheckGivesTheValidAnswer() {
+    public void answersTheCodesMessageAndReportsAFailureInsideTheCheck() {
         assertEquals("", IdCardValidator.verify("11010519491231002X"));
-        // a failure inside the check falls through to the "valid" answer
-        assertEquals("", IdCardValidator.verify(null));
+        // a failure inside the check answers a message of its own, not the (hidden, "") valid answer
+        assertNotEquals("", IdCardValidator.verify(null));
     }
 }
