@@ -99,11 +99,11 @@ public class DefaultHttpExecutor implements HttpExecutor {
             }
         }
         client.setRequestMethod(request.d() == HttpRequest.Method.GET ? iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 23) : iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 78));
+        client.setConnectTimeout(timeoutMillis);
+        client.setReadTimeout(timeoutMillis);
         if (request.d() == HttpRequest.Method.POST) {
             writeFormBody(client, request);
         }
-        client.setConnectTimeout(timeoutMillis);
-        client.setReadTimeout(timeoutMillis);
         client.connect();
         return client;
     }
