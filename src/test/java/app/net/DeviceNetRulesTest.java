@@ -2,6 +2,7 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 import com.miui.zeus.mimo.sdk.utils.network.NetState;
 
 import org.junit.Test;
@@ -34,5 +35,14 @@ public class DeviceNetRulesTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Params added to a url that has a query already follow it after an ampersand. */
+    @Test
+    public void addedParamsFollowTheUrlsQueryAfterAnAmpersand() {
+        HttpRequest request = HttpRequest.create("http://127.0.0.1:1/p?a=1");
+        request.addQueryParam("k", "v");
+        assertEquals("http://127.0.0.1:1/p?a=1&k=v", request.toString());
+        assertEquals("http://127.0.0.1:1/p?a=1", HttpRequest.create("http://127.0.0.1:1/p?a=1").toString());
     }
 }

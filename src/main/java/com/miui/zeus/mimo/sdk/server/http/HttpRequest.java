@@ -1,5 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
+import android.text.TextUtils;
+
 import app.net.http.HttpHeader;
 import app.util.Logger;
 import app.net.UrlUtils;
@@ -45,6 +47,8 @@ public class HttpRequest {
             String baseUrl = this.url;
             if (!baseUrl.contains("?")) {
                 baseUrl += "?";
+            } else if (!TextUtils.isEmpty(query)) {
+                baseUrl += "&";
             }
             return baseUrl + query;
         } else {
@@ -108,6 +112,8 @@ public class HttpRequest {
             String baseUrl = this.url;
             if (!baseUrl.contains("?")) {
                 baseUrl += "?";
+            } else if (!query.isEmpty()) {
+                baseUrl += "&";
             }
             return baseUrl + query;
 
