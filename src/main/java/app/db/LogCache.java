@@ -153,18 +153,19 @@ public class LogCache {
                 // 2. 先从本地数据库获取 n 条数据
                 StringBuffer ids = new StringBuffer();
                 Cursor cursor = null;
+                JSONArray deletedEvents = null; // 已从数据库删除、尚未上传成功的事件
                 String sql = iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 80) + ConfigManager.getInstance().getBatchRows();
-                SQLiteDatabase db = dbHelper.getWritableDatabase();
-
-                cursor = db.rawQuery(sql, null);
-                int recordCount = cursor.getCount();
-                if (recordCount == 0) {
-                    cursor.close();
-                    uploadState = 0;
-                    LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 38), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 3));
-                    return;
-                }
                 try {
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+                    cursor = db.rawQuery(sql, null);
+                    int recordCount = cursor.getCount();
+                    if (recordCount == 0) {
+                        cursor.close();
+                        uploadState = 0;
+                        LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 38), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 3));
+                        return;
+                    }
 
                     JSONObject root = DeviceInfo.getInstance().buildJson();
 
@@ -191,6 +192,7 @@ public class LogCache {
                         ids.deleteCharAt(ids.length() - 1);
                     }
                     deleteRecords(ids.toString());
+                    deletedEvents = events;
 
                     // 4. 批量上传上传到服务端
 
@@ -213,6 +215,7 @@ public class LogCache {
 
                         if (code == 200) {
                             // 上传成功
+                            deletedEvents = null;
                             applyConfig(answer);
                             uploadState = 0;
                             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 69), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 131) + code + iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 156) + msg);
@@ -230,6 +233,9 @@ public class LogCache {
                 } catch (Throwable t) {
                     t.printStackTrace();
                     uploadState = 0;
+                    if (deletedEvents != null) {
+                        saveRecords(deletedEvents);
+                    }
 
                     if (cursor != null) {
                         cursor.close();
@@ -334,6 +340,7 @@ public class LogCache {
 
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    LogCache.getInstance().insertRecord(event, new JSONObject(parameters).toString());
                     LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 173), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 223) + t);
                 }
             }
@@ -359,6 +366,7 @@ public class LogCache {
             }
         } catch (Throwable t) {
             uploadState = 0;
+            saveRecords(events);
             t.printStackTrace();
             LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 236), iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.i1iIi1Ii_2.iIII1Ii(new byte[]{}, 95) + t);
         }

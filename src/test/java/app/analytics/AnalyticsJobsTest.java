@@ -47,6 +47,7 @@ import app.assets.payload.StringConstants;
 import app.config.remote.SplashConfig;
 import app.config.remote.XmlConfig;
 import app.config.store.ConfigManager;
+import app.config.store.HttpClient;
 import app.db.LogCache;
 import app.util.AppContext;
 import app.util.ThreadUtils;
@@ -219,5 +220,59 @@ public class AnalyticsJobsTest {
 
     static String gunzip(byte[] body) throws java.io.IOException {
         return new String(readAll(new GZIPInputStream(new ByteArrayInputStream(body))), StandardCharsets.UTF_8);
+    }
+
+    /** Job 1, failures: what fails to send is kept for the next upload, and the upload is freed for it. */
+    @Test
+    public void sdkEventStoreKeepsWhatFailsToSend() throws Exception {
+        final List<Object> kept = new ArrayList<>();
+        LogCache cache = new LogCache() {
+            @Override
+            public void saveRecords(JSONArray events) {
+                kept.add(events);
+            }
+
+            @Override
+            public void insertRecord(String event, String params) {
+                kept.add(event + " " + params);
+            }
+
+            @Override
+            public boolean isUploadBlocked() {
+                return false;
+            }
+        };
+        LogCache.instance = cache;
+        // the batch's resend ends in an exception (the connection drops): the batch goes back to the store
+        HttpClient.instance = new HttpClient() {
+            @Override
+            public net.OaidProvider post(String url, byte[] body) {
+                throw new IllegalStateException("connection reset");
+            }
+        };
+        JSONArray events = new JSONArray().put(new JSONObject().put("weapon", "bow"));
+        cache.uploadState = 1;
+        cache.sendBatch(new byte[0], events);
+        HttpClient.instance = null;
+        assertEquals(asList(events), kept);
+        assertEquals(0, cache.uploadState);
+
+        // an event sent at once whose request fails to build (its list's key is hidden) is stored, not dropped
+        kept.clear();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("weapon", "bow");
+        cache.saveEvent("boss_fight", params);
+        for (int i = 0; i < 200 && kept.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(asList("boss_fight {\"weapon\":\"bow\"}"), kept);
+
+        // the batch upload's database does not open (its name and SQL are hidden): the next upload may start
+        cache.initDatabase(application);
+        cache.uploadRecords();
+        for (int i = 0; i < 200 && cache.uploadState != 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, cache.uploadState);
     }
 }
