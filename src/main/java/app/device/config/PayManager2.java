@@ -495,7 +495,7 @@ public class PayManager2 extends BasePayManager {
         });
         LogUtils.logDebugMessage(iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 177),
                 iI1i1i.i1iIi1Ii.i1iIi1Ii.iIII1Ii.iIII1Ii.iIII1Ii.iIII1Ii(new byte[]{}, 161));
-        orderPay(feeId, payExtra);
+        orderPay(feeId, price, payType, payExtra, remark);
     }
 
     public void orderPay(int feeId, int price, String extra) {
@@ -824,12 +824,15 @@ public class PayManager2 extends BasePayManager {
         } else {
             retryPayType = firstPayType;
         }
-        // with a single available channel, pay again through it directly
+        // with a single available channel, pay again through it directly; with none, end the order as the confirm button does
         if (channelCount > 1) {
             confirmDialog.show();
         } else if (channelCount == 1) {
             GameSdkBridge.orderPay(trackingSession.getChannelId(), trackingSession.getAmount(), retryPayType,
                     trackingSession.getOrderId(), trackingSession.getRemark());
+        } else {
+            trackingSession.setOrderState(2);
+            AdEvent2.getInstance().dispatchOrderResult(trackingSession);
         }
     }
 

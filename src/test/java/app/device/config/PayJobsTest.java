@@ -90,12 +90,9 @@ public class PayJobsTest {
     @Test
     public void payOrder() {
         assertTrue(AdEvent2.getInstance().getChannelById(13) instanceof com.ko.payment.PayDialogChannel);
-        // the game's full order call keeps its parameters and pays at the fee list's item for its fee id; the
-        // list's item tags are hidden, so no item is found and no order goes out
+        // the game's full order call keeps its parameters and pays at the price it names, with no fee list: the order
+        // goes to the billing channel it names, which answers unpaid
         pay.orderPay(3, 600, 11, "gems", "60 gems", 1, "", "", "cp-3", "first");
-        assertTrue(results.isEmpty());
-        // behind the fee list: the order goes to the billing channel it names, which answers unpaid
-        pay.orderPay(3, 600, 11, "cp-3", "first");
         assertEquals(1, results.size());
         TrackingSession order = results.get(0);
         assertEquals(1, order.getStatusCode());
@@ -317,5 +314,18 @@ public class PayJobsTest {
             }
             Thread.sleep(50);
         }
+    }
+
+    // The pay-fail dialog with neither retry channel started: the order ends as the dialog's close ends it, and the
+    // game hears it.
+    @Test
+    public void payFailWithoutRetryChannels() {
+        pay.orderPay(3, 600, 10, "cp-3");
+        TrackingSession order = results.get(0);
+        results.clear();
+        AdEvent2.getInstance().channels.clear();
+        pay.showPayFailDialog(activity, order);
+        assertEquals(Arrays.asList(order), results);
+        assertEquals(2, order.getStatusCode());
     }
 }
