@@ -227,6 +227,8 @@ public class RewardVideoLoader {
             Placeholder placeholder = Placeholder.getInstance();
             placeholder.setFrame(adInfo.getId(), loadVideoFrame());
             notifyReadyOnMainThread();
+            resourceCache.removeListener(cacheListener);
+            cacheListener = null;
         }
     }
 
@@ -398,6 +400,8 @@ public class RewardVideoLoader {
         if (adInfo != null) {
             Placeholder.getInstance().remove(adInfo.getId());
         }
+        resourceCache.removeListener(cacheListener);
+        cacheListener = null;
     }
 
     public final void notifyLoadSuccess() {
