@@ -338,5 +338,6 @@ public class SplashAdController {
         if (clickHandler != null) clickHandler.unregisterReceivers();
         if (container != null) container.removeAllViews();
         cancelTimeout();
+        countdownTimer.cancel();
     }
 }
