@@ -59,6 +59,14 @@ public class WebAdView extends EventRecordFrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (webView == null) {
+            setupWebView(getContext());
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeAllViews();
