@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.SplashAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
@@ -18,13 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import ad.feed.loader.FeedAdLoader;
 import ad.interstitial.loader.InterstitialAdLoader;
 import ad.interstitial.video.overlay.InterstitialVideoOverlay;
+import ad.splash.controller.SplashAdController;
 import ad.template.view.TemplateAdView;
+import ad.template.web.WebAdView;
 import app.cache.MediaCache;
+import app.cache.ResourceCacheManager;
 import reward.video.ad.RewardVideoLoader;
 
 /** Rules and error paths the ad jobs rest on. */
@@ -90,4 +95,40 @@ public class AdRulesTest extends AdTestBase {
         assertFalse(templated.isSkipButtonVisible());
     }
 
+    @Test
+    public void releasedOrDoneAdsLetGo() throws Exception {
+        // The reward loader leaves the shared media cache once its assets are stored, and when released.
+        RewardVideoLoader reward = new RewardVideoLoader();
+        reward.loadListener = rec(RewardVideoAd.RewardVideoLoadListener.class);
+        reward.handleAdsLoaded(Collections.singletonList(ad("{id:10,imgUrls:['" + IMG + "']}")));
+        await(() -> reward.cacheListener != null);
+        ResourceCacheManager.Listener done = reward.cacheListener;
+        downloaded(IMG);
+        await(() -> logged("onAdLoadSuccess"));
+        RewardVideoLoader released = new RewardVideoLoader();
+        released.handleAdsLoaded(Collections.singletonList(ad("{id:11,imgUrls:['" + VIDEO + "']}")));
+        await(() -> released.cacheListener != null);
+        ResourceCacheManager.Listener pending = released.cacheListener;
+        released.release();
+        assertFalse(MediaCache.getInstance().listeners.contains(done));
+        assertFalse(MediaCache.getInstance().listeners.contains(pending));
+
+        // A splash released while shown stops its countdown.
+        BaseAdInfo ad = ad("{id:12,imgUrls:['" + IMG + "']}");
+        ad.setImgLocalPath(file("s12.png", 8).getPath());
+        SplashAdController splash = new SplashAdController();
+        splash.show(ad, container, rec(SplashAd.SplashAdListener.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(5, splash.countdown);
+
+        // A template view taken off the screen and put back loads the next HTML it is given.
+        WebAdView web = new WebAdView(activity);
+        container.addView(web);
+        container.removeView(web);
+        container.addView(web);
+        web.loadHtml("<html>again</html>");
+        assertEquals("<html>again</html>", shadowOf(web.webView).getLastLoadDataWithBaseURL().data);
+    }
 }
