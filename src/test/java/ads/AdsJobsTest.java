@@ -538,4 +538,20 @@ public class AdsJobsTest {
             throw new RuntimeException(e);
         }
     }
+
+    @Test
+    public void bannerRefreshesLeaveTheMediaCacheOnceTheirPictureIsStoredOrFailed() throws Exception {
+        for (int i = 0; i < 300 && app.cache.MediaCache.getInstance() == null; i++) {
+            Thread.sleep(10); // the start makes it on the worker pool
+        }
+        app.cache.MediaCache cache = app.cache.MediaCache.getInstance();
+        BannerAdController controller = new BannerAdController();
+        controller.adInfo = ad("{\"id\":8}");
+        int before = cache.listeners.size();
+        controller.loadImageForRender(ad("{\"id\":8,\"imgUrls\":[\"" + base + "/a.png\"]}"));
+        controller.loadImageForRender(ad("{\"id\":9,\"imgUrls\":[\"" + base + "/b.png\"]}"));
+        cache.notifyStored(base + "/a.png");
+        cache.notifyFailed(base + "/b.png");
+        assertEquals(before, cache.listeners.size());
+    }
 }

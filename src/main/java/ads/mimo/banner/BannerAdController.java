@@ -165,6 +165,9 @@ public class BannerAdController {
                 public void onFailed(String url) {
                     Object[] args = new Object[0];
                     Logger.debugAll(ByteStringDecoder.decode(new byte[]{}, 222), args);
+                    if (TextUtils.equals(imgUrl, url)) {
+                        imageCache.removeListener(this);
+                    }
                 }
 
                 @Override
@@ -173,6 +176,7 @@ public class BannerAdController {
                         String imgLocalPath = imageCache.getPath(url, baseAdInfo.isUseMsaDiskLruCache());
                         baseAdInfo.setImgLocalPath(imgLocalPath);
                         renderAd(baseAdInfo);
+                        imageCache.removeListener(this);
                     }
                 }
             });
