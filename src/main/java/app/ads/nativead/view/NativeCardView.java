@@ -26,7 +26,7 @@ import ad.manager.ActivityHost;
 import app.ad.view.MutableAdData;
 import app.ad.view.ViewWrapper;
 import ad.banner.ui.BannerAdView;
-import app.ads.support.util.display.DensityUtil;
+import app.deviceid.DeviceInfo;
 import app.image.cache.ImageCache;
 import app.assets.payload.LogUtils;
 import app.protect.strings.codec.decoder.ByteStringDecoder;
@@ -394,7 +394,7 @@ public class NativeCardView extends BannerAdView {
                 viewParams.width = desWidth;
 
 
-                float spSize = DensityUtil.dpToPx(getContext(), 2 * viewParams.height / 5);
+                float spSize = DeviceInfo.pxToDp(getContext(), 2 * viewParams.height / 5);
                 descriptionView.setTextSize(spSize > 18 ? 18 : spSize);
                 descriptionView.setLayoutParams(viewParams);
 
@@ -430,7 +430,7 @@ public class NativeCardView extends BannerAdView {
                     ViewGroup.LayoutParams viewParams = descriptionView.getLayoutParams();
                     viewParams.width = cardWidth / 2;
                     viewParams.height = 110 * cardWidth / 598;
-                    float spSize = DensityUtil.dpToPx(getContext(), 110f * cardWidth / (float) 598);
+                    float spSize = DeviceInfo.pxToDp(getContext(), 110f * cardWidth / (float) 598);
                     descriptionView.setTextSize(4 * spSize / 10);
                     descriptionView.setLayoutParams(viewParams);
                 }
@@ -455,7 +455,7 @@ public class NativeCardView extends BannerAdView {
                     ViewGroup.LayoutParams viewParams = descriptionView.getLayoutParams();
                     viewParams.width = cardWidth / 2;
                     viewParams.height = 110 * cardWidth / 598;
-                    float spSize = DensityUtil.dpToPx(getContext(), 110f * cardWidth / (float) 598);
+                    float spSize = DeviceInfo.pxToDp(getContext(), 110f * cardWidth / (float) 598);
                     descriptionView.setTextSize(4 * spSize / 10);
                     descriptionView.setLayoutParams(viewParams);
                 }
