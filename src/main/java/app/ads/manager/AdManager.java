@@ -81,11 +81,13 @@ public class AdManager<T extends BaseAdInfo> {
         public void onProgress(int progress) {
             String message = StringDecoder.decode(new byte[]{}, 200) + progress;
             Logger.error(StringDecoder.decode(new byte[]{}, 61), message);
+            delegate.onProgress(progress);
         }
 
         @Override
         public void onDownloadPause() {
             Logger.debug(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 106));
+            delegate.onDownloadPause();
         }
 
         @Override
@@ -97,11 +99,13 @@ public class AdManager<T extends BaseAdInfo> {
         @Override
         public void onInstallSuccess() {
             Logger.debug(TextDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 67));
+            delegate.onInstallSuccess();
         }
 
         @Override
         public void onInstallStart() {
             Logger.debug(TextDecoder.decode(new byte[]{}, 12), TextDecoder.decode(new byte[]{}, 18));
+            delegate.onInstallStart();
         }
 
         @Override
