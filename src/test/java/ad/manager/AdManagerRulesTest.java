@@ -21,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import ad.fullscreen.MediationAdapter;
 import ad.fullscreen.MiMoSdkInitializer;
@@ -29,6 +33,9 @@ import ad.fullscreen.SplashAdManager;
 import ad.fullscreen.SyncManager;
 import adsdk.core.ads.config.ConfigLoader;
 import adsdk.core.ads.manager.AdSdk;
+import app.ads.manager.DownloadListener2;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.jvtotd.mzcikg;
 import lib.strings.StringCodec;
 
@@ -145,5 +152,22 @@ public class AdManagerRulesTest {
         AdInfo asked = new AdInfo(ConfigLoader.parse(mzcikg.Utql("named", 5, 6, 7, 8, 0)));
         assertEquals(24, asked.getId());
         assertEquals("8", asked.getParam(StringCodec.decode(new byte[0], 131))); // place and size share one hidden key
+    }
+
+    @Test
+    public void aSecondDownloadOfTheSameAppAdTellsTheNewCallersListener() {
+        List<String> heard = new ArrayList<>();
+        BaseAdInfo ad = GsonHolder.b().fromJson("{\"id\":27}", BaseAdInfo.class); // no download url: each download fails at once
+        app.ads.manager.AdManager.getInstance().obtainController(screen.get(), ad, listener("first", heard));
+        app.ads.manager.AdManager.getInstance().obtainController(screen.get(), ad, listener("second", heard));
+        assertEquals(Arrays.asList("first onDownloadError", "second onDownloadError"), heard);
+    }
+
+    static DownloadListener2 listener(String name, List<String> heard) {
+        return (DownloadListener2) Proxy.newProxyInstance(DownloadListener2.class.getClassLoader(),
+                new Class<?>[]{DownloadListener2.class}, (proxy, method, args) -> {
+                    heard.add(name + " " + method.getName());
+                    return null;
+                });
     }
 }

@@ -44,6 +44,8 @@ public class AdManager<T extends BaseAdInfo> {
                 controller.setListener(delegatingListener);
             }
             controllers.put(adInfo, controller);
+        } else if (delegatingListener != null) {
+            controller.setListener(delegatingListener);
         }
         if (!controller.downloading) {
             // start the download if it is not already running
