@@ -39,9 +39,12 @@ public class FileDownloader extends AbstractDownloader {
 
     @Override
     public void startDownload(String url, String filePath, boolean shouldCache, boolean wifiRequired) {
-        if (pendingUrls.contains(url)
-                || (wifiRequired && !NetworkUtils.isWifi(appContext))
+        if (pendingUrls.contains(url)) {
+            return;
+        }
+        if ((wifiRequired && !NetworkUtils.isWifi(appContext))
                 || TextUtils.isEmpty(filePath)) {
+            reportFailed(url, -1);
             return;
         }
         pendingUrls.add(url);
@@ -80,6 +83,7 @@ public class FileDownloader extends AbstractDownloader {
                     }
                     Logger.error(tag, message);
                 }
+                pendingUrls.remove(url);
                 reportFailed(url, -1);
                 return;
             }

@@ -123,24 +123,22 @@ public class DeviceNetJobsTest {
         });
         String asset = url("/ad.png");
 
-        // The cache key is a digest whose algorithm name is hidden (""): no key, so the download never
-        // starts and the url is not found.
+        // The cache key is a digest whose algorithm name is hidden (""): no file to download into, so no
+        // request is made and the download is reported failed; asking again tries again.
         cache.enqueue(asset, false);
-        Thread.sleep(200);
+        cache.enqueue(asset, false);
+        assertEquals(Collections.nCopies(2, asset), failed);
         assertEquals(0, requests.get());
         assertNull(cache.getPath(asset, false));
-        assertTrue(downloaded.isEmpty() && failed.isEmpty());
 
         // Behind the key: the cache's downloader, given a file, reports the failed download (the
-        // request method name is hidden) to the cache's listeners; the url stays pending, so asking
-        // again starts nothing.
+        // request method name is hidden) to the cache's listeners, and a retry of the url is made again.
         FileDownloader downloader = (FileDownloader) cache.downloader;
         String file = new File(app.getCacheDir(), "ad.png").getPath();
         downloader.startDownload(asset, file, false, false);
-        await(() -> failed.size() == 1);
+        await(() -> failed.size() == 3);
         downloader.startDownload(asset, file, false, false);
-        Thread.sleep(200);
-        assertEquals(Collections.singletonList(asset), failed);
+        await(() -> failed.size() == 4);
         assertTrue(downloaded.isEmpty());
         assertEquals(0, requests.get());
     }
