@@ -11,6 +11,7 @@ import app.util.Logger;
 import app.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -47,7 +48,7 @@ public class ResourceCacheManager {
     public ResourceCacheManager(CacheStore storage, AbstractDownloader downloader) {
         this.storage = storage;
         this.downloader = downloader;
-        this.pendingUrls = new ArrayList<String>();
+        this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
         this.listeners = new CopyOnWriteArraySet<Listener>();
         this.downloader.setCallback(this.downloadCallback);
     }
