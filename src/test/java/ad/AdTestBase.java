@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import ad.interstitial.video.overlay.InterstitialVideoOverlay;
+import app.cache.AbstractDownloader;
 import app.cache.MediaCache;
 import app.util.AppContext;
 
@@ -47,6 +48,14 @@ public abstract class AdTestBase {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         await(() -> MediaCache.getInstance() != null); // the start makes it on the worker pool
+        // The cache has no file to download into (hidden digest name), so its downloader reports each url
+        // failed at once; the tests bring the cache's notices themselves (downloaded), with a downloader
+        // that starts nothing.
+        MediaCache.getInstance().downloader = new AbstractDownloader() {
+            @Override
+            public void startDownload(String url, String path, boolean shouldCache, boolean overwrite) {
+            }
+        };
         host = Robolectric.buildActivity(Activity.class).setup();
         activity = host.get();
         container = new FrameLayout(activity);
