@@ -21,7 +21,7 @@ public class DiskCache implements CacheStore {
             return cache;
         } catch (Exception e) {
             Logger.errorThrowable(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 38), e);
-            return null;
+            return new DiskCache();
         }
     }
 

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import app.cache.DiskCache;
 import app.cache.FileDownloader;
 import app.cache.MediaCache;
 import app.cache.ResourceCacheManager;
@@ -110,7 +111,7 @@ public class DeviceNetJobsTest {
         MediaCache cache = MediaCache.getInstance();
         List<String> downloaded = new CopyOnWriteArrayList<>();
         List<String> failed = new CopyOnWriteArrayList<>();
-        cache.addListener(new ResourceCacheManager.Listener() {
+        ResourceCacheManager.Listener listener = new ResourceCacheManager.Listener() {
             @Override
             public void onStored(String url) {
                 downloaded.add(url);
@@ -120,7 +121,8 @@ public class DeviceNetJobsTest {
             public void onFailed(String url) {
                 failed.add(url);
             }
-        });
+        };
+        cache.addListener(listener);
         String asset = url("/ad.png");
 
         // The cache key is a digest whose algorithm name is hidden (""): no file to download into, so no
@@ -141,6 +143,16 @@ public class DeviceNetJobsTest {
         await(() -> failed.size() == 4);
         assertTrue(downloaded.isEmpty());
         assertEquals(0, requests.get());
+
+        // A cache folder that can't be opened (here a plain file) leaves a cache with no store: its
+        // assets are reported failed and have no path.
+        File notAFolder = new File(app.getCacheDir(), "media");
+        Files.write(notAFolder.toPath(), new byte[0]);
+        MediaCache unopened = new MediaCache(DiskCache.open(notAFolder.getPath(), 1024), new FileDownloader(app));
+        unopened.addListener(listener);
+        unopened.enqueue(asset, false);
+        assertEquals(5, failed.size());
+        assertNull(unopened.getPath(asset, false));
     }
 
     @Test
